@@ -1,0 +1,7 @@
+package com.app.pos.cmd.config;
+
+/**
+ * 配置指令类
+ */
+public interface ConfigCommand extends ConfigSource{
+}

@@ -1,0 +1,5 @@
+package com.dorvovan.oaf.datahub.io;
+
+public interface ReceiveListener {
+    String onReceive(String channelId);
+}

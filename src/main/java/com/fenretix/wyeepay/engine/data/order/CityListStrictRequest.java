@@ -1,0 +1,31 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.engine.data.HttpParamsUtil;
+import com.fenretix.wyeepay.volley.Response;
+import com.fenretix.wyeepay.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+class CityListStrictRequest extends StringRequest
+{
+
+    final OrderManager orderManager;
+
+    CityListStrictRequest(OrderManager orderManager, int method, String url,
+                          Response.Listener<String> listener, Response.ErrorListener errorListener)
+    {
+        super(method, url, listener, errorListener);
+        this.orderManager = orderManager;
+    }
+
+    /**
+     * Uses the same header set as the other order requests: mall base headers for version "1.0"
+     * passed through getTokenIdBaseHeaders.
+     */
+    @Override
+    public Map<String, String> getHeaders()
+    {
+        return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
+    }
+
+}

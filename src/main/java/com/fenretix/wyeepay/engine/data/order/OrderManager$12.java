@@ -1,0 +1,27 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.engine.data.HttpParamsUtil;
+import com.fenretix.wyeepay.volley.Response;
+import com.fenretix.wyeepay.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+/**
+ * Order request whose headers are the mall base headers for version "1.0", extended with the token
+ * ID headers.
+ */
+class OrderManager$12 extends StringRequest {
+
+	final OrderManager orderManager;
+
+	OrderManager$12(OrderManager orderManager, int i, String s,
+			Response.Listener<String> listener, Response.ErrorListener errorlistener) {
+		super(i, s, listener, errorlistener);
+		this.orderManager = orderManager;
+	}
+
+	@Override
+	public Map<String, String> getHeaders() {
+		return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
+	}
+}

@@ -1,0 +1,70 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.engine.bean.ResponseListener;
+import com.fenretix.wyeepay.engine.data.order.bean.SoleCardPayInfoResponse;
+import com.fenretix.wyeepay.engine.data.order.bean.TSCardPayInfoBean;
+import com.fenretix.wyeepay.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Success path for the second pay-info request. It fills a TSCardPayInfoBean but stores it in the
+ * same SoleCardPayInfoResponse type as OrderManager$55; failures go to OrderManager$62.
+ */
+class OrderManager$61 implements Response.Listener<String> {
+
+    private final ResponseListener responseListener;
+    private final SoleCardPayInfoResponse resultResponse;
+    private final OrderManager orderManager;
+
+    OrderManager$61(final OrderManager orderManager, final SoleCardPayInfoResponse resultResponse, final ResponseListener responseListener) {
+
+        this.orderManager = orderManager;
+        this.resultResponse = resultResponse;
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onResponse(final String response) {
+        try {
+            this.resultResponse.isSuccee = true;
+            final TSCardPayInfoBean payInfo = new TSCardPayInfoBean();
+            final JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject != null) {
+                // Missing keys leave the bean field at its default.
+                if (jsonObject.has("orderId")) {
+                    payInfo.orderId = jsonObject.getString("orderId");
+                }
+                if (jsonObject.has("requestId")) {
+                    payInfo.requestId = jsonObject.getString("requestId");
+                }
+                if (jsonObject.has("expenseType")) {
+                    payInfo.expenseType = jsonObject.getString("expenseType");
+                }
+                if (jsonObject.has("paymentId")) {
+                    payInfo.paymentId = jsonObject.getString("paymentId");
+                }
+                // The key here is lower-case "username", unlike the "userName" read in
+                // OrderManager$55; the bean field is still userName.
+                if (jsonObject.has("username")) {
+                    payInfo.userName = jsonObject.getString("username");
+                }
+                if (jsonObject.has("password")) {
+                    payInfo.password = jsonObject.getString("password");
+                }
+                if (jsonObject.has("amount")) {
+                    payInfo.amount = jsonObject.getDouble("amount");
+                }
+                // Assigned only if every read succeeds. A throw leaves bean as it was, yet the
+                // listener below still runs.
+                this.resultResponse.bean = payInfo;
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (this.responseListener != null) {
+            this.responseListener.onResponse(this.resultResponse);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.activity.base.ApplicationController;
+import com.fenretix.wyeepay.engine.bean.ResponseListener;
+import com.fenretix.wyeepay.engine.bean.ResultResponse;
+import com.fenretix.wyeepay.volley.Response;
+import com.fenretix.wyeepay.volley.VolleyError;
+import com.fenretix.wyeepay.volley.VolleyErrorHelper;
+
+/**
+ * Failure path paired with OrderManager$64. It marks the result failed and sets message from the
+ * Volley error, resolved against the application context.
+ */
+class OrderManager$65 implements Response.ErrorListener {
+
+    private final ResponseListener responseListener;
+    private final ResultResponse resultResponse;
+    private final OrderManager orderManager;
+
+    OrderManager$65(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
+
+        this.orderManager = orderManager;
+        this.resultResponse = resultResponse;
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError volleyError) {
+        this.resultResponse.isSuccee = false;
+        this.resultResponse.message = VolleyErrorHelper.getMessage(volleyError, ApplicationController.getInstance());
+        // Without a listener the failure is recorded on the result object only.
+        if (this.responseListener != null) {
+            this.responseListener.onResponse(this.resultResponse);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.engine.bean.ResponseListener;
+import com.fenretix.wyeepay.engine.bean.ResultResponse;
+import com.fenretix.wyeepay.volley.Response;
+
+/**
+ * Ignores the reply text. Any response delivered here sets isSuccee to true and passes the
+ * otherwise unchanged result object to the listener, when one was given.
+ */
+class OrderManager$70 implements Response.Listener<String> {
+
+    private final ResponseListener responseListener;
+    private final ResultResponse resultResponse;
+    private final OrderManager orderManager;
+
+    OrderManager$70(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
+
+        this.orderManager = orderManager;
+        this.resultResponse = resultResponse;
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onResponse(final String s) {
+        this.resultResponse.isSuccee = true;
+        if (this.responseListener != null) {
+            this.responseListener.onResponse(this.resultResponse);
+        }
+    }
+}

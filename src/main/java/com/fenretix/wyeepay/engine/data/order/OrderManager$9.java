@@ -1,0 +1,56 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.engine.data.HttpParamsUtil;
+import com.fenretix.wyeepay.volley.Response;
+import com.fenretix.wyeepay.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request whose four form fields are captured when it is built, so each call to getParams returns
+ * the same values.
+ */
+class OrderManager$9 extends StringRequest
+{
+    final OrderManager this$0;
+    final String val$kaptcha;
+    final String val$kaptchaId;
+    final String val$noticeNum;
+    final String val$noticeUrl;
+
+    /**
+     * A fresh HashMap is built on every call, so the caller may change the returned map without
+     * affecting later calls. HashMap accepts null values, so a null argument goes into the map as
+     * is.
+     */
+    protected Map<String, Object> getParams()
+    {
+        HashMap hashmap = new HashMap();
+        hashmap.put("kaptchaId", val$kaptchaId);
+        hashmap.put("kaptcha", val$kaptcha);
+        hashmap.put("noticeNum", val$noticeNum);
+        hashmap.put("noticeUrl", val$noticeUrl);
+        return hashmap;
+    }
+
+    /**
+     * The mall base headers for version "1.0" are built first and then passed to
+     * getTokenIdBaseHeaders, which returns the map actually sent.
+     */
+    public Map<String, String> getHeaders()
+    {
+        return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
+    }
+
+    OrderManager$9(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener, String kaptchaId, 
+            String kaptcha, String noticeNum, String noticeUrl)
+    {
+        this$0 = ordermanager;
+        val$kaptchaId = kaptchaId;
+        val$kaptcha = kaptcha;
+        val$noticeNum = noticeNum;
+        val$noticeUrl = noticeUrl;
+        super(method, url, listener, errorlistener);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.engine.bean.ResponseListener;
+import com.fenretix.wyeepay.engine.bean.ResultResponse;
+import com.fenretix.wyeepay.volley.Response;
+
+/**
+ * Used for calls whose body carries nothing needed. Any delivered response sets isSuccee true
+ * without the response text being read.
+ */
+class ResultResponseListener implements Response.Listener<String> {
+
+    final OrderManager orderManager;
+    final ResultResponse resultResponse;
+    final ResponseListener responseListener;
+
+    ResultResponseListener(OrderManager orderManager, ResultResponse resultResponse,
+                                    ResponseListener responseListener) {
+        this.orderManager = orderManager;
+        this.resultResponse = resultResponse;
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        resultResponse.isSuccee = true;
+
+        if (responseListener != null) {
+            responseListener.onResponse(resultResponse);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.engine.bean.ResponseListener;
+import com.fenretix.wyeepay.engine.bean.ResultResponse;
+import com.fenretix.wyeepay.volley.Response;
+
+/**
+ * Any delivered response sets isSuccee true, and the response text is never read.
+ */
+class ResultResponseListener2 implements Response.Listener<String> {
+
+    final OrderManager orderManager;
+    final ResultResponse resultResponse;
+    final ResponseListener responseListener;
+
+    ResultResponseListener2(OrderManager orderManager, ResultResponse resultResponse,
+                            ResponseListener responseListener) {
+        this.orderManager = orderManager;
+        this.resultResponse = resultResponse;
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        resultResponse.isSuccee = true;
+
+        if (responseListener != null) {
+            responseListener.onResponse(resultResponse);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenretix.wyeepay.engine.data.order;
+
+import com.fenretix.wyeepay.engine.bean.ResponseListener;
+import com.fenretix.wyeepay.engine.bean.ResultResponse;
+import com.fenretix.wyeepay.volley.Response;
+
+/**
+ * Generic success listener that ignores the reply body and only sets isSuccee before notifying the
+ * caller.
+ */
+class ResultSuccessListener implements Response.Listener<String>
+{
+    final OrderManager orderManager;
+    final ResultResponse resultResponse;
+    final ResponseListener responseListener;
+
+    ResultSuccessListener(OrderManager orderManager, ResultResponse resultResponse, ResponseListener responseListener)
+    {
+        this.orderManager = orderManager;
+        this.resultResponse = resultResponse;
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onResponse(String response)
+    {
+        resultResponse.isSuccee = true;
+        if (responseListener != null)
+            responseListener.onResponse(resultResponse);
+    }
+}

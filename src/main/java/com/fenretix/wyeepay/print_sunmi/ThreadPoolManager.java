@@ -1,0 +1,22 @@
+package com.fenretix.wyeepay.print_sunmi;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ThreadPoolManager {
+
+    private static final ThreadPoolManager manager = new ThreadPoolManager();
+    private ExecutorService service = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 20);
+
+    private ThreadPoolManager() {
+    }
+
+    public static ThreadPoolManager getInstance() {
+        return manager;
+    }
+
+    public void executeTask(Runnable runnable) {
+        service.execute(runnable);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.printer.bluetooth;
+
+public interface PrinterMarker
+{
+}

@@ -1,0 +1,40 @@
+package com.sdk.core;
+
+import com.b.d.error.Device2;
+import com.b.d.error.Handle;
+import com.app.pos.data.FieldVendor;
+import com.sdk.core.task.Task;
+import com.sdk.core.task.TaskResult;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 设备的封装单元定义。
+ */
+public abstract class DeviceTask extends AbstractDeviceCall implements Handle {
+    protected FieldVendor mode = FieldVendor.GENERAL;
+    private AbstractDevice device;
+
+    public DeviceTask(AbstractDevice connector) {
+        this.device = connector;
+    }
+
+    /**
+     * Tasks always run on the device given at construction, and that device is released before
+     * each one.
+     */
+    protected TaskResult execute(Task task) {
+        return super.execute(device, task);
+    }
+
+    protected TaskResult executeWithTimeout(Task task, long timeout, TimeUnit unit) {
+        return super.executeWithTimeout(device, task, timeout, unit);
+    }
+
+    /**
+     * Exposes only the Device2 view of the wrapped device.
+     */
+    public Device2 getDevice() {
+        return device;
+    }
+}
