@@ -9,7 +9,7 @@ public class HexConvert {
 	public static String toHexString(byte[] data, int len) {
 		StringBuilder sb = new StringBuilder(len);
 		// an odd length starts at the low nibble of the first byte
-		for (int i = (len & 1) == 1 ? 1 : 0; i < len; i++) {
+		for (int i = len & 1; i < len + (len & 1); i++) {
 			int bit = (i & 1) == 1 ? 0 : 4;
 			char as = Character.forDigit((data[(i >> 1)] >> bit) & 0xF, 16);
 			// forDigit yields lowercase, so only nibble 0xD becomes '='.
