@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the built-in printer service's callback AIDL interface (the printer is a device that
+ * can't be had here); the names are those PrintContraller uses.
+ */
+package a.a.a;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+public interface a_2 extends android.os.IInterface {
+    void onRunResult(boolean isSuccess) throws RemoteException;
+
+    void onReturnString(String result) throws RemoteException;
+
+    void onRaiseException(int code, String msg) throws RemoteException;
+
+    /** The local callback object; the service calls it in process. */
+    abstract class a_3 extends Binder implements a_2 {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
