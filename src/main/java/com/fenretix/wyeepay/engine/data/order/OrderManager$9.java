@@ -46,11 +46,11 @@ class OrderManager$9 extends StringRequest
     OrderManager$9(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener, String kaptchaId, 
             String kaptcha, String noticeNum, String noticeUrl)
     {
+        super(method, url, listener, errorlistener);
         this$0 = ordermanager;
         val$kaptchaId = kaptchaId;
         val$kaptcha = kaptcha;
         val$noticeNum = noticeNum;
         val$noticeUrl = noticeUrl;
-        super(method, url, listener, errorlistener);
     }
 }

@@ -21,7 +21,7 @@ class OrderManager$90 extends StringRequest
 
     OrderManager$90(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener)
     {
-        this$0 = ordermanager;
         super(method, url, listener, errorlistener);
+        this$0 = ordermanager;
     }
 }
