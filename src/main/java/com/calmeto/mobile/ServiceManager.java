@@ -207,6 +207,7 @@ public final class ServiceManager {
 						  BufferedReader br=new BufferedReader(new InputStreamReader(entity.getContent()));  
 							
 						  String s="";
+						  success.setLength(0);
 						    while((s=br.readLine())!=null){
 						    	success.append(s);
 						    }
@@ -218,6 +219,7 @@ public final class ServiceManager {
 					  
 					} catch (Exception e) {
 						e.printStackTrace();
+						callback.onFail(String.valueOf(e));
 					} 
 				  
 			  }
@@ -273,6 +275,7 @@ public final class ServiceManager {
 						  BufferedReader br=new BufferedReader(new InputStreamReader(entity.getContent()));  
 							
 						  String s="";
+						  success.setLength(0);
 						    while((s=br.readLine())!=null){
 						    	success.append(s);
 						    }
@@ -285,6 +288,7 @@ public final class ServiceManager {
 					  
 					} catch (Exception e) {
 						e.printStackTrace();
+						unregisterCallback.onFail(String.valueOf(e));
 					} 
 				  
 			  }
