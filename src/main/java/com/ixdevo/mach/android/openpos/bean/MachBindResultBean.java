@@ -1,0 +1,7 @@
+package com.ixdevo.mach.android.openpos.bean;
+
+/**
+ * A reply Function2Bean maps a request to; only its error fields are read.
+ */
+public class MachBindResultBean extends BaseBean {
+}
