@@ -1,0 +1,164 @@
+// Stand-in for the Bluetooth card reader / PIN pad (LP1070) the openpos SDK drives through
+// IxdevoBluetoothDeviceInfo: it sits on the other end of Robolectric's Bluetooth socket, reads
+// the driver's frames (02, length, payload, LRC) and answers as the pad does. It keeps a pad's
+// state: the amount it was asked to collect, a card read waiting for a customer, a card once the
+// customer swipes it and enters the PIN, a cancel from either side.
+package com.ixdevo.stub;
+
+import android.bluetooth.BluetoothSocket;
+
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class CardReaderPad implements Runnable {
+
+	private final String sn;
+	private final int version;
+	private final InputStream fromPhone;
+	private final OutputStream toPhone;
+	private final Thread thread;
+
+	private String requestData; // what the last card-and-PIN request carried
+	private boolean cardWanted; // a read (0E) is waiting
+	private byte[] cardReply; // card data once swiped, until the phone reads it
+
+	public CardReaderPad(BluetoothSocket socket, String sn, int version) {
+		ShadowBluetoothSocket s = shadowOf(socket);
+		this.fromPhone = s.getOutputStreamSink();
+		this.toPhone = s.getInputStreamFeeder();
+		this.sn = sn;
+		this.version = version;
+		thread = new Thread(this, "card-reader-pad");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	public synchronized String requestData() {
+		return requestData;
+	}
+
+	/** The customer swipes a magnetic card and enters the PIN (8-byte block). */
+	public synchronized void swipe(String cardNumber, byte[] track2, byte[] pinBlock) throws IOException {
+		ByteArrayOutputStream d = new ByteArrayOutputStream();
+		d.write(0x0E);
+		d.write(0x00);
+		d.write(cardNumber.length());
+		d.write(cardNumber.getBytes(StandardCharsets.US_ASCII));
+		d.write(track2.length);
+		d.write(track2);
+		d.write(pinBlock);
+		d.write(0xA0);
+		cardReply = d.toByteArray();
+		answerRead();
+	}
+
+	/** The customer presses cancel on the pad. */
+	public synchronized void cancelOnPad() throws IOException {
+		cardReply = new byte[] { 0x0E, 0x04 };
+		answerRead();
+	}
+
+	private void answerRead() throws IOException {
+		if (cardWanted && cardReply != null) {
+			send(cardReply);
+			cardWanted = false;
+			cardReply = null;
+		}
+	}
+
+	private synchronized void send(byte[] payload) throws IOException {
+		byte[] f = new byte[payload.length + 4];
+		f[0] = 0x02;
+		f[1] = (byte) (payload.length >> 8);
+		f[2] = (byte) payload.length;
+		System.arraycopy(payload, 0, f, 3, payload.length);
+		byte lrc = (byte) (f[1] ^ f[2]);
+		for (byte b : payload)
+			lrc ^= b;
+		f[f.length - 1] = lrc;
+		toPhone.write(f);
+		toPhone.flush();
+	}
+
+	private int readByte() throws IOException {
+		int b = fromPhone.read();
+		if (b < 0)
+			throw new IOException("closed");
+		return b;
+	}
+
+	@Override
+	public void run() {
+		try {
+			while (true) {
+				while (readByte() != 0x02) {
+				}
+				int len = (readByte() << 8) | readByte();
+				byte[] p = new byte[len];
+				for (int i = 0; i < len; i++)
+					p[i] = (byte) readByte();
+				int lrc = len >> 8 ^ len & 0xFF;
+				for (byte b : p)
+					lrc ^= b & 0xFF;
+				if ((lrc & 0xFF) != readByte() || len == 0)
+					continue;
+				handle(p);
+			}
+		} catch (IOException e) {
+			// link closed
+		}
+	}
+
+	private synchronized void handle(byte[] p) throws IOException {
+		int cmd = p[0] & 0xFF;
+		String data = hex(p, 1);
+		switch (cmd) {
+		case 0x0C: { // SN
+			ByteArrayOutputStream d = new ByteArrayOutputStream();
+			d.write(0x0C);
+			d.write(0x00);
+			d.write(version);
+			d.write(sn.getBytes(StandardCharsets.US_ASCII));
+			send(d.toByteArray());
+			break;
+		}
+		case 0x0D: // collect a card and PIN for this amount / order / time
+			requestData = data;
+			cardReply = null;
+			send(new byte[] { 0x0D, 0x00 });
+			break;
+		case 0x0E: // wait for the card
+			if (requestData == null) {
+				send(new byte[] { 0x0E, 0x01 });
+				break;
+			}
+			cardWanted = true;
+			answerRead();
+			break;
+		case 0x0F: // cancel from the phone
+			if (cardWanted) {
+				send(new byte[] { 0x0E, 0x04 });
+				cardWanted = false;
+			}
+			requestData = null;
+			send(new byte[] { 0x0F, 0x00 });
+			break;
+		default:
+			send(new byte[] { (byte) cmd, 0x01 });
+		}
+	}
+
+	private static String hex(byte[] b, int from) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = from; i < b.length; i++)
+			sb.append(String.format("%02X", b[i] & 0xFF));
+		return sb.toString();
+	}
+}
