@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Driver of the Bluetooth card reader / PIN pad (LP1070 and the like), over an RFCOMM (serial
@@ -43,7 +45,10 @@ public class IxdevoBluetoothDeviceInfo extends IxdevoDevice {
 	private static InputStream in;
 	private static OutputStream out;
 	private static final Object writeLock = new Object();
-	private static final Object readLock = new Object();
+	private static final Object exchangeLock = new Object();
+	// reply payloads from the pad on the current link, in arrival order; "" when the link ends
+	private static volatile LinkedBlockingQueue<String> replies = new LinkedBlockingQueue<String>();
+	private static final long REPLY_TIMEOUT_MS = 30000;
 
 	private final Application app;
 
@@ -100,6 +105,8 @@ public class IxdevoBluetoothDeviceInfo extends IxdevoDevice {
 			in = s.getInputStream();
 			out = s.getOutputStream();
 			isCardReadConnected = true;
+			replies = new LinkedBlockingQueue<String>();
+			startFrameReader(in, replies);
 			return true;
 		} catch (IOException e) {
 			disconnect();
@@ -212,10 +219,7 @@ public class IxdevoBluetoothDeviceInfo extends IxdevoDevice {
 	/**
 	 * The next frame from the pad, in hex.
 	 */
-	private String readFrame() throws IOException {
-		InputStream is = in;
-		if (is == null)
-			throw new IOException("card reader not connected");
+	private static String readFrame(InputStream is) throws IOException {
 		int b;
 		do {
 			b = is.read();
@@ -236,25 +240,63 @@ public class IxdevoBluetoothDeviceInfo extends IxdevoDevice {
 	}
 
 	/**
-	 * Sends a command and waits for its reply; returns the reply payload after the command byte
-	 * (status byte first). Signature frames that arrive meanwhile go to the receive handler.
+	 * Reads the pad's frames for as long as the link lives: signature frames go to the receive
+	 * handler, replies to the queue exchange waits on.
 	 */
-	private String exchange(String cmd, String data) throws IOException {
-		synchronized (readLock) {
+	private static void startFrameReader(final InputStream is, final LinkedBlockingQueue<String> queue) {
+		Thread t = new Thread("card-reader-in") {
+			public void run() {
+				try {
+					while (true) {
+						String f = readFrame(is);
+						if (validataInData(f) != 0)
+							continue;
+						String payload = f.substring(6, f.length() - 2);
+						if (isSignFrame(payload))
+							postSignFrame(f);
+						else if (payload.length() >= 4)
+							queue.offer(payload);
+					}
+				} catch (IOException e) {
+					queue.offer("");
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/**
+	 * Sends a command and waits for its reply (without a time limit when the pad waits for the
+	 * customer); returns the reply payload after the command byte, status byte first.
+	 */
+	private String exchange(String cmd, String data, boolean waitCustomer) throws IOException {
+		synchronized (exchangeLock) {
+			if (!connect())
+				throw new IOException("card reader not connected");
+			LinkedBlockingQueue<String> queue = replies;
+			queue.clear(); // answers to earlier commands
 			write(cmd + (data == null ? "" : data));
 			while (true) {
-				String f = readFrame();
-				if (validataInData(f) != 0)
-					continue;
-				String payload = f.substring(6, f.length() - 2);
-				if (isSignFrame(payload)) {
-					postSignFrame(f);
-					continue;
+				String payload;
+				try {
+					payload = waitCustomer ? queue.take() : queue.poll(REPLY_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw new IOException("interrupted");
 				}
-				if (payload.length() >= 4 && payload.substring(0, 2).equalsIgnoreCase(cmd))
+				if (payload == null)
+					throw new IOException("card reader did not answer");
+				if (payload.isEmpty())
+					throw new IOException("card reader closed the link");
+				if (payload.substring(0, 2).equalsIgnoreCase(cmd))
 					return payload.substring(2);
 			}
 		}
+	}
+
+	private String exchange(String cmd, String data) throws IOException {
+		return exchange(cmd, data, false);
 	}
 
 	private static boolean isSignFrame(String payload) {
@@ -340,7 +382,7 @@ public class IxdevoBluetoothDeviceInfo extends IxdevoDevice {
 		isReadICCard = false;
 		String reply;
 		try {
-			reply = exchange(IxdevoReaderWriterManager.PINPAD_READ_DATA_COMAND, "");
+			reply = exchange(IxdevoReaderWriterManager.PINPAD_READ_DATA_COMAND, "", true);
 		} catch (IOException e) {
 			disconnect();
 			return IXDEVO_POS_READ_PRODUCT_ERROR_CODE;
@@ -433,8 +475,7 @@ public class IxdevoBluetoothDeviceInfo extends IxdevoDevice {
 
 	/**
 	 * Asks the pad for the customer's signature (str: the amount shown on the pad). The pad then
-	 * uploads it in signature frames, which a listener hands to the receive handler until the end
-	 * frame.
+	 * uploads it in signature frames, which go to the receive handler.
 	 */
 	@Override
 	public int downSignCmd(String str) throws Exception {
@@ -444,29 +485,6 @@ public class IxdevoBluetoothDeviceInfo extends IxdevoDevice {
 			disconnect();
 			return IXDEVO_POS_WRITE_FAIL_CODE;
 		}
-		new Thread("reader-sign") {
-			public void run() {
-				synchronized (readLock) {
-					try {
-						while (true) {
-							String f = readFrame();
-							if (validataInData(f) != 0)
-								continue;
-							String payload = f.substring(6, f.length() - 2);
-							if (isSignFrame(payload)) {
-								postSignFrame(f);
-								if (payload.startsWith("FFFF"))
-									return;
-							} else if (payload.startsWith(IxdevoReaderWriterManager.PINPAD_CANCLE_COMAND)) {
-								return;
-							}
-						}
-					} catch (IOException e) {
-						disconnect();
-					}
-				}
-			}
-		}.start();
 		return 0;
 	}
 

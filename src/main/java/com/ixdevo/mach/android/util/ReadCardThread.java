@@ -9,7 +9,9 @@ import com.ixdevo.android.lepos.device.IxdevoDevice;
 /**
  * The one worker that drives the card reader for the payment screens, through the IxdevoDevice
  * API so any reader driver works. Each round: identify the reader (ReadProductSN), send it the
- * card-and-PIN request, wait for the card, then wait for reset() before the next round.
+ * card-and-PIN request, wait for the card, then wait for reset() before the next round. A round
+ * starts only while a screen listens (a handler is set), so the reader is free for the other
+ * screens' commands meanwhile.
  * <p>
  * Messages (what = the IxdevoDevice codes): 1 reader ready (obj null: the terminal id stays as
  * the login gave it), -17 reader not connected (retried every second), -20 the request was
@@ -47,11 +49,17 @@ public class ReadCardThread extends Thread {
 	}
 
 	public static void setCardHandler(Handler handler) {
-		cardHandler = handler;
+		synchronized (lock) {
+			cardHandler = handler;
+			lock.notifyAll();
+		}
 	}
 
 	public static void setPwdHandler(Handler handler) {
-		pwdHandler = handler;
+		synchronized (lock) {
+			pwdHandler = handler;
+			lock.notifyAll();
+		}
 	}
 
 	/**
@@ -152,7 +160,7 @@ public class ReadCardThread extends Thread {
 		while (running) {
 			int myRound;
 			synchronized (lock) {
-				while (running && !armed) {
+				while (running && (!armed || (cardHandler == null && pwdHandler == null))) {
 					try {
 						lock.wait();
 					} catch (InterruptedException e) {
