@@ -1,13 +1,13 @@
 package com.pos.terminal;
 
-import com.pos.api.DeviceInfo;
+import com.b.d.error.DeviceInfo2;
 import com.b.d.error.DeviceType;
 import com.b.d.error.Handle;
 import com.app.log.LogFactory;
 import com.app.log.Logger;
 import com.app.pos.cmd.config.ConfigSource;
 import com.sdk.core.AbstractDevice;
-import com.pos.driver.core.DeviceExecutor;
+import com.sdk.core.executor.DeviceExecutor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public abstract class BaseTerminal extends AbstractDevice {
 	}
 
 	@Override
-	public Handle getHandle(DeviceType type) {
+	public Handle connect(DeviceType type) {
 		// Null when no handler is registered for the type.
 		return handlers.get(type);
 	}
@@ -36,7 +36,7 @@ public abstract class BaseTerminal extends AbstractDevice {
 	protected abstract void initHandlers();
 
 	@Override
-	public DeviceInfo getDeviceInfo() {
+	public DeviceInfo2 getHardwareInfo() {
 		// The COMMON_SECURITY handler must implement ConfigSource, or this cast throws
 		// ClassCastException.
 		ConfigSource info = (ConfigSource) this.handlers.get(DeviceType.COMMON_SECURITY);

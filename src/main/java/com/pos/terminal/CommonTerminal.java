@@ -1,7 +1,7 @@
 package com.pos.terminal;
 
 import com.b.d.error.DeviceType;
-import com.pos.driver.core.DeviceExecutor;
+import com.sdk.core.executor.DeviceExecutor;
 import com.b.c.b.sdk.basic.BasicClient;
 import com.pos.terminal.module.buzzer.BuzzerModule;
 import com.pos.impl.module.emv.EmvModule;

@@ -2,11 +2,11 @@ package com.pos.terminal;
 
 import com.b.d.hardware.BoardSource;
 import com.sdk.core.AbstractDevice;
-import com.pos.driver.DeviceFactory;
+import com.sdk.core.DeviceFactory;
 import com.pos.driver.core.Connection;
-import com.pos.driver.core.DeviceDriver;
-import com.pos.driver.core.DeviceExecutor;
-import com.pos.driver.core.TransportSettings;
+import com.sdk.core.executor.DeviceDriver;
+import com.sdk.core.executor.DeviceExecutor;
+import com.sdk.core.executor.TransportSettings;
 import com.pos.driver.generic.GenericDeviceDriver;
 import com.b.e.k21.K21DeviceDriver;
 import com.pos.terminal.command.BaseApdu;

@@ -6,7 +6,7 @@ import com.b.d.error.CompletionResult;
 import com.b.d.error.Device2;
 import com.b.d.error.ProcessingResult;
 import com.b.d.hardware.BoardSource;
-import com.sdk.api.connection.ConnectionType;
+import com.b.d.hardware.ConnectorType;
 import com.b.d.result.Listener;
 import com.app.log.LogFactory;
 import com.app.log.Logger;
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * 设备工厂，根据连接方式分派驱动并创建设备。
  */
-public abstract class DeviceFactory implements com.sdk.api.DeviceFactory {
+public abstract class DeviceFactory implements com.b.d.error.DeviceFactory {
     private static Logger LOG = LogFactory.getLogger(DeviceFactory.class);
 
     /**
@@ -36,8 +36,8 @@ public abstract class DeviceFactory implements com.sdk.api.DeviceFactory {
      */
     private Pattern VERSION_PATTERN = Pattern.compile("^(\\d+)\\.(\\d+)\\.(\\d+)(?:\\-\\w+)?$");
 
-    private Map<ConnectionType, DeviceDriver> executors;
-    private ConnectionType[] connTypes;
+    private Map<ConnectorType, DeviceDriver> executors;
+    private ConnectorType[] connTypes;
 
     /**
      * describeExecutors is called from this constructor, before subclass field initializers run.
@@ -55,17 +55,17 @@ public abstract class DeviceFactory implements com.sdk.api.DeviceFactory {
     private void registerExecutors(List<DeviceDriver> drivers) {
         // The first driver that lists a connection type keeps it, and later drivers are ignored
         // for that type. connTypes holds each type once, in HashSet order, which is not defined.
-        Set<ConnectionType> conns = new HashSet<ConnectionType>();
-        executors = new HashMap<ConnectionType, DeviceDriver>();
+        Set<ConnectorType> conns = new HashSet<ConnectorType>();
+        executors = new HashMap<ConnectorType, DeviceDriver>();
         for (DeviceDriver driver : drivers) {
-            for (ConnectionType connectionType : driver.getConnectionTypes()) {
+            for (ConnectorType connectionType : driver.getConnectionTypes()) {
                 if (executors.get(connectionType) == null) {
                     executors.put(connectionType, driver);
                     conns.add(connectionType);
                 }
             }
         }
-        connTypes = conns.toArray(new ConnectionType[conns.size()]);
+        connTypes = conns.toArray(new ConnectorType[conns.size()]);
     }
 
     /**

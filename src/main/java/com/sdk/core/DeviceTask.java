@@ -23,12 +23,20 @@ public abstract class DeviceTask extends AbstractDeviceCall implements Handle {
      * Tasks always run on the device given at construction, and that device is released before
      * each one.
      */
-    protected TaskResult execute(Task task) {
-        return super.execute(device, task);
+    protected <T> T execute(Task task) {
+        return resultOf(super.execute(device, task));
     }
 
-    protected TaskResult executeWithTimeout(Task task, long timeout, TimeUnit unit) {
-        return super.executeWithTimeout(device, task, timeout, unit);
+    protected <T> T executeWithTimeout(Task task, long timeout, TimeUnit unit) {
+        return resultOf(super.executeWithTimeout(device, task, timeout, unit));
+    }
+
+    /**
+     * The response carried by a task result; null when the task was canceled.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T resultOf(TaskResult result) {
+        return result == null ? null : (T) result.getResult();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.sdk.api.util;
 
+import com.b.e.g.a.marker.Marker2;
+
 /**
  * <p>Title: HexUtil</p>
  * <p> android Hex工具包</p>
@@ -55,5 +57,31 @@ public class HexUtil {
             }
             return str.toString();
         }
+    }
+
+    private static final Marker2 MARKER = new Marker2() {
+    };
+
+    /**
+     * 模块共用的标记。
+     */
+    public static Marker2 getMarker() {
+        return MARKER;
+    }
+
+    /**
+     * Big-endian bytes of value: compact drops leading zero bytes (0x9F06 gives 9F 06, 0x95 gives
+     * 95, 0 gives 00), otherwise four bytes.
+     */
+    public static byte[] toBytes(int value, boolean compact) {
+        int len = 4;
+        while (compact && len > 1 && (value >>> ((len - 1) * 8)) == 0) {
+            len--;
+        }
+        byte[] bytes = new byte[len];
+        for (int i = 0; i < len; i++) {
+            bytes[i] = (byte) (value >>> ((len - 1 - i) * 8));
+        }
+        return bytes;
     }
 }

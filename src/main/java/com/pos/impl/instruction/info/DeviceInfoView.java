@@ -1,7 +1,7 @@
 package com.pos.impl.instruction.info;
 
 import com.pos.api.DeviceInfo;
-import com.pos.api.DeviceModel;
+import com.b.d.error.DeviceModel;
 import com.sdk.api.util.HexUtil;
 
 /**

@@ -55,8 +55,7 @@ public class BaseCommandClient extends DeviceTask implements Printer2 {
 
     @Override
     public void setDensity(int level) {
-        // The density level is carried by a ModeApdu, while setSpeed below uses a DensityApdu.
-        execute(new ModeApdu(level));
+        execute(new DensityApdu(level));
     }
 
     @Override
@@ -77,6 +76,6 @@ public class BaseCommandClient extends DeviceTask implements Printer2 {
 
     @Override
     public void setSpeed(int speed) {
-        execute(new DensityApdu(speed));
+        execute(new ModeApdu(speed));
     }
 }

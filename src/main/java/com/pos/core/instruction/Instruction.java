@@ -1,0 +1,7 @@
+package com.pos.core.instruction;
+
+/**
+ * 设备指令。
+ */
+public interface Instruction {
+}
