@@ -42,7 +42,7 @@ public class CommonTerminal extends BaseTerminal {
 
 		this.handlers.put(DeviceType.COMMON_ICCARDREADER, new IcCardModule(this));
 
-		// getDeviceInfo casts this entry to ConfigSource, so its class must implement it.
+		// getHardwareInfo casts this entry to ConfigSource, so its class must implement it.
 		this.handlers.put(DeviceType.COMMON_SECURITY, new DeviceInfoClient(this));
 		// COMMON_EMV
 		this.handlers.put(DeviceType.COMMON_EMV, new PinModule(this));
@@ -61,7 +61,7 @@ public class CommonTerminal extends BaseTerminal {
 		// COMMON_INDICATOR_LIGHT
 		this.handlers.put(DeviceType.COMMON_INDICATOR_LIGHT, new IndicatorLightModule(this));
 
-		// Keyed by string, not DeviceType, so getHandle never returns this handler.
+		// Keyed by string, not DeviceType, so connect never returns this handler.
 		this.specialHandlers.put("EMV_INNERLEVEL2", new PinCacheModule(this));
 	}
 }
