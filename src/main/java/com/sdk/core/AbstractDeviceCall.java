@@ -44,8 +44,8 @@ public abstract class AbstractDeviceCall {
     protected TaskResult executeWithTimeout(AbstractDevice device, Task task, long timeout, TimeUnit unit) {
         // The device is released before every task, with or without a timeout.
         release(device);
-        // A timeout of zero or less waits without limit, and execute passes -1. unit is read only
-        // when the timeout is positive.
+        // A timeout of zero or less takes the executor's own default, and execute passes -1. unit
+        // is read only when the timeout is positive.
         TaskResult result = timeout <= 0 ? device.getExecutor().execute(task) : device.getExecutor().executeWithTimeout(task, timeout, unit);
 
         return checkResult(device, result);
