@@ -33,10 +33,16 @@ public abstract class CardReader2 {
      */
     public PublicFieldParam publicParams;
 
+    /**
+     * The same object as publicParams, under the name the sign-in and upload forms use.
+     */
+    protected PublicFieldParam fields;
+
 
     public CardReader2(String mti) {
         isoMessage.setMti(mti);
         publicParams = new PublicFieldParam();
+        fields = publicParams;
     }
 
 
@@ -55,12 +61,12 @@ public abstract class CardReader2 {
     /**
      * 表述ISO8583报文
      */
-    public abstract void populateMessage(Iso8583Message isoMessage);
+    protected abstract void populateMessage(Iso8583Message isoMessage);
 
     /**
      * 组成报文头
      */
-    public void applyHeader(Iso8583Message isoMessage) {
+    protected void applyHeader(Iso8583Message isoMessage) {
         // Uses TPDU "6000020000" and byte1 0x61 in place of the defaults. The length 11 matches
         // the buffer ChannelHeader returns.
         ChannelHeader channelHeader = new ChannelHeader();
@@ -72,7 +78,7 @@ public abstract class CardReader2 {
     /**
      * 填充公共域Field
      */
-    public void fillFields() {
+    protected void fillFields() {
         isoMessage.setFieldText(41, publicParams.getField41());
         isoMessage.setFieldText(42, publicParams.getField42());
     }
@@ -93,7 +99,7 @@ public abstract class CardReader2 {
     /**
      * 插卡处理接口方法
      */
-    public synchronized CardInfo readCard(String requirePin, int authAmtMax) {
+    protected synchronized CardInfo readCard(String requirePin, int authAmtMax) {
         CardInfo cardInfo = new CardInfo();
         MultiLineAttributes multiLineAttributes = new MultiLineAttributes((byte) 60,
                 new MultiLineAttributes.MultiLineAttribute[]{new MultiLineAttributes.MultiLineAttribute(

@@ -37,6 +37,31 @@ public class LogUtil {
         }
     }
 
+    /** As logDebug, under the short names the forms use; log is debug level too. */
+    public static void debug(String tag, String message) {
+        if (LogConfig.enabled) {
+            Log.d(tag, buildLogMessage(message));
+        }
+    }
+
+    public static void log(String tag, String message) {
+        if (LogConfig.enabled) {
+            Log.d(tag, buildLogMessage(message));
+        }
+    }
+
+    public static void info(String tag, String message) {
+        if (LogConfig.enabled) {
+            Log.i(tag, buildLogMessage(message));
+        }
+    }
+
+    public static void error(String tag, String message) {
+        if (LogConfig.enabled) {
+            Log.e(tag, buildLogMessage(message));
+        }
+    }
+
     /**
      * 在日志信息前加上调用者的类名、方法名和行号并返回
      */

@@ -420,14 +420,14 @@ public class MPosDorvovan extends MPos {
     class UpdateMasterKeyTask implements CommandSource {
 
         private final String[] statusMessages = new String[]{"成功更新", "算法不支持", "密钥不存在", "其他错误", "未定义错误"};
-        MasterKey bean;
+        MasterKey masterKey;
 
 
         public UpdateMasterKeyTask(String param) {
             Gson gosn = new Gson();
-            // The JSON param is mapped onto MasterKey. OwnerAlgorithmRequest reads this bean when
+            // The JSON param is mapped onto MasterKey. OwnerAlgorithmRequest reads this masterKey when
             // the request is built, not here.
-            bean = gosn.fromJson(param, MasterKey.class);
+            masterKey = gosn.fromJson(param, MasterKey.class);
 
         }
 
@@ -450,11 +450,11 @@ public class MPosDorvovan extends MPos {
     class UpdateWorkingKeyTask implements CommandSource {
 
         private final String[] statusMessages = new String[]{"成功更新", "算法不支持", "密钥不存在", "其他错误", "未定义错误"};
-        WorkingKeys bean;
+        WorkingKeys workingKeys;
 
         public UpdateWorkingKeyTask(String param) {
             Gson gosn = new Gson();
-            bean = gosn.fromJson(param, WorkingKeys.class);
+            workingKeys = gosn.fromJson(param, WorkingKeys.class);
 
         }
 
@@ -474,12 +474,12 @@ public class MPosDorvovan extends MPos {
 
     class EncryptionDecryptTask implements CommandSource {
         private final String[] statusMessages = new String[]{"成功加密", "算法不支持", "密钥不存在", "数据长度不符合", "其他错误", "未定义错误"};
-        EncryptionDecrypt bean;
+        EncryptionDecrypt encryptionData;
 
 
         public EncryptionDecryptTask(String param) {
             Gson gosn = new Gson();
-            bean = gosn.fromJson(param, EncryptionDecrypt.class);
+            encryptionData = gosn.fromJson(param, EncryptionDecrypt.class);
 
         }
 
@@ -500,12 +500,12 @@ public class MPosDorvovan extends MPos {
     class CalculationMacTask implements CommandSource {
 
         private final String[] statusMessages = new String[]{"成功生成", "算法不支持", "密钥不存在", "其他错误", "未定义错误"};
-        CalculationMAC bean;
+        CalculationMAC macData;
 
 
         public CalculationMacTask(String param) {
             Gson gosn = new Gson();
-            bean = gosn.fromJson(param, CalculationMAC.class);
+            macData = gosn.fromJson(param, CalculationMAC.class);
 
         }
 
@@ -526,7 +526,7 @@ public class MPosDorvovan extends MPos {
     class CalculationMacNewTask implements CommandSource {
 
         private final String[] statusMessages = new String[]{"成功生成", "算法不支持", "密钥不存在", "其他错误", "未定义错误"};
-        CalculationMAC bean;
+        CalculationMAC macData;
 
 
         public CalculationMacNewTask(String param) {
@@ -534,7 +534,7 @@ public class MPosDorvovan extends MPos {
             // CalculationMacNewTask takes the same CalculationMAC JSON and status list as
             // CalculationMacTask. Only the request class differs, CalculationMacDesRequest instead
             // of CalculationMacRequest.
-            bean = gosn.fromJson(param, CalculationMAC.class);
+            macData = gosn.fromJson(param, CalculationMAC.class);
 
         }
 
@@ -554,11 +554,11 @@ public class MPosDorvovan extends MPos {
 
     class CheckMacTask implements CommandSource {
         private final String[] statusMessages = new String[]{"验证正确", "算法不支持", "密钥不存在", "其他错误", "MAC不匹配", "验证不正确", "未定义错误"};
-        CheckMAC bean;
+        CheckMAC macCheckData;
 
         public CheckMacTask(String param) {
             Gson gosn = new Gson();
-            bean = gosn.fromJson(param, CheckMAC.class);
+            macCheckData = gosn.fromJson(param, CheckMAC.class);
 
         }
 
@@ -579,12 +579,12 @@ public class MPosDorvovan extends MPos {
 
     class DownloadPkSkTask implements CommandSource {
         private final String[] statusMessages = new String[]{"成功更新", "算法不支持", "密钥过长", "其他错误", "未定义错误"};
-        DownloadPKSK bean;
+        DownloadPKSK pkSkData;
 
 
         public DownloadPkSkTask(String param) {
             Gson gosn = new Gson();
-            bean = gosn.fromJson(param, DownloadPKSK.class);
+            pkSkData = gosn.fromJson(param, DownloadPKSK.class);
 
         }
 
@@ -752,12 +752,12 @@ public class MPosDorvovan extends MPos {
     }
 
     class WriteRecordTask implements CommandSource {
-        WriteRecord bean;
+        WriteRecord writeRecord;
         private final String[] statusMessages = new String[]{"写入成功", "存储空间不足", "日志过长(超过512字节)", "其他错误", "未定义错误"};
 
         public WriteRecordTask(String param) {
             Gson gson = new Gson();
-            bean = gson.fromJson(param, WriteRecord.class);
+            writeRecord = gson.fromJson(param, WriteRecord.class);
 
 
         }
@@ -951,14 +951,14 @@ public class MPosDorvovan extends MPos {
 
 
     class LoadMasterKeyTask implements CommandSource {
-        MasterKey bean;
+        MasterKey masterKey;
 
 
         public LoadMasterKeyTask(String param) {
             Gson gosn = new Gson();
             // LoadMasterKeyTask uses the same MasterKey JSON as UpdateMasterKeyTask but builds a
             // DecryptKeyRequest from it.
-            bean = gosn.fromJson(param, MasterKey.class);
+            masterKey = gosn.fromJson(param, MasterKey.class);
 
         }
 
@@ -1000,11 +1000,11 @@ public class MPosDorvovan extends MPos {
 
     class SetTdkTask implements CommandSource {
         private final String[] statusMessages = new String[]{"成功更新", "算法不支持", "密钥过长", "其他错误", "未定义错误"};
-        String s_tdata;
+        String tdkData;
 
         public SetTdkTask(String param) {
             // The param is kept as a raw string and handed to HexDataRequest without JSON parsing.
-            s_tdata = param;
+            tdkData = param;
 
         }
 
@@ -1023,12 +1023,12 @@ public class MPosDorvovan extends MPos {
 
 
     class SetBaudrateTask implements CommandSource {
-        BaudrateBean bean;
+        BaudrateBean baudrate;
 
 
         public SetBaudrateTask(String param) {
             Gson gosn = new Gson();
-            bean = gosn.fromJson(param, BaudrateBean.class);
+            baudrate = gosn.fromJson(param, BaudrateBean.class);
 
         }
 
@@ -1050,13 +1050,13 @@ public class MPosDorvovan extends MPos {
 
 
     class ReadSerialPortTask implements CommandSource {
-        int[] params;
+        int[] ports;
 
         public ReadSerialPortTask(String param) {
             Gson gson = new Gson();
 
             // The param must be a JSON array of ints. The whole array is handed to CounterRequest.
-            params = gson.fromJson(param, int[].class);
+            ports = gson.fromJson(param, int[].class);
 
         }
 

@@ -15,7 +15,7 @@ public class ResultCalculationMAC extends Result{
     }
 
     @Override
-    protected void check(byte[] buf) {
+    public void check(byte[] buf) {
         super.check(buf);
         // Fields are parsed only when state is 0. Otherwise mac and text stay null.
         if (state == 0) {

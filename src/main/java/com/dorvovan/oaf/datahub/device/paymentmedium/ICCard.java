@@ -201,8 +201,8 @@ public class ICCard extends CardReader {
                 PbocQPBOCProcessAttributeV2 pbocQPBOCProcessAttributeV2 = new Gson().fromJson(param,PbocQPBOCProcessAttributeV2.class);
 
                 // Shares command code 1C 08 with START_QPBOC_OPTION. It differs in the parsed
-                // attribute class and in calling the three-argument sendCommand with true.
-                result = new InstructionExecutor(ioChannel).sendCommand(new LengthPrefixedBody(DorvovanMessage.CMD_1C_08,pbocQPBOCProcessAttributeV2.getTlv()),new LengthPrefixedResult(),true);
+                // attribute class and in calling sendCommandWithFlag with true.
+                result = new InstructionExecutor(ioChannel).sendCommandWithFlag(new LengthPrefixedBody(DorvovanMessage.CMD_1C_08,pbocQPBOCProcessAttributeV2.getTlv()),new LengthPrefixedResult(),true);
                 break;
         }
         return result;

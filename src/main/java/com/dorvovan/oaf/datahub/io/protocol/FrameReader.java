@@ -65,6 +65,6 @@ public abstract class FrameReader implements Callable {
      * @param dataLen
      * @return
      */
-    public abstract int parseResponse(byte[] data, int dataLen);
+    protected abstract int parseResponse(byte[] data, int dataLen);
 
 }

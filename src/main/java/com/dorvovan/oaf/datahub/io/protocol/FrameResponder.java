@@ -42,7 +42,7 @@ public abstract class FrameResponder implements Callable {
      *
      * @return
      */
-    public abstract Message2 nextFrame();
+    protected abstract Message2 nextFrame();
 
     /**
      * 重试轮询数据包
@@ -97,7 +97,7 @@ public abstract class FrameResponder implements Callable {
      * @param frame
      * @return
      */
-    public abstract Callable<Boolean> createRespondTask(Message2 frame);
+    protected abstract Callable<Boolean> createRespondTask(Message2 frame);
 
     /**
      * 执行推送任务

@@ -38,6 +38,6 @@ public abstract class MessageCheck implements Callable {
      *
      * @return
      */
-    public abstract Boolean check();
+    protected abstract Boolean check();
 
 }

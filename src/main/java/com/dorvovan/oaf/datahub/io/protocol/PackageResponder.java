@@ -107,7 +107,7 @@ public abstract class PackageResponder implements Callable {
      *
      * @return
      */
-    public abstract Callable<Message2> createFrameTask();
+    protected abstract Callable<Message2> createFrameTask();
 
     /**
      * 设置发送响应信息状态

@@ -116,8 +116,8 @@ public abstract class ParallelExchange implements Callable {
         return result;
     }
 
-    public abstract Callable<Transaction> createRequestTask();
-    public abstract Callable<Transaction> createResponseTask();
+    protected abstract Callable<Transaction> createRequestTask();
+    protected abstract Callable<Transaction> createResponseTask();
     protected void printError(Exception exception) {
         exception.printStackTrace();
     }

@@ -89,7 +89,7 @@ public abstract class RequestSender implements Callable {
      * @param frame
      * @return
      */
-    public abstract Callable<Boolean> createRequestTask(Message2 frame);
+    protected abstract Callable<Boolean> createRequestTask(Message2 frame);
 
     /**
      * 设置发送请求状态

@@ -72,7 +72,7 @@ public abstract class RetryingSender implements Callable {
      *
      * @param frame
      */
-    public void writeFrame(Message2 frame) {
+    protected void writeFrame(Message2 frame) {
         byte[] sendData = frame.getData();
         frame.getConnection().write(sendData);
     }
@@ -82,7 +82,7 @@ public abstract class RetryingSender implements Callable {
      *
      * @return
      */
-    public abstract Callable<Boolean> createTask();
+    protected abstract Callable<Boolean> createTask();
 
     /**
      * 取消任务

@@ -46,7 +46,7 @@ public class DataUploadTask extends CardReader2{
             byte[] revDemo = recResult.getData();
 
 
-            LogUtil.info(tag, "收到的8583包长度是：" + revDemo.length + "内容是：" + HexUtil.toHexString(revDemo));
+            LogUtil.info(logTag, "收到的8583包长度是：" + revDemo.length + "内容是：" + HexUtil.toHexString(revDemo));
 
             Iso8583Message rsp = new Iso8583Message();
             rsp.unpack(sendResult.getData(), 2, 11);

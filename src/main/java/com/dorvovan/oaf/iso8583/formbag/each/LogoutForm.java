@@ -41,7 +41,7 @@ public class LogoutForm extends CardReader2 {
         LogUtil.logDebug("dorvovan", "正在批结算........");
         NetResult recvResult = null;
         Iso8583Message isoMessage = buildMessage();
-        buildMessageHeader(isoMessage);
+        applyHeader(isoMessage);
         LogUtil.logInfo("xgd", "发送的报文是：" + HexUtil.toHexString(isoMessage.pack()));
         NetResult netResult1 = NetworkHelper.send(buildMessage().pack());
         if (netResult1.getCode() == NetResult.ResultCode.SUCCESS_SEND) {
@@ -51,7 +51,7 @@ public class LogoutForm extends CardReader2 {
         }
         if (recvResult != null && recvResult.getCode() == NetResult.ResultCode.SUCCESS_READ) {
             byte[] iso8583Bytes = recvResult.getData();
-            LogUtil.logError(TAG, "收到的8583包长度是：" + iso8583Bytes.length + "内容是：" + HexUtil.toHex(iso8583Bytes));
+            LogUtil.logError(logTag, "收到的8583包长度是：" + iso8583Bytes.length + "内容是：" + HexUtil.toHex(iso8583Bytes));
             Iso8583Message receivedMessage = new Iso8583Message();
             receivedMessage.unpack(recvResult.getData(), 2, 11);    //header的长度是2，通讯头长度是11
             String s = ByteUtils.asciiByteArray2String(receivedMessage.getField(48));
@@ -119,7 +119,7 @@ public class LogoutForm extends CardReader2 {
     }
 
     @Override
-    protected void applyHeader(Iso8583Message isoMessage) {
+    protected void populateMessage(Iso8583Message isoMessage) {
         TenFieldBag field48 = new TenFieldBag();
         SevenFieldBag field60 = new SevenFieldBag();
         PaddedLengthField field63 = new PaddedLengthField();
@@ -158,7 +158,7 @@ public class LogoutForm extends CardReader2 {
     }
 
     @Override
-    protected void buildMessageHeader(Iso8583Message isoMessage) {
+    protected void applyHeader(Iso8583Message isoMessage) {
         ChannelHeader header = new ChannelHeader();
         header.setTpdu("6000020000");// tpdu
         if (batchFlag) {

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  *组包
  */
-public class DorvovanMessage extends Transaction {
+public class DorvovanMessage extends Transaction implements CommandCodes {
 
 	public static final byte[] CMD_A1_01 = {(byte) 0xA1, (byte) 0x01};
 	public static final byte[] CMD_A1_06 = {(byte) 0xA1, (byte) 0x06};
@@ -35,15 +35,6 @@ public class DorvovanMessage extends Transaction {
 	public static final byte[] CMD_C1_D5 = {(byte) 0xC1, (byte) 0xD5};
 	public static final byte[] CMD_D1_D1 = {(byte) 0xD1, (byte) 0xD1};
 	public static final byte[] CMD_D1_D2 = {(byte) 0xD1, (byte) 0xD2};
-	public static final byte[] CMD_E1_01 = {(byte) 0xE1, (byte) 0x01};
-	public static final byte[] CMD_E1_03 = {(byte) 0xE1, (byte) 0x03};
-	public static final byte[] CMD_E1_04 = {(byte) 0xE1, (byte) 0x04};
-	public static final byte[] CMD_E1_05 = {(byte) 0xE1, (byte) 0x05};
-	public static final byte[] CMD_E1_06 = {(byte) 0xE1, (byte) 0x06};
-	public static final byte[] CMD_E1_07 = {(byte) 0xE1, (byte) 0x07};
-	public static final byte[] CMD_E1_08 = {(byte) 0xE1, (byte) 0x08};
-	public static final byte[] CMD_E1_09 = {(byte) 0xE1, (byte) 0x09};
-	public static final byte[] CMD_E1_0A = {(byte) 0xE1, (byte) 0x0A};
 	public static final byte[] CMD_F1_D1 = {(byte) 0xF1, (byte) 0xD1};
 	public static final byte[] CMD_F1_D2 = {(byte) 0xF1, (byte) 0xD2};
 	public static final byte[] CMD_F1_D2_COPY = {(byte) 0xF1, (byte) 0xD2};
@@ -358,7 +349,7 @@ public class DorvovanMessage extends Transaction {
 	 * 拼接收到的各帧，CRC通过后取出数据部分
 	 */
 	@Override
-	public void assembleRespond(List<Message2> messages) {
+	public void addPackets(List<Message2> messages) {
 		byte[] buffer = new byte[retryCount + 15];
 		int remaining = retryCount + 15;
 		int offset = 0;
@@ -377,7 +368,7 @@ public class DorvovanMessage extends Transaction {
 		AppLogger.e("PackageDorvovan", "buffer:" + ByteUtils.byteArray2HexStringWithSpace(buffer));
 		if (buffer[buffer.length - 2] == checkSum[0] && buffer[buffer.length - 1] == checkSum[1]) {
 			AppLogger.e("PackageDorvovan", "crc pass");
-			respondData = extractPayload(buffer);
+			data = extractPayload(buffer);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class AckReceiveTask extends FrameReader {
 
         AppLogger.d("FrameRequestACKDorvovan","\n收到的ACK数据长度是："+length+"\n收到ACK数据是："+ ByteUtils.byteArray2HexStringWithSpace(respondDate));
 
-        return codec.parseAck(respondDate, length);
+        return codec.parseLength(respondDate, length);
     }
 
 }
