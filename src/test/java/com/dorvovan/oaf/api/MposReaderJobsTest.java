@@ -4,11 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorvovan.oaf.apiv2.APIProxy;
+import com.dorvovan.oaf.apiv2.CallBackDeviceInterface;
 
 import com.dorvovan.oaf.apiv2impl.entity.UpdateProgress;
 import com.dorvovan.oaf.datahub.device.display.MultiLineAttributes;
 import com.dorvovan.oaf.datahub.device.display.MultiLineAttributes.MultiLineAttribute;
 import com.dorvovan.oaf.datahub.device.mpos.DateTime;
+import com.dorvovan.oaf.datahub.device.mpos.DeviceInfo;
 import com.dorvovan.oaf.datahub.device.mpos.GetRecord;
 import com.dorvovan.oaf.datahub.device.mpos.ResultCalculationMAC;
 import com.dorvovan.oaf.datahub.device.mpos.WorkingKeys;
@@ -35,14 +42,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The reader jobs through the SDK's synchronous facade, against the stand-in reader on a stream
- * pair registered as the app registers its Bluetooth streams.
+ * The reader jobs through the SDK's synchronous facade (and, as the app joins it, the callback API),
+ * against the stand-in reader on a stream pair registered as the app registers its Bluetooth
+ * streams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MposReaderJobsTest {
@@ -71,6 +80,25 @@ public class MposReaderJobsTest {
     @Test
     public void readsDeviceInfo() {
         assertEquals("XGD1234567890", api.getDeviceInfo().getSn());
+    }
+
+    @Test
+    public void deliversDeviceInfoToTheAppsCallbackOnTheMainThread() throws Exception {
+        AtomicReference<DeviceInfo> got = new AtomicReference<>();
+        APIProxy.getDevice(new CallBackDeviceInterface() {
+            public void onReceiveDeviceInfo(DeviceInfo info) { got.set(info); }
+            public void onReceiveUpdatePosAppAndFirmware(int result) { }
+            public void onReceiveUpdateCore(int result) { }
+            public void onReceiveProcess(UpdateProgress result) { }
+            public void onReceiveShowMultiLine(boolean result) { }
+            public void onReceiveSetDefaultDisplay(int result) { }
+            public void onReceivePosDataAndTime(DateTime dateTime) { }
+        }).requestDeviceInfo();
+        for (int i = 0; i < 250 && got.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("XGD1234567890", got.get().getSn());
     }
 
     @Test
