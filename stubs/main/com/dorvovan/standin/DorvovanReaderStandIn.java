@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -98,7 +97,6 @@ public class DorvovanReaderStandIn {
         return t;
     });
     private volatile boolean running = true;
-    private volatile Future<?> pending;
 
     // link faults a test can turn on
     private volatile boolean acking = true;
@@ -302,8 +300,9 @@ public class DorvovanReaderStandIn {
             lastCmd = code;
             lastReply = null;
         }
-        pending = worker.submit(() -> {
-            byte[] payload = execute(cmd, body);
+        int generation = resets();
+        worker.submit(() -> {
+            byte[] payload = execute(cmd, body, generation);
             if (payload != null) {
                 byte[] reply = frame((byte) 0, pid, cmd, payload);
                 synchronized (this) {
@@ -351,29 +350,41 @@ public class DorvovanReaderStandIn {
     }
 
     /** Reset: whatever the reader waits for (a card, a PIN) ends now, and the screen clears. */
-    private void cancel() {
-        synchronized (this) {
-            resets++;
-            screen.clear();
+    private synchronized void cancel() {
+        resets++;
+        screen.clear();
+    }
+
+    /**
+     * Waits for the next item of a queue until the deadline or a reset after the command came in
+     * (generation is the reset count then); null if none came.
+     */
+    private <T> T await(BlockingQueue<T> queue, long deadline, int generation) {
+        try {
+            while (resets() == generation && System.currentTimeMillis() < deadline) {
+                T item = queue.poll(50, TimeUnit.MILLISECONDS);
+                if (item != null) {
+                    return item;
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        Future<?> f = pending;
-        if (f != null) {
-            f.cancel(true);
-        }
+        return null;
     }
 
     // ---- commands
 
-    private byte[] execute(byte[] cmd, byte[] b) {
+    private byte[] execute(byte[] cmd, byte[] b, int generation) {
         try {
             if (is(cmd, DorvovanMessage.DEVICE_INFO)) return deviceInfo();
             if (is(cmd, DorvovanMessage.CMD_F1_D7)) return loadWorkingKeys(b);
             if (is(cmd, DorvovanMessage.CMD_F1_D5)) return calculateMac(b);
             if (is(cmd, DorvovanMessage.CMD_A1_D8)) return showLines(b);
             if (is(cmd, DorvovanMessage.CMD_A1_01)) return clearScreen();
-            if (is(cmd, DorvovanMessage.MAG_CARD_TRACK_DATA)) return checkCard(b);
+            if (is(cmd, DorvovanMessage.MAG_CARD_TRACK_DATA)) return checkCard(b, generation);
             if (is(cmd, DorvovanMessage.MAG_CARD_FLAG)) return closeCheckCard();
-            if (is(cmd, DorvovanMessage.INPUT_PIN)) return inputPin(b);
+            if (is(cmd, DorvovanMessage.INPUT_PIN)) return inputPin(b, generation);
             if (is(cmd, DorvovanMessage.CMD_1C_05)) return pbocStart(b);
             if (is(cmd, DorvovanMessage.GET_DATETIME)) return clock();
             if (is(cmd, DorvovanMessage.CMD_1D_04)) return setClock(b);
@@ -491,22 +502,18 @@ public class DorvovanReaderStandIn {
     }
 
     /** kinds of card accepted (bits 1 magnetic, 2 IC, 4 contactless), timeout seconds (2), flag, mode. */
-    private byte[] checkCard(byte[] b) {
+    private byte[] checkCard(byte[] b, int generation) {
         int kinds = b[0] & 0xFF;
         long deadline = System.currentTimeMillis() + 1000L * ByteUtils.byte2int(b[1], b[2]);
         Card card;
-        try {
-            do {
-                card = slot.poll(Math.max(1, deadline - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
-            } while (card != null && (card.kind & kinds) == 0);
-        } catch (InterruptedException e) {
-            card = null;                                // reset while waiting
-        }
+        do {
+            card = await(slot, deadline, generation);
+        } while (card != null && (card.kind & kinds) == 0);
         synchronized (this) {
             cardRead = card;
         }
         if (card == null) {
-            return new byte[]{0};                       // no card before the timeout
+            return new byte[]{0};                       // no card before the timeout or a reset
         }
         if (card.kind != 1) {
             return new byte[]{(byte) card.kind};        // a chip card is read by the PBOC flow
@@ -525,7 +532,7 @@ public class DorvovanReaderStandIn {
     }
 
     /** timeout (2), row, column, min | max << 4, the card number in ASCII (20, zero padded). */
-    private byte[] inputPin(byte[] b) throws GeneralSecurityException {
+    private byte[] inputPin(byte[] b, int generation) throws GeneralSecurityException {
         int timeout = ByteUtils.byte2int(b[0], b[1]);
         String pan = ByteUtils.asciiByteArray2String(Arrays.copyOfRange(b, 5, 25));
         byte[] pik;
@@ -535,12 +542,7 @@ public class DorvovanReaderStandIn {
         if (pik == null) {
             return new byte[]{2, 0};
         }
-        String pin;
-        try {
-            pin = keypad.poll(timeout, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            pin = null;                                 // reset while waiting
-        }
+        String pin = await(keypad, System.currentTimeMillis() + 1000L * timeout, generation);
         if (pin == null) {
             return new byte[]{1, 0};                    // timed out or cancelled
         }

@@ -166,7 +166,9 @@ public class MposReaderJobsTest {
     @Test
     public void resetEndsTheWaitForACard() throws Exception {
         CompletableFuture<CheckCardBean> waiting = CompletableFuture.supplyAsync(() -> api.checkCard(7, 30, 0, 3));
-        Thread.sleep(300);
+        for (int i = 0; i < 250 && !reader.requests().contains("D1D1"); i++) {
+            Thread.sleep(20);
+        }
         api.resetMPos();
         assertEquals(0, waiting.get(10, TimeUnit.SECONDS).getCardType());
         assertEquals(1, reader.resets());
