@@ -73,13 +73,13 @@ public class HexUtil {
         return ByteUtils.bcdByteArray2Int(high, low);
     }
 
-    /** The value (upper-case hex) of tag in a TLV hex string, or "" when absent. */
+    /** The value (upper-case hex) of tag, in either case, in a TLV hex string; "" when absent. */
     public static String findTag(String tlv, String tag) {
         return ByteUtils.decodingTLV(tlv, tag);
     }
 
-    /** As findTag; the tag may be given in either case. */
+    /** As findTag (the tag may be given in either case). */
     public static String getTagValue(String tlv, String tag) {
-        return ByteUtils.decodingTLV(tlv, tag.toUpperCase());
+        return findTag(tlv, tag);
     }
 }
