@@ -546,8 +546,9 @@ public class DorvovanReaderStandIn {
         if (pin == null) {
             return new byte[]{1, 0};                    // timed out or cancelled
         }
-        byte[] block = pinBlock(pik, pin, pan);
-        return ByteUtils.mergeByteArray(new byte[]{0, 0, 0x08}, block);
+        // the block with the card number, then the block with an all-zero account field
+        byte[] blocks = ByteUtils.mergeByteArray(pinBlock(pik, pin, pan), pinBlock(pik, pin, ""));
+        return ByteUtils.mergeByteArray(new byte[]{0, 0, 0x16}, blocks);
     }
 
     /** length (BCD 2), then the TLV of amount, type and options. */
@@ -580,12 +581,20 @@ public class DorvovanReaderStandIn {
         tlv(f55, "9F27", new byte[]{(byte) 0x80});
         tlv(f55, "9F36", atc);
         tlv(f55, "9F37", un);
+        tlv(f55, "9F10", ByteUtils.mergeByteArray(ByteUtils.hexString2ByteArray("07010103A0"), atc, new byte[2]));
+        tlv(f55, "95", new byte[5]);
+        tlv(f55, "82", ByteUtils.hexString2ByteArray("7C00"));
         tlv(f55, "9F02", ByteUtils.hexString2ByteArray(amount));
+        tlv(f55, "9F03", ByteUtils.hexString2ByteArray(ByteUtils.decodingTLV(tlv, "9F03")));
         tlv(f55, "9A", ByteUtils.hexString2ByteArray(date));
         tlv(f55, "9C", ByteUtils.hexString2ByteArray(type));
+        tlv(f55, "5F2A", ByteUtils.hexString2ByteArray("0156"));
+        tlv(f55, "9F1A", ByteUtils.hexString2ByteArray("0156"));
+        tlv(f55, "9F33", ByteUtils.hexString2ByteArray("E0E1C8"));
         String pin = keypad.poll();
         if (pin != null && pik != null) {
             tlv(f55, "DF36", pinBlock(pik, pin, card.pan));
+            tlv(f55, "BF36", pinBlock(pik, pin, ""));
         }
         byte[] t2 = ByteUtils.string2ASCIIByteArray(card.track2());
         byte[] data55 = f55.toByteArray();

@@ -149,9 +149,9 @@ public class MposReaderJobsTest {
         reader.keyIn("123456");
         ResultInputPIN pin = api.onAppointInputPIN(29, 3, 0, 1, 1, PAN.getBytes("US-ASCII"));
         assertEquals(0, pin.getResult());
-        byte[] clear = xor(ByteUtils.hexString2ByteArray("06123456FFFFFFFF"),
-                ByteUtils.hexString2ByteArray("0000020011223344"));
-        assertArrayEquals(clear, tdes(Cipher.DECRYPT_MODE, PIK, pin.getData()));
+        byte[] pinField = ByteUtils.hexString2ByteArray("06123456FFFFFFFF");
+        byte[] withPan = xor(pinField, ByteUtils.hexString2ByteArray("0000020011223344"));
+        assertArrayEquals(ByteUtils.mergeByteArray(withPan, pinField), tdes(Cipher.DECRYPT_MODE, PIK, pin.getData()));
     }
 
     @Test
