@@ -378,6 +378,7 @@ public class DorvovanReaderStandIn {
     private byte[] execute(byte[] cmd, byte[] b, int generation) {
         try {
             if (is(cmd, DorvovanMessage.DEVICE_INFO)) return deviceInfo();
+            if (is(cmd, DorvovanMessage.CMD_F1_D6)) return loadMasterKey(b);
             if (is(cmd, DorvovanMessage.CMD_F1_D7)) return loadWorkingKeys(b);
             if (is(cmd, DorvovanMessage.CMD_F1_D5)) return calculateMac(b);
             if (is(cmd, DorvovanMessage.CMD_A1_D8)) return showLines(b);
@@ -424,6 +425,16 @@ public class DorvovanReaderStandIn {
         byte[] b = s.getBytes(StandardCharsets.US_ASCII);
         Arrays.fill(r, at, at + len, (byte) ' ');
         System.arraycopy(b, 0, r, at, Math.min(len, b.length));
+    }
+
+    /** owner, algorithm (0 3DES, 1 DES), length (BCD 2), the key in clear (key injection). */
+    private synchronized byte[] loadMasterKey(byte[] b) {
+        int len = ByteUtils.bcdByteArray2Int(b[2], b[3]);
+        if ((b[1] != 0 && b[1] != 1) || (len != 8 && len != 16 && len != 24)) {
+            return new byte[]{1};
+        }
+        masterKey = Arrays.copyOfRange(b, 4, 4 + len);
+        return new byte[]{0};
     }
 
     /** owner, count, then per key: flag, type, length (BCD), key under the master key, check length (BCD), check. */
