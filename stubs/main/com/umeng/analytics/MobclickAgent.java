@@ -1,17 +1,12 @@
-// Stand-in for the Umeng analytics SDK (com.umeng.analytics; not served, and it reports to Umeng's
-// servers): every screen reports its resume and pause; here nothing is sent.
+/* Stand-in for the Umeng analytics SDK (an analytics service that can't be had here): it sends nothing. */
 package com.umeng.analytics;
 
 import android.content.Context;
 
-public final class MobclickAgent {
+public class MobclickAgent {
+    public static void onResume(Context context) {
+    }
 
-	private MobclickAgent() {
-	}
-
-	public static void onResume(Context context) {
-	}
-
-	public static void onPause(Context context) {
-	}
+    public static void onPause(Context context) {
+    }
 }

@@ -1,7 +1,6 @@
-// Stand-in for AChartEngine (org.achartengine; no registry serves it): how a series marks its points.
+/* Stand-in for AChartEngine (a chart library no registry serves): the members SaleManagerActivity calls. */
 package org.achartengine.chart;
 
 public enum PointStyle {
-	/** A filled or hollow circle of the renderer's point size. */
-	CIRCLE
+    CIRCLE
 }

@@ -1,22 +1,21 @@
-// Stand-in for AChartEngine (org.achartengine; no registry serves it): the series a chart draws.
+/* Stand-in for AChartEngine (a chart library no registry serves): the members SaleManagerActivity calls. */
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XYMultipleSeriesDataset {
+    private final List<XYSeries> series = new ArrayList<XYSeries>();
 
-	private final List<XYSeries> series = new ArrayList<XYSeries>();
+    public void addSeries(XYSeries s) {
+        series.add(s);
+    }
 
-	public synchronized void addSeries(XYSeries s) {
-		series.add(s);
-	}
+    public int getSeriesCount() {
+        return series.size();
+    }
 
-	public synchronized int getSeriesCount() {
-		return series.size();
-	}
-
-	public synchronized XYSeries getSeriesAt(int index) {
-		return series.get(index);
-	}
+    public XYSeries getSeriesAt(int index) {
+        return series.get(index);
+    }
 }

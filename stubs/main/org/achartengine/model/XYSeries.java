@@ -1,35 +1,34 @@
-// Stand-in for AChartEngine (org.achartengine; no registry serves it): a named series of (x, y) points.
+/* Stand-in for AChartEngine (a chart library no registry serves): the members SaleManagerActivity calls. */
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
+    private final String title;
+    final List<double[]> points = new ArrayList<double[]>();
 
-	private final String title;
-	private final List<double[]> points = new ArrayList<double[]>();
+    public XYSeries(String title) {
+        this.title = title;
+    }
 
-	public XYSeries(String title) {
-		this.title = title;
-	}
+    public void add(double x, double y) {
+        points.add(new double[] {x, y});
+    }
 
-	public String getTitle() {
-		return title;
-	}
+    public String getTitle() {
+        return title;
+    }
 
-	public synchronized void add(double x, double y) {
-		points.add(new double[] { x, y });
-	}
+    public int getItemCount() {
+        return points.size();
+    }
 
-	public synchronized int getItemCount() {
-		return points.size();
-	}
+    public double getX(int index) {
+        return points.get(index)[0];
+    }
 
-	public synchronized double getX(int index) {
-		return points.get(index)[0];
-	}
-
-	public synchronized double getY(int index) {
-		return points.get(index)[1];
-	}
+    public double getY(int index) {
+        return points.get(index)[1];
+    }
 }

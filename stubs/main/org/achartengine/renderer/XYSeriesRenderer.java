@@ -1,50 +1,47 @@
-// Stand-in for AChartEngine (org.achartengine; no registry serves it): how one series is drawn.
+/* Stand-in for AChartEngine (a chart library no registry serves): the members SaleManagerActivity calls. */
 package org.achartengine.renderer;
-
-import android.graphics.Color;
 
 import org.achartengine.chart.PointStyle;
 
 public class XYSeriesRenderer {
+    public int color;
+    public PointStyle pointStyle;
+    public boolean fillPoints;
+    public boolean displayChartValues;
+    public int chartValuesSpacing;
+    public float chartValuesTextSize = 10;
+    public boolean showLegendItem = true;
+    public float lineWidth = 1;
 
-	int color = Color.BLUE;
-	PointStyle pointStyle;
-	boolean fillPoints;
-	boolean displayChartValues;
-	float chartValuesSpacing = 10;
-	float chartValuesTextSize = 10;
-	boolean showLegendItem = true;
-	float lineWidth = 1;
+    public void setColor(int color) {
+        this.color = color;
+    }
 
-	public void setColor(int color) {
-		this.color = color;
-	}
+    public void setPointStyle(PointStyle pointStyle) {
+        this.pointStyle = pointStyle;
+    }
 
-	public void setPointStyle(PointStyle pointStyle) {
-		this.pointStyle = pointStyle;
-	}
+    public void setFillPoints(boolean fillPoints) {
+        this.fillPoints = fillPoints;
+    }
 
-	public void setFillPoints(boolean fill) {
-		fillPoints = fill;
-	}
+    public void setDisplayChartValues(boolean displayChartValues) {
+        this.displayChartValues = displayChartValues;
+    }
 
-	public void setDisplayChartValues(boolean display) {
-		displayChartValues = display;
-	}
+    public void setChartValuesSpacing(int chartValuesSpacing) {
+        this.chartValuesSpacing = chartValuesSpacing;
+    }
 
-	public void setChartValuesSpacing(float spacing) {
-		chartValuesSpacing = spacing;
-	}
+    public void setChartValuesTextSize(float chartValuesTextSize) {
+        this.chartValuesTextSize = chartValuesTextSize;
+    }
 
-	public void setChartValuesTextSize(float textSize) {
-		chartValuesTextSize = textSize;
-	}
+    public void setShowLegendItem(boolean showLegendItem) {
+        this.showLegendItem = showLegendItem;
+    }
 
-	public void setShowLegendItem(boolean show) {
-		showLegendItem = show;
-	}
-
-	public void setLineWidth(float lineWidth) {
-		this.lineWidth = lineWidth;
-	}
+    public void setLineWidth(float lineWidth) {
+        this.lineWidth = lineWidth;
+    }
 }

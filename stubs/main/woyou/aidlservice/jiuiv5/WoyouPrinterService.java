@@ -6,6 +6,7 @@ package woyou.aidlservice.jiuiv5;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -37,7 +38,20 @@ public class WoyouPrinterService extends Service {
 	private int alignment;
 	private float fontSize = 24f;
 
-	private final a.a.a.b.a_2 binder = new a.a.a.b.a_2() {
+	/** The service's binder: the client finds the interface on it with b.a_2.a(binder). */
+	private final Printer binder = new Printer();
+
+	private class Printer extends Binder implements a.a.a.b {
+
+		Printer() {
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		@Override
+		public IBinder asBinder() {
+			return this;
+		}
+
 		@Override
 		public void b(int newAlignment, a.a.a.a_2 callback) throws RemoteException {
 			if (newAlignment < 0 || newAlignment > 2) {
@@ -85,7 +99,7 @@ public class WoyouPrinterService extends Service {
 			}
 			done(callback);
 		}
-	};
+	}
 
 	private void endLine() {
 		printed.add(new Line(pending.toString(), alignment, fontSize));
