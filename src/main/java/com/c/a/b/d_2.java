@@ -4,12 +4,11 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.c.a.b.a.e;
-import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The image loader GoodsDetailsActivity uses: the Universal-Image-Loader's ImageLoader singleton.
+ * The image loader GoodsDetailsActivity uses: the Universal-Image-Loader's ImageLoader singleton,
+ * which ApplicationController.onCreate sets up.
  */
 public final class d_2 {
 
@@ -18,12 +17,8 @@ public final class d_2 {
 	private d_2() {
 	}
 
-	/** The loader, set up with the default configuration if the application has not done so. */
+	/** The loader. */
 	public static d_2 a() {
-		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(ApplicationController.getInstance()));
-		}
 		return INSTANCE;
 	}
 
