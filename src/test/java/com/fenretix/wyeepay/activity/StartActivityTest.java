@@ -97,6 +97,8 @@ public class StartActivityTest {
         }
         assertTrue(names.toString(), names.contains(UserLoginActivity.class.getName()));
         assertFalse(names.toString(), names.contains(MainActivity.class.getName()));
+        // the backend's 403 reached the screen as event 1537, which opens login this way
+        assertEquals("token", started.get(names.indexOf(UserLoginActivity.class.getName())).getStringExtra("status"));
     }
 
     /** Writes the saved session and the manager's copy of it, as a login would. */
