@@ -42,9 +42,8 @@ import wyeepay.stub.MallBackend;
  * <pre>mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false</pre>
  *
  * System properties: wyeepay.backend.port (18080), wyeepay.user / wyeepay.password / wyeepay.shop
- * (the merchant account seeded in the backend), wyeepay.png (target/start-screen.png) and
- * wyeepay.login=true (then also signs in with that account on the login screen and shows the
- * screen that opens next, saved as ...-2.png). Not a test: its name keeps it out of "mvn test".
+ * (the merchant account seeded in the backend) and wyeepay.png (target/start-screen.png). Not a
+ * test: its name keeps it out of "mvn test".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,21 +74,6 @@ public class StartProgram {
             Activity screen = follow(splash);
             String png = System.getProperty("wyeepay.png", "target/start-screen.png");
             show(screen, png);
-
-            if (Boolean.getBoolean("wyeepay.login")) {
-                EditText phone = screen.findViewById(id(screen, "login_phone"));
-                EditText pwd = screen.findViewById(id(screen, "login_password"));
-                if (phone == null || pwd == null) {
-                    System.out.println("(wyeepay.login: " + screen.getClass().getSimpleName()
-                            + " is not the login screen)");
-                    return;
-                }
-                phone.setText(user);
-                pwd.setText(password);
-                screen.findViewById(id(screen, "login_submit")).performClick();
-                Activity next = follow(screen);
-                show(next, png.replaceFirst("(\\.png)?$", "-2.png"));
-            }
         } finally {
             backend.stop();
         }
@@ -217,9 +201,5 @@ public class StartProgram {
         } finally {
             os.close();
         }
-    }
-
-    private static int id(Activity a, String name) {
-        return a.getResources().getIdentifier(name, "id", a.getPackageName());
     }
 }
