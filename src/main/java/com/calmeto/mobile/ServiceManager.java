@@ -250,6 +250,14 @@ public final class ServiceManager {
 	 * @return
 	 */
 	public static String logout(String username,String apiKey,final RegisterCallback unregisterCallback){
+		return logout(username,apiKey,"http://203.0.113.10:8080/Push/api/device/logout",unregisterCallback);
+	}
+
+	/**
+	 * 客户注销,调用指定服务器
+	 * @return
+	 */
+	public static String logout(String username,String apiKey,final String url,final RegisterCallback unregisterCallback){
 		sharedPrefs.edit();
 		final String deviceToken=sharedPrefs.getString("DEVICE_ID", "null");
 		
@@ -263,7 +271,6 @@ public final class ServiceManager {
 			  
 			  @Override
 			  public void run() {
-				  String url = "http://203.0.113.10:8080/Push/api/device/logout";
 				  HttpPost post = new HttpPost(url);
 			      try {
 			    	  UrlEncodedFormEntity e = new UrlEncodedFormEntity(params,HTTP.UTF_8);

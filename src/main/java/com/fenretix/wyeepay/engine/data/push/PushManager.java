@@ -104,6 +104,7 @@ public class PushManager {
                             "", Configure
                                     .getConfigure().getPushAppKey(), Configure
                                     .getConfigure().getPushAppName(),
+                            Configure.getConfigure().getRegisterPushUrl(),
                             pushResponseListener);
                     pushCode = accountInfo.uniqueDeviceId;
                     LogUtils.I("通知用户名：" + accountInfo.uniqueDeviceId);
@@ -168,6 +169,7 @@ public class PushManager {
                 serviceManager.stopService();
                 ServiceManager.logout(pushCode,
                         Configure.getConfigure().getPushAppKey(),
+                        Configure.getConfigure().getRegisterPushUrl().replace("/register", "/logout"),
                         logoutResponseListener);
                 LogUtils.I("关闭service");
             }
