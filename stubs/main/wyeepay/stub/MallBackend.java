@@ -44,10 +44,19 @@ public class MallBackend {
     public static final class Reply {
         public final int status;
         public final String body;
+        /** Non-JSON content (an image), sent with its content type instead of body. */
+        public final byte[] bytes;
+        public final String contentType;
 
         public Reply(int status, String body) {
+            this(status, body, null, null);
+        }
+
+        public Reply(int status, String body, byte[] bytes, String contentType) {
             this.status = status;
             this.body = body;
+            this.bytes = bytes;
+            this.contentType = contentType;
         }
     }
 
@@ -59,9 +68,12 @@ public class MallBackend {
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final JsonObject body;
+        /** The request body as sent (uploads: multipart images). */
+        public final byte[] raw;
 
         Call(String method, String path, List<String> pathParams, Map<String, String> query,
-             Map<String, String> headers, JsonObject body) {
+             Map<String, String> headers, JsonObject body, byte[] raw) {
+            this.raw = raw;
             this.method = method;
             this.path = path;
             this.pathParams = pathParams;
@@ -154,6 +166,16 @@ public class MallBackend {
     private final Map<String, Merchant> merchants = new ConcurrentHashMap<String, Merchant>();
     /** tokenId -> user name of the account it was issued to */
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+    /**
+     * Goods of every shop, id -> the goods as GET /mallGoods/{id} gives it (fields of engine-api
+     * §2, amounts as numbers, counts as strings, "shopId" of its shop, "goodsPictures" with the
+     * addresses of its images). Shared by every route that lists, changes or orders goods.
+     */
+    public final Map<String, JsonObject> goods = new ConcurrentHashMap<String, JsonObject>();
+    /** Orders, id -> the order as the order routes keep it (with "shopId" and "status"). */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<String, JsonObject>();
+    /** Stored images (uploads, generated pictures), id -> PNG/JPEG bytes, served at /img/{id}. */
+    public final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
 
     public MallBackend() {
         this(DEFAULT_PORT);
@@ -176,6 +198,20 @@ public class MallBackend {
                 return shopIndex(call);
             }
         });
+        route("GET", "/img/{id}", false, new Handler() {
+            public Reply handle(Call call) {
+                byte[] b = images.get(call.pathParams.get(0));
+                return b == null ? error(404, "no image") : new Reply(200, "", b,
+                        b.length > 1 && b[0] == (byte) 0xFF ? "image/jpeg" : "image/png");
+            }
+        });
+    }
+
+    /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */
+    public String storeImage(byte[] data) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        images.put(id, data);
+        return baseUrl() + "/img/" + id;
     }
 
     /**
@@ -325,8 +361,9 @@ public class MallBackend {
         } catch (RuntimeException e) {
             reply = error(500, String.valueOf(e));
         }
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type",
+                reply.contentType != null ? reply.contentType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) {
             OutputStream os = ex.getResponseBody();
@@ -365,7 +402,7 @@ public class MallBackend {
                 if (!r.method.equals(method)) {
                     continue;
                 }
-                Call call = new Call(method, path, params, query, headers, body);
+                Call call = new Call(method, path, params, query, headers, body, raw);
                 if (r.auth && !isTokenValid(call.header("tokenId"))) {
                     return error(403, "登录已失效，请重新登录");
                 }
@@ -382,6 +419,9 @@ public class MallBackend {
     private static JsonObject parseBody(byte[] raw, String contentType) {
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        if (contentType != null && contentType.startsWith("multipart/")) {
             return new JsonObject();
         }
         if (text.startsWith("{")) {
