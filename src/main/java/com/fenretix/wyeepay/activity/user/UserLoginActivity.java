@@ -110,6 +110,8 @@ public class UserLoginActivity extends BaseActivity {
 		registerText.setOnClickListener(registerClickListener);
 		forgetPassword = (TextView) findViewById(R.id.login_forgetPassword);
 		forgetPassword.setOnClickListener(forgetPasswordClickListener);
+		telText = (TextView) findViewById(R.id.login_tel_text);
+		telText.setOnClickListener(updateServerListener);
 	}
 
 	/**

@@ -130,6 +130,7 @@ public class ShopManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                response.error = error;
                 response.isSuccee = false;
                 if (ShopManager.this.shopInfoBean != null) {
                     response.shopInfoBean = ShopManager.this.shopInfoBean;
