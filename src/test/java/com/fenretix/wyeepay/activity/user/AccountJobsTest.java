@@ -23,6 +23,7 @@ import com.fenretix.wyeepay.activity.MainActivity;
 import com.fenretix.wyeepay.activity.common.DialogUtil;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.bean.ResultResponse;
+import com.fenretix.wyeepay.engine.config.Configure;
 import com.fenretix.wyeepay.engine.data.shop.ShopManager;
 import com.fenretix.wyeepay.engine.data.user.UserAccountManager;
 import com.fenretix.wyeepay.engine.data.user.UserDataProvider;
@@ -234,6 +235,17 @@ public class AccountJobsTest {
 
         assertFalse(DialogUtil.isShowProgressDialog());
         assertTrue(logIn(USER, PASSWORD));
+    }
+
+    @Test
+    public void sixTapsOnTheHotlineSwitchTheServer() throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        for (int i = 0; i < 6; i++) {
+            login.findViewById(R.id.login_tel_text).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Configure.DEV, ShadowToast.getTextOfLatestToast());
+        Configure.getConfigure().initConfigure(app, Configure.PRO);
     }
 
     // ---- helpers ----
