@@ -19,6 +19,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,7 +45,9 @@ public final class AccountRoutes {
     private static final Map<MallBackend, AccountRoutes> INSTALLED = new WeakHashMap<MallBackend, AccountRoutes>();
 
     private final MallBackend b;
-    private final SecureRandom random = new SecureRandom();
+    /** Codes and passwords; with -Dwyeepay.backend.seed=N the same from run to run (for start steps). */
+    private final Random random = System.getProperty("wyeepay.backend.seed") != null
+            ? new Random(Long.getLong("wyeepay.backend.seed", 0L)) : new SecureRandom();
     /** captcha id -> the code its image shows */
     private final Map<String, String> captchas = new ConcurrentHashMap<String, String>();
     /** phone -> {kaptchaId, code} of the last SMS code sent to it */
