@@ -61,12 +61,17 @@ public class PushServer {
     private volatile boolean running;
 
     public void start() throws IOException {
+        start(0, 0);
+    }
+
+    /** Starts both sides on the given loopback ports (0: any free one). */
+    public void start(int httpPort, int xmppPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
         http.createContext("/Push/api/device/register", this::register);
         http.createContext("/Push/api/device/logout", this::logout);
         http.start();
-        xmpp = new ServerSocket(0, 50, loopback);
+        xmpp = new ServerSocket(xmppPort, 50, loopback);
         running = true;
         Thread acceptor = new Thread(this::accept, "push-standin-xmpp");
         acceptor.setDaemon(true);
@@ -108,6 +113,17 @@ public class PushServer {
             }
         }
         return false;
+    }
+
+    /** The users whose devices are logged in and present now. */
+    public List<String> onlineUsers() {
+        List<String> users = new ArrayList<String>();
+        for (Session s : online) {
+            if (s.present && devices.containsKey(s.token)) {
+                users.add(devices.get(s.token));
+            }
+        }
+        return users;
     }
 
     public int refusedLogins() {

@@ -2,15 +2,28 @@ package com.fenretix.wyeepay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +32,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +53,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import android.a.a_2;
+import com.calmeto.standin.PushServer;
+import com.dorvovan.oaf.datahub.util.ByteUtils;
+import com.fenretix.wyeepay.engine.config.Configure;
+import com.dorvovan.standin.DorvovanReaderStandIn;
+import com.ixdevo.stub.CardReaderPad;
+
+import standin.k21.K21Terminal;
+import standin.s600.S600Printer;
+import woyou.aidlservice.jiuiv5.WoyouPrinterService;
 import wyeepay.stub.MallBackend;
 
 /**
@@ -56,7 +96,8 @@ import wyeepay.stub.MallBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = StartProgram.BondedDevice.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartProgram {
 
     private static final long ROUTE_TIMEOUT_MS = 20000;
@@ -64,17 +105,17 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        String user = System.getProperty("wyeepay.user", "13800000000");
-        String password = System.getProperty("wyeepay.password", "12345678");
-        MallBackend backend = new MallBackend(
-                Integer.getInteger("wyeepay.backend.port", MallBackend.DEFAULT_PORT));
-        backend.seedMerchant(user, password, System.getProperty("wyeepay.shop", "Demo Shop"));
-        backend.start();
         String png = System.getProperty("wyeepay.png", "target/start-screen.png");
         try {
+            startServers();
             Application app = RuntimeEnvironment.getApplication();
-            System.out.println("backend:     " + backend.baseUrl() + " (merchant " + user + " / " + password + ")");
             System.out.println("application: " + app.getClass().getName());
+            String channel = System.getProperty("wyeepay.channel");
+            if (channel != null) {
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                        .applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
+            }
+            presentDevices(app);
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
@@ -115,8 +156,156 @@ public class StartProgram {
             }
             show(top(), png);
         } finally {
-            backend.stop();
+            for (Stop stop : stops) {
+                try {
+                    stop.run();
+                } catch (Exception e) {
+                    System.out.println("(stopping a stand-in: " + e + ")");
+                }
+            }
         }
+    }
+
+    private interface Start<T> {
+        void run(T standIn) throws Exception;
+    }
+
+    private interface Stop {
+        void run() throws Exception;
+    }
+
+    /** What stops the started stand-ins, the last started first. */
+    private final List<Stop> stops = new ArrayList<>();
+
+    private <T> T up(T standIn, Start<T> start, Start<T> stop) throws Exception {
+        start.run(standIn);
+        stops.add(0, () -> stop.run(standIn));
+        return standIn;
+    }
+
+    private MallBackend backend;
+    private PushServer push;
+
+    /**
+     * Starts every server stand-in the app reaches, each at the address config.properties names,
+     * before the Application is created. One line a host: a new stand-in server adds its start here
+     * as up(new Server(...), Server::start, Server::stop), with its port from port("key").
+     */
+    private void startServers() throws Exception {
+        String user = System.getProperty("wyeepay.user", "13800000000");
+        String password = System.getProperty("wyeepay.password", "12345678");
+        backend = new MallBackend(Integer.getInteger("wyeepay.backend.port", port("user_account_base")));
+        backend.seedMerchant(user, password, System.getProperty("wyeepay.shop", "Demo Shop"));
+        up(backend, MallBackend::start, MallBackend::stop);
+        System.out.println("backend:     " + backend.baseUrl() + " (merchant " + user + " / " + password + ")");
+        push = up(new PushServer(), s -> s.start(port("register_push"), port("push_app_port")), PushServer::stop);
+        System.out.println("push:        " + push.registerUrl() + ", xmpp " + push.host() + ":" + push.xmppPort());
+    }
+
+    private WoyouPrinterService printerService;
+    private final K21Terminal k21 = new K21Terminal("N900000001");
+    private DorvovanReaderStandIn reader;
+    private final List<S600Printer> s600 = new ArrayList<>();
+    private final Set<BluetoothDevice> bonded = new HashSet<>();
+    /** The reader or pad a Bluetooth connection reached last (card and pin steps go to it). */
+    private volatile Object linked;
+    /** The card number swiped on the pad, read with the PIN. */
+    private String padCard;
+
+    /**
+     * Makes the devices present as Android shows them, after the Application is created: the
+     * built-in printer service bound by its intent, the K21 terminal behind "k21_service", and the
+     * Bluetooth reader, pad and printer as bonded devices, each connection answered by its stand-in.
+     * One line a device: a new Bluetooth device adds bond(address, name, socket -> ...) here.
+     */
+    private void presentDevices(Application app) throws Exception {
+        printerService = up(Robolectric.buildService(WoyouPrinterService.class), c -> c.create(), c -> c.destroy()).get();
+        Intent bind = new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(bind.getPackage(), WoyouPrinterService.class.getName()), printerService.onBind(bind));
+        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
+        context.setSystemService("k21_service", new a_2(k21));
+
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        reader = up(new DorvovanReaderStandIn("XGD1234567890", ByteUtils.hexString2ByteArray(
+                "0123456789ABCDEFFEDCBA9876543210")), r -> { }, DorvovanReaderStandIn::stop);
+        bond(adapter, "00:11:22:33:44:01", "MPOS-XGD1234567890", socket -> {
+            bridge(shadowOf(socket).getOutputStreamSink(), reader.sdkOutput());
+            bridge(reader.sdkInput(), shadowOf(socket).getInputStreamFeeder());
+            linked = reader;
+        });
+        bond(adapter, "00:11:22:33:44:02", "LP1070000001", socket -> linked = new CardReaderPad(socket, "LP1070000001", 5));
+        bond(adapter, "00:11:22:33:44:03", "S600", socket -> s600.add(S600Printer.attach(socket, 8192)));
+        shadowOf(adapter).setBondedDevices(bonded);
+    }
+
+    private void bond(BluetoothAdapter adapter, String address, String name, Start<BluetoothSocket> answer) {
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        bonded.add(device);
+        BondedDevice.ANSWERS.put(address, answer);
+    }
+
+    /** Copies one direction of a connection to the reader, until either end closes. */
+    private static void bridge(InputStream from, OutputStream to) {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[512];
+            try {
+                for (int n; (n = from.read(buf)) >= 0; ) {
+                    to.write(buf, 0, n);
+                    to.flush();
+                }
+            } catch (IOException ended) {
+                // the connection closed
+            }
+        }, "bluetooth-bridge");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /**
+     * A bonded device: each RFCOMM socket the app opens to it is a new one (Robolectric's own hands
+     * out one shared socket), answered at its far end by the device's stand-in.
+     */
+    @Implements(BluetoothDevice.class)
+    public static class BondedDevice extends ShadowBluetoothDevice {
+        static final Map<String, Start<BluetoothSocket>> ANSWERS = new HashMap<>();
+        @RealObject
+        private BluetoothDevice device;
+
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+            ReflectionHelpers.setField(socket, "mDevice", device);
+            Start<BluetoothSocket> answer = ANSWERS.get(device.getAddress());
+            if (answer != null) {
+                try {
+                    answer.run(socket);
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
+            return socket;
+        }
+    }
+
+    private static final Properties CONFIG = new Properties();
+
+    /** The port config.properties names under key (its pro value): a URL's port, or the number. */
+    static int port(String key) throws IOException {
+        synchronized (CONFIG) {
+            if (CONFIG.isEmpty()) {
+                try (InputStream in = new FileInputStream("src/main/assets/config/config.properties")) {
+                    CONFIG.load(in);
+                }
+            }
+        }
+        String value = CONFIG.getProperty(key + "_pro");
+        return value.matches("\\d+") ? Integer.parseInt(value) : URI.create(value).getPort();
     }
 
     /** The screens opened, the one in front last; each with the intent that started it for a result. */
@@ -134,11 +323,18 @@ public class StartProgram {
         switch (verb) {
             case "tap":
                 View v = find(arg, false);
-                if (v == null) {
-                    return "nothing shown under \"" + arg + "\"";
+                if (v != null) {
+                    tap(v);
+                    return null;
                 }
-                tap(v);
-                return null;
+                for (Notification n : notifications()) {
+                    if (arg.equals(String.valueOf(n.extras.get(Notification.EXTRA_TITLE)))
+                            || arg.equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)))) {
+                        n.contentIntent.send();
+                        return null;
+                    }
+                }
+                return "nothing shown under \"" + arg + "\"";
             case "type":
                 int eq = arg.indexOf('=');
                 View field = eq < 0 ? null : find(arg.substring(0, eq).trim(), true);
@@ -165,9 +361,131 @@ public class StartProgram {
             case "show":
                 show(top(), png);
                 return null;
+            case "result":
+                return result(arg.split("\\s+"));
+            case "push":
+                return push(arg);
+            case "card":
+                String[] card = arg.split("\\s+");
+                if (linked == reader && card.length == 2) {
+                    reader.present(card[0].equals("insert") ? DorvovanReaderStandIn.Card.chip(card[1], "3012",
+                            ByteUtils.hexString2ByteArray("2323232323232323ABABABABABABABAB"))
+                            : DorvovanReaderStandIn.Card.magnetic(card[1], "3012", "201"));
+                    return null;
+                }
+                padCard = card.length == 2 && card[0].equals("swipe") ? card[1] : null;
+                return linked instanceof CardReaderPad && padCard != null ? null
+                        : "no reader or pad connected that takes \"" + arg + "\"";
+            case "pin":
+                if (linked == reader) {
+                    reader.keyIn(arg);
+                } else if (linked instanceof CardReaderPad && padCard != null) {
+                    // track 2 packed as BCD ('=' as D); the PIN block in ISO format 0, unenciphered
+                    byte[] pan = bcd(String.format("0000%12s", padCard.substring(Math.max(0, padCard.length() - 13),
+                            padCard.length() - 1)).replace(' ', '0'));
+                    byte[] block = bcd(String.format("%02d%-14s", arg.length(), arg).replace(' ', 'F'));
+                    for (int i = 0; i < 8; i++) {
+                        block[i] ^= pan[i];
+                    }
+                    ((CardReaderPad) linked).swipe(padCard, bcd(padCard + "D30122010000000"), block);
+                } else {
+                    return "no reader, or no card on the pad, to take the PIN";
+                }
+                return null;
             default:
                 return "no such step";
         }
+    }
+
+    private static byte[] bcd(String digits) {
+        digits = digits.length() % 2 == 0 ? digits : digits + "F";
+        byte[] b = new byte[digits.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    /**
+     * Answers the screen the app started for a result outside the app (camera, crop, album), or the
+     * app's own screen in front that was started for one (scan), as Android would: OK, CANCELED or
+     * a number; key=value extras, data=URI the result's data. A camera OK writes its photo where
+     * the request's EXTRA_OUTPUT names, a crop with return-data hands back the cropped bitmap.
+     */
+    private String result(String[] args) throws Exception {
+        int code = args[0].equals("OK") ? Activity.RESULT_OK
+                : args[0].equals("CANCELED") ? Activity.RESULT_CANCELED : Integer.parseInt(args[0]);
+        Intent data = new Intent();
+        for (int i = 1; i < args.length; i++) {
+            String[] kv = args[i].split("=", 2);
+            if (kv[0].equals("data")) {
+                data.setData(Uri.parse(kv[1]));
+            } else {
+                data.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+        if (pending == null) {
+            if (!forResult.containsKey(top())) {
+                return "no screen waits for a result";
+            }
+            top().setResult(code, data);
+            top().finish();
+            return null;
+        }
+        Intent request = pending;
+        pending = null;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = null;
+        if (code == Activity.RESULT_OK && (output != null || request.getBooleanExtra("return-data", false))) {
+            String source = request.getData() != null ? request.getData().getPath() : null;
+            photo = source != null && new File(source).isFile() ? BitmapFactory.decodeFile(source) : null;
+            photo = Bitmap.createScaledBitmap(photo != null ? photo
+                    : Bitmap.createBitmap(new int[] {Color.GRAY}, 1, 1, Bitmap.Config.ARGB_8888),
+                    request.getIntExtra("outputX", 640), request.getIntExtra("outputY", 480), false);
+        }
+        if (photo != null && output != null) {
+            try (OutputStream os = new FileOutputStream(output.getPath())) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
+            }
+        } else if (photo != null) {
+            data.putExtra("data", photo);
+        }
+        shadowOf(requester).receiveResult(request, code, data);
+        return null;
+    }
+
+    /**
+     * The push server sends text as a notification to the logged-in device; trailing key=value
+     * words become its properties (type=orderPay orderId=42).
+     */
+    private String push(String arg) {
+        StringBuilder props = new StringBuilder();
+        String text = arg;
+        java.util.regex.Matcher kv = java.util.regex.Pattern.compile("\\s+(\\S+)=(\\S*)$").matcher(text);
+        while (kv.find()) {
+            props.insert(0, (props.length() > 0 ? "*#;" : "") + kv.group(1) + "*#=" + kv.group(2));
+            text = text.substring(0, kv.start());
+            kv = kv.pattern().matcher(text);
+        }
+        Configure config = Configure.getConfigure();
+        List<String> users = push.onlineUsers();
+        for (String user : users) {
+            push.push(user, config.getPushAppKey(), config.getPushAppName(), text, "", props.toString());
+        }
+        return users.isEmpty() ? "no device is logged in to the push server" : null;
+    }
+
+    /** The notifications the app posted, with what a tap on them opens. */
+    private static List<Notification> notifications() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> out = new ArrayList<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (n.contentIntent != null) {
+                out.add(n);
+            }
+        }
+        return out;
     }
 
     /** The dialog shown over the screen in front, if any. */
@@ -293,9 +611,15 @@ public class StartProgram {
                             + (next.requestCode >= 0 ? "; answer it with \"result\")" : ")"));
                     if (next.requestCode >= 0) {
                         pending = next.intent;
+                        requester = front;
                     }
                 }
                 end = Math.max(end, System.currentTimeMillis() + SETTLE_MS);
+                continue;
+            }
+            Intent service = shadowOf(front.getApplication()).getNextStartedService();
+            if (service != null) {
+                startService(service);
                 continue;
             }
             if (drop()) {
@@ -307,8 +631,31 @@ public class StartProgram {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app's services that run, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+
+    /** Creates the app's service an intent names, if not running, and hands it the start. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
+            return;
+        }
+        ServiceController<? extends Service> c = services.get(info.serviceInfo.name);
+        if (c == null) {
+            System.out.println("service:     " + info.serviceInfo.name);
+            c = Robolectric.buildService((Class<? extends Service>) Class.forName(info.serviceInfo.name), intent).create();
+            services.put(info.serviceInfo.name, c);
+            stops.add(0, c::destroy);
+        }
+        c.withIntent(intent).startCommand(0, ++startId);
+    }
+
     /** The last request for a result that went outside the app (camera, album, crop...). */
     private Intent pending;
+    private Activity requester;
 
     /** Drops the finishing screens; the one in front again is resumed. Returns whether any went. */
     private boolean drop() {
@@ -350,6 +697,19 @@ public class StartProgram {
             for (String line : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + line);
             }
+        }
+        for (Notification n : notifications()) {
+            System.out.println("notice:      " + n.extras.get(Notification.EXTRA_TITLE) + " / "
+                    + n.extras.get(Notification.EXTRA_TEXT));
+        }
+        for (Object line : printerService.getPrinted()) {
+            System.out.println("printed:     " + line);
+        }
+        for (String script : k21.printedScripts()) {
+            System.out.println("K21 printed: " + script.replace("\n", " | "));
+        }
+        for (S600Printer p : s600) {
+            System.out.println("S600 printed: " + p.printed().size() + " raster(s)");
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
