@@ -250,6 +250,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         	int i = UILibrary.dip2px(this, 1.5f);
         	drawable.setBounds(0, i, drawable.getMinimumWidth(), drawable.getMinimumHeight()+i);
 			tv_desc_title.setCompoundDrawables(drawable, null, null, null);
+			extra();
 		}
     	// This defaults to true, so editing is offered unless the caller passes false.
     	isCanUpdate = getIntent().getBooleanExtra("isCanUpdate", true);
