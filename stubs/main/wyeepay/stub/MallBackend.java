@@ -206,6 +206,7 @@ public class MallBackend {
             }
         });
         GoodsRoutes.install(this);
+        ShopRoutes.install(this);
     }
 
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */

@@ -455,8 +455,8 @@ public class SaleManagerActivity extends BaseActivity {
 
 	/**
 	 * Rounds a money maximum up for the Y axis: 0 gives 10, below 0.5 gives 0.5, below 1 gives 1.
-	 * Above that, the power of ten comes from the String.valueOf length, which counts the decimal
-	 * point and fraction digits. For example, 5.0 is "5.0", so temp is 100 and the result is 105.
+	 * Above that, the power of ten comes from the digits of the whole part. For example, 5.0 gives
+	 * temp 1 and the result 6.
 	 */
 	private double getMax(double numBit) {
 
@@ -468,7 +468,7 @@ public class SaleManagerActivity extends BaseActivity {
 		} else if (numBit < 1) {
 			max = 1;
 		} else {
-			double temp = Math.pow(10.0, String.valueOf(numBit).length() - 1);
+			double temp = Math.pow(10.0, String.valueOf((long) numBit).length() - 1);
 			max = temp * (1 + (numBit / temp));
 		}
 		return max;

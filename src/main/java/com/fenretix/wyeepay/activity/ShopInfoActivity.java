@@ -426,8 +426,8 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 							if(back != null && !back.isRecycled()) {
 								// The old image bitmap is detached from the view before it is
 								// recycled, so the view never draws a recycled bitmap.
-								BitmapDrawable drawable = (BitmapDrawable)photoImage.getDrawable();
-								Bitmap drawableB = drawable.getBitmap();
+								BitmapDrawable drawable = photoImage.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable)photoImage.getDrawable() : null;
+								Bitmap drawableB = drawable == null ? null : drawable.getBitmap();
 								photoImage.setImageBitmap(null);
 								if(drawableB != null && !drawableB.isRecycled()) {
 									drawableB.recycle();

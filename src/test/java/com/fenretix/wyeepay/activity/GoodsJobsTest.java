@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.bean.PictureItemBean;
 import com.fenretix.wyeepay.activity.common.PictureUtil;
-import com.fenretix.wyeepay.activity.widget.GoodsSearchFragment;
 import com.fenretix.wyeepay.engine.data.goods.bean.GoodsInfoBean;
 import com.google.gson.JsonObject;
 
@@ -57,10 +56,9 @@ public class GoodsJobsTest extends MallScreenTest {
         assertEquals("FOOD", stored.get("goodsType").getAsString());
         assertEquals(2, stored.getAsJsonArray("goodsPictures").size());
 
-        // the search (MyShop's, own goods) finds it by name; its row opens the details
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsSearchFragment search = new GoodsSearchFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        // my shop's search (own goods) finds it by name; its row opens the details
+        Activity host = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        tap(host, R.id.my_shop_search_btn);
         ((EditText) host.findViewById(R.id.my_shop_search_fragment_edit)).setText("tea");
         tap(host, R.id.my_shop_search_fragment_search);
         final ListView list = (ListView) host.findViewById(R.id.my_shop_search_fragment_listview);

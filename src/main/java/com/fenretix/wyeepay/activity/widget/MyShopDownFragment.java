@@ -377,6 +377,7 @@ public class MyShopDownFragment extends Fragment {
 		// still asks for 20.
 		final int size = this.size * (currentPage < 1 ? 1 : currentPage);
 		currentInfobeans.clear();
+		updateData();
 		currentPage = 0;
 		searchRequestBean.size = size;
 		searchRequestBean.page = 1;

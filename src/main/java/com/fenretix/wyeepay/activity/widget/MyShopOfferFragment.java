@@ -162,6 +162,7 @@ public class MyShopOfferFragment extends Fragment {
         // one request.
         int size = this.size * page;
         currentInfobeans.clear();
+        updateData();
         currentPage = 0;
         // This enlarged size stays in the shared bean until requestData(int, String) sets it back
         // to the page size.
