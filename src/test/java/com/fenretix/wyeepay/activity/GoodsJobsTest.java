@@ -44,7 +44,8 @@ public class GoodsJobsTest extends MallScreenTest {
     public void publishedGoodsIsFoundBySearchWithItsPictures() throws Exception {
         PublishGoodsActivity publish = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
         addAlbumPictures(publish, picture("red.png", Color.RED), picture("blue.png", Color.BLUE));
-        fill(publish, "6901234567890", "Green tea", "12.5", "30");
+        fill(publish, "", "Green tea", "12.5", "30");
+        scan(publish, R.id.publish_goods_scan_code, "6901234567890");
         chooseFirstType(publish);
         tap(publish, R.id.title_right_text_layout);
         Intent success = awaitStarted(publish);
@@ -55,11 +56,16 @@ public class GoodsJobsTest extends MallScreenTest {
         assertEquals("Green tea", stored.get("goodsName").getAsString());
         assertEquals("FOOD", stored.get("goodsType").getAsString());
         assertEquals(2, stored.getAsJsonArray("goodsPictures").size());
+        assertEquals("6901234567890", stored.get("goodsCode").getAsString());
+        // the success screen shows the goods and leads on to my shop
+        PublishSucceeActivity done = Robolectric.buildActivity(PublishSucceeActivity.class, success).setup().get();
+        assertEquals("Green tea", ((TextView) done.findViewById(R.id.publish_succee_name)).getText().toString());
+        tap(done, R.id.publish_succee_shop);
+        assertEquals(MyShopActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 
-        // my shop's search (own goods) finds it by name; its row opens the details
+        // my shop's search (own goods) finds it by its scanned code; its row opens the details
         Activity host = Robolectric.buildActivity(MyShopActivity.class).setup().get();
-        tap(host, R.id.my_shop_search_btn);
-        ((EditText) host.findViewById(R.id.my_shop_search_fragment_edit)).setText("tea");
+        scan(host, R.id.my_shop_search_scan, "6901234567890");
         tap(host, R.id.my_shop_search_fragment_search);
         final ListView list = (ListView) host.findViewById(R.id.my_shop_search_fragment_listview);
         await(() -> list.getAdapter().getCount() == 1);
@@ -141,6 +147,16 @@ public class GoodsJobsTest extends MallScreenTest {
         }
         PictureUtil.setPictureItemBeans(chosen);
         shadowOf(publish).receiveResult(album, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The scan button starts ScanCodeActivity, which answers with the code the camera read. */
+    private static void scan(Activity screen, int button, String code) {
+        tap(screen, button);
+        org.robolectric.shadows.ShadowActivity.IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScanCodeActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("result", code));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void fill(Activity a, String code, String name, String price, String num) {
