@@ -93,6 +93,13 @@ public class MapView extends View {
 		}
 	}
 
+	/** A click that comes without a touch (accessibility, a scripted tap) taps the map's centre. */
+	@Override
+	public boolean performClick() {
+		tap(getWidth() / 2f, getHeight() / 2f);
+		return super.performClick();
+	}
+
 	private void tap(float x, float y) {
 		// The topmost marker under the finger first.
 		for (int i = map.getOverlays().size() - 1; i >= 0; i--) {
