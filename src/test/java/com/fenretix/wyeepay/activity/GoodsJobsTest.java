@@ -81,6 +81,11 @@ public class GoodsJobsTest extends MallScreenTest {
         GoodsDetailsActivity screen = Robolectric.buildActivity(GoodsDetailsActivity.class, details).setup().get();
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.goods_details_viewpager)).getAdapter().getCount());
         assertEquals("Green tea", ((TextView) screen.findViewById(R.id.goods_details_name)).getText().toString());
+        // its background is the first picture, blurred (red)
+        View content = screen.findViewById(R.id.ll_main_content);
+        await(() -> content.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        Bitmap bg = ((android.graphics.drawable.BitmapDrawable) content.getBackground()).getBitmap();
+        assertTrue(near(bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2), Color.RED));
     }
 
     @Test
@@ -172,32 +177,6 @@ public class GoodsJobsTest extends MallScreenTest {
         ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_list);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         assertFalse(((TextView) a.findViewById(R.id.publish_goods_type)).getText().toString().isEmpty());
-    }
-
-    /** A goods of the signed-in shop with one picture, as a publish leaves it. */
-    String seedGoods(String name, String stock) {
-        String id = "g" + (backend.goods.size() + 1);
-        JsonObject g = new JsonObject();
-        g.addProperty("id", id);
-        g.addProperty("goodsName", name);
-        g.addProperty("goodsAmount", 9.9);
-        g.addProperty("inventoryCount", stock);
-        g.addProperty("goodsCode", "C" + id);
-        g.addProperty("sellCount", "0");
-        g.addProperty("shopId", merchant.shopId);
-        g.addProperty("agency", "0");
-        g.addProperty("status", "UP");
-        g.addProperty("createDateTime", "2026-12-01 10:00:00");
-        String url = backend.storeImage(png(Color.YELLOW, 20, 20));
-        g.addProperty("address", url);
-        com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
-        JsonObject p = new JsonObject();
-        p.addProperty("goodsId", id);
-        p.addProperty("address", url);
-        pics.add(p);
-        g.add("goodsPictures", pics);
-        backend.goods.put(id, g);
-        return id;
     }
 
     static GoodsInfoBean detailsOf(String id) throws Exception {

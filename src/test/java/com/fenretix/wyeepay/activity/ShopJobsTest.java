@@ -55,11 +55,8 @@ public class ShopJobsTest extends MallScreenTest {
 
     @Test
     public void longPressDeletesOffShelfGoods() throws Exception {
-        GoodsJobsTest goods = new GoodsJobsTest();
-        goods.backend = backend;
-        goods.merchant = merchant;
-        goods.seedGoods("Tea", "3");
-        String down = goods.seedGoods("Rice", "0");
+        seedGoods("Tea", "3");
+        String down = seedGoods("Rice", "0");
         backend.goods.get(down).addProperty("status", "DOWN");
         MyShopActivity shop = Robolectric.buildActivity(MyShopActivity.class).setup().get();
         await(() -> rows(shop) == 1);
