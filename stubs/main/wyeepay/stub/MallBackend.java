@@ -206,6 +206,8 @@ public class MallBackend {
             }
         });
         AccountRoutes.install(this);
+        GoodsRoutes.install(this);
+        ShopRoutes.install(this);
     }
 
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */
