@@ -81,6 +81,7 @@ public class PayGatheringActivity extends BaseActivity implements View.OnClickLi
 		otherPracelText.setOnClickListener(this);
 
 		reCodeLayout = (LinearLayout) findViewById(R.id.pay_gathering_qrcode_layout);
+		reCodeLayout.setOnClickListener(this);
 		cardLayout = (LinearLayout) findViewById(R.id.pay_gathering_swiping_card_layout);
 		cardLayout.setOnClickListener(this);
 
@@ -273,7 +274,7 @@ public class PayGatheringActivity extends BaseActivity implements View.OnClickLi
 				if (result.isSuccee) {
 					Intent intent = new Intent();
 					intent.setClass(PayGatheringActivity.this, OrderDetailsActivity.class);
-					result.orderDetailsBean.orderId = result.orderDetailsBean.orderId;
+					result.orderDetailsBean.orderId = result.orderDetailsBean.mallAddressBean.orderId;
 					intent.putExtra("detailsBean", result.orderDetailsBean);
 					intent.putExtra("isShow", false);
 					startActivity(intent);

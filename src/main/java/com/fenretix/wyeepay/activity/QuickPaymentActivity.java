@@ -570,6 +570,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 					GoodsInfoBean goodsInfoBean = (GoodsInfoBean)data.getSerializableExtra("goodsInfoBean");
 					if(goodsInfoBean != null) {
 						goodsInfoBean.mallCount = 1;
+						goodsInfoBean.shopId = shopId;
 						// Limits were checked before the publish screen was started, so the goods
 						// are added directly, always as a new line with quantity 1.
 						goodsInfoBeans.add(goodsInfoBean);
@@ -621,13 +622,13 @@ public class QuickPaymentActivity extends BaseActivity implements
 			// 重新计算所有商品的总金额和其他商铺订单的金额
 			try {
 				// This loop reads the activity-wide list, not the per-shop list above, so money is
-				// the total of every order. "Other" here means every shop except the one whose
-				// count changed, because the parameter shadows the shopId field.
+				// the total of every order. "Other" means every shop except the logged-in one, as
+				// in fullListData.
 				for (int i = 0; i < goodsInfoBeans.size(); i++) {
 					double count = goodsInfoBeans.get(i).mallCount;
 					money += Double.parseDouble(goodsInfoBeans.get(i).goodsAmount) * count;
 					/** 其他订单的总金额 */
-					if(!goodsInfoBeans.get(i).shopId.equals(shopId)) {
+					if(!goodsInfoBeans.get(i).shopId.equals(QuickPaymentActivity.this.shopId)) {
 						otherOrderMoney += Double.parseDouble(goodsInfoBeans.get(i).goodsAmount) * goodsInfoBeans.get(i).mallCount;
 					}
 				}
