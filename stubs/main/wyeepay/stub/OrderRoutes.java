@@ -382,8 +382,10 @@ public final class OrderRoutes {
         if (name == null || name.trim().isEmpty() || idNo == null || !idNo.matches("\\d{15}|\\d{17}[\\dXx]")) {
             return MallBackend.error(422, "姓名或身份证号不正确");
         }
-        p.addProperty("payerName", name.trim());
-        p.addProperty("idNum", idNo);
+        for (JsonObject holder : holders(p)) {
+            holder.addProperty("payerName", name.trim());
+            holder.addProperty("idNum", idNo);
+        }
         return new Reply(200, "{}");
     }
 
@@ -487,6 +489,16 @@ public final class OrderRoutes {
         r.addProperty("isRealName", total > REAL_NAME_ABOVE);
         r.add("orderList", list);
         return r;
+    }
+
+    /** The payment and each of its orders (the real name is kept on all of them). */
+    private List<JsonObject> holders(JsonObject p) {
+        List<JsonObject> all = new ArrayList<JsonObject>();
+        all.add(p);
+        for (JsonElement id : p.getAsJsonArray("orders")) {
+            all.add(b.orders.get(id.getAsString()));
+        }
+        return all;
     }
 
     private boolean unpaid(String payId) {
