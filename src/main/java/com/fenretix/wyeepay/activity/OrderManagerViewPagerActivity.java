@@ -239,12 +239,12 @@ public class OrderManagerViewPagerActivity extends BaseActivity implements OnCli
         MyPagerAdapter adapter = new MyPagerAdapter(fragmentsList);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(onPageChangeListener);
-        // The listener is attached before setCurrentItem so that a jump to a non-zero page can be
-        // reported. The explicit selectFragment below covers index 0, where the page does not
-        // change and no callback arrives.
+        // The listener is attached before setCurrentItem so that a jump to a non-zero page is
+        // reported (and loads that page). The explicit selectFragment below covers only index 0,
+        // where the page does not change and no callback arrives.
         viewPager.setCurrentItem(currentIndex);
         adapter.notifyDataSetChanged();
-        selectFragment(currentIndex);
+        if (currentIndex == 0) selectFragment(currentIndex);
     }
 
     /**

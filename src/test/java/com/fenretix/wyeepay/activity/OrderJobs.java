@@ -72,6 +72,32 @@ final class OrderJobs {
         return g;
     }
 
+    /** An order of a shop in the shared orders map, in the shape HELPERS.md gives, two of the goods. */
+    static JsonObject order(MallBackend backend, JsonObject goods, String status, String requestId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("shopId", goods.get("shopId").getAsString());
+        o.addProperty("requestId", requestId);
+        String amount = String.format(java.util.Locale.ROOT, "%.2f", goods.get("goodsAmount").getAsDouble() * 2);
+        o.addProperty("payAmount", amount);
+        o.addProperty("orderAmount", amount);
+        o.addProperty("orderStatus", status);
+        o.addProperty("createDateTime", "2026-12-01 10:00:00");
+        o.addProperty("paymentType", "NOT_PAID".equals(status) ? "" : "WEIXIN");
+        o.addProperty("agency", "0");
+        com.google.gson.JsonArray details = new com.google.gson.JsonArray();
+        JsonObject d = new JsonObject();
+        d.addProperty("goodsId", goods.get("id").getAsString());
+        d.addProperty("goodsName", goods.get("goodsName").getAsString());
+        d.addProperty("goodsAmount", String.format(java.util.Locale.ROOT, "%.2f", goods.get("goodsAmount").getAsDouble()));
+        d.addProperty("goodsCount", 2);
+        d.addProperty("pictureAddress", goods.get("address").getAsString());
+        details.add(d);
+        o.add("details", details);
+        backend.orders.put(o.get("id").getAsString(), o);
+        return o;
+    }
+
     /** The app's bean of goods from the map, as the goods list hands it on. */
     static GoodsInfoBean bean(JsonObject g, int count) {
         GoodsInfoBean b = new GoodsInfoBean();

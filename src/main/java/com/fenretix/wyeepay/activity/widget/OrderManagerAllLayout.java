@@ -131,7 +131,7 @@ public class OrderManagerAllLayout extends BaseLayout {
 		@Override
 		public void onCancel(View view) {
 			try {
-				int pos = (Integer) view.getTag();
+				int pos = (Integer) view.getTag(R.string.tag1);
 				orderInfoBean = currentInfobeans.get(pos);
 				if (orderInfoBean != null) {
 					// The dialog and its prompt are built once and reused; the order it acts on
