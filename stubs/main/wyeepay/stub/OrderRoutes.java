@@ -78,6 +78,41 @@ public final class OrderRoutes {
         r.installUntilMerge();
     }
 
+    /**
+     * Puts goods in stock for the start command (-Dwyeepay.goods): entries "name:price:stock" for
+     * the shop of the first account, or "name:price:stock:user" for that account's shop (created,
+     * with password 12345678, when the backend has no such account), comma-separated.
+     */
+    public static void seedGoods(MallBackend b, String firstUser, String spec) {
+        int n = 0;
+        for (String entry : spec.split(",")) {
+            String[] f = entry.trim().split(":");
+            if (f.length < 3) {
+                continue;
+            }
+            String user = f.length > 3 ? f[3] : firstUser;
+            Merchant m = b.merchant(user) != null ? b.merchant(user) : b.seedMerchant(user, "12345678", "Shop " + user);
+            JsonObject g = new JsonObject();
+            String id = newId();
+            g.addProperty("id", id);
+            g.addProperty("goodsName", f[0]);
+            g.addProperty("goodsAmount", Double.parseDouble(f[1]));
+            g.addProperty("inventoryCount", f[2]);
+            g.addProperty("goodsCode", id.substring(0, 8));
+            g.addProperty("goodsDescribe", "");
+            g.addProperty("goodsType", "");
+            g.addProperty("sellCount", "0");
+            g.addProperty("orderNum", "0");
+            g.addProperty("status", "UP");
+            g.addProperty("shopId", m.shopId);
+            g.addProperty("agency", user.equals(firstUser) ? "0" : "1");
+            g.addProperty("address", b.baseUrl() + "/img/" + id);
+            g.add("goodsPictures", new JsonArray());
+            g.addProperty("createDateTime", "2026-12-01 10:00:" + String.format("%02d", n++ % 60));
+            b.goods.put(id, g);
+        }
+    }
+
     // ---- orders and payments ----
 
     /** O1: one order per shop from goods in stock; the payAmount may not undercut other shops. */

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.common.DialogUtil;
+import com.fenretix.wyeepay.engine.data.goods.bean.GoodsInfoBean;
 import com.fenretix.wyeepay.engine.data.order.bean.PayOrderInfosBean;
 import com.google.gson.JsonObject;
 
@@ -160,6 +161,21 @@ public class CashierJobsTest {
 
         assertEquals("2", ((TextView) row.findViewById(R.id.quick_payment_item_count)).getText().toString());
         assertFalse(increase.isEnabled());
+    }
+
+    @Test
+    public void goodsBackFromPublishingFormAParcelOfTheOwnShop() {
+        QuickPaymentActivity quick = open(QuickPaymentActivity.class, new Intent());
+        quick.findViewById(R.id.title_right_text_layout).performClick();
+        Intent publish = shadowOf(quick).getNextStartedActivity();
+        assertEquals(PublishGoodsActivity.class.getName(), publish.getComponent().getClassName());
+        GoodsInfoBean published = bean(own, 1);
+        published.shopId = null; // the publish screen hands back the new goods without their shop
+
+        shadowOf(quick).receiveResult(publish, Activity.RESULT_OK, new Intent().putExtra("goodsInfoBean", published));
+
+        assertEquals("10.00", ((EditText) quick.findViewById(R.id.quick_payment_money)).getText().toString());
+        assertEquals("Tea", ((TextView) row(quick, own).findViewById(R.id.quick_payment_item_name)).getText().toString());
     }
 
     @Test
