@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -328,8 +329,8 @@ public class StartProgram {
                     return null;
                 }
                 for (Notification n : notifications()) {
-                    if (arg.equals(String.valueOf(n.extras.get(Notification.EXTRA_TITLE)))
-                            || arg.equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)))) {
+                    if (n.contentIntent != null && (arg.equals(String.valueOf(n.extras.get(Notification.EXTRA_TITLE)))
+                            || arg.equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT))))) {
                         n.contentIntent.send();
                         return null;
                     }
@@ -463,7 +464,7 @@ public class StartProgram {
         String text = arg;
         java.util.regex.Matcher kv = java.util.regex.Pattern.compile("\\s+(\\S+)=(\\S*)$").matcher(text);
         while (kv.find()) {
-            props.insert(0, (props.length() > 0 ? "*#;" : "") + kv.group(1) + "*#=" + kv.group(2));
+            props.insert(0, kv.group(1) + "*#=" + kv.group(2) + (props.length() > 0 ? "*#;" : ""));
             text = text.substring(0, kv.start());
             kv = kv.pattern().matcher(text);
         }
@@ -475,17 +476,11 @@ public class StartProgram {
         return users.isEmpty() ? "no device is logged in to the push server" : null;
     }
 
-    /** The notifications the app posted, with what a tap on them opens. */
+    /** The notifications the app posted. */
     private static List<Notification> notifications() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> out = new ArrayList<>();
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            if (n.contentIntent != null) {
-                out.add(n);
-            }
-        }
-        return out;
+        return shadowOf(nm).getAllNotifications();
     }
 
     /** The dialog shown over the screen in front, if any. */
@@ -561,9 +556,29 @@ public class StartProgram {
 
     /** Creates, starts, resumes and shows the activity an intent names, over the one in front. */
     @SuppressWarnings("unchecked")
-    private void open(Intent intent, Intent requestedForResult) throws ClassNotFoundException {
+    private void open(Intent intent, Intent requestedForResult) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("start:       " + cls.getName());
+        // as the launch mode and flags say: an instance in the stack takes the intent (clear top,
+        // single task, single top in front), the screens above it finish
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int at = stack.size() - 1; at >= 0; at--) {
+            Activity a = stack.get(at).get();
+            if (a.getClass() != cls || a.isFinishing() || !clearTop && (!singleTop || at < stack.size() - 1)) {
+                continue;
+            }
+            for (int i = stack.size() - 1; i > at; i--) {
+                stack.get(i).get().finish();
+            }
+            if (singleTop) {
+                stack.get(at).newIntent(intent);
+                return;
+            }
+            a.finish();
+            break;
+        }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) {
             below.pause();
@@ -659,26 +674,25 @@ public class StartProgram {
 
     /** Drops the finishing screens; the one in front again is resumed. Returns whether any went. */
     private boolean drop() {
+        Activity front = top();
         boolean dropped = false;
-        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+        for (int i = stack.size() - 1; i > 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             Activity a = c.get();
             if (!a.isFinishing()) {
                 continue;
             }
-            boolean front = i == stack.size() - 1;
             stack.remove(i);
             System.out.println("finish:      " + a.getClass().getName());
-            (front ? c.pause().stop() : c).destroy();
+            (a == front ? c.pause().stop() : c).destroy();
             Intent request = forResult.remove(a);
-            if (front) {
-                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                if (request != null) {
-                    shadowOf(below.get()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-                }
-                below.restart().resume();
+            if (request != null) {
+                shadowOf(stack.get(i - 1).get()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             }
             dropped = true;
+        }
+        if (top() != front) {
+            stack.get(stack.size() - 1).restart().resume();
         }
         return dropped;
     }
