@@ -676,7 +676,7 @@ public class StartProgram {
     private boolean drop() {
         Activity front = top();
         boolean dropped = false;
-        for (int i = stack.size() - 1; i > 0; i--) {
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             Activity a = c.get();
             if (!a.isFinishing()) {
@@ -686,7 +686,7 @@ public class StartProgram {
             System.out.println("finish:      " + a.getClass().getName());
             (a == front ? c.pause().stop() : c).destroy();
             Intent request = forResult.remove(a);
-            if (request != null) {
+            if (request != null && i > 0) {
                 shadowOf(stack.get(i - 1).get()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             }
             dropped = true;
