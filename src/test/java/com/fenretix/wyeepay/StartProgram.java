@@ -198,6 +198,7 @@ public class StartProgram {
         backend = new MallBackend(Integer.getInteger("wyeepay.backend.port", port("user_account_base")));
         backend.seedMerchant(user, password, System.getProperty("wyeepay.shop", "Demo Shop"));
         up(backend, MallBackend::start, MallBackend::stop);
+        wyeepay.stub.OrderRoutes.seedGoods(backend, user, System.getProperty("wyeepay.goods", ""));
         System.out.println("backend:     " + backend.baseUrl() + " (merchant " + user + " / " + password + ")");
         push = up(new PushServer(), s -> s.start(port("register_push"), port("push_app_port")), PushServer::stop);
         System.out.println("push:        " + push.registerUrl() + ", xmpp " + push.host() + ":" + push.xmppPort());
