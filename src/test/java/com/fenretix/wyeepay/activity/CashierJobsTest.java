@@ -111,6 +111,21 @@ public class CashierJobsTest {
     }
 
     @Test
+    public void paymentCodeRowShowsTheOrdersOwnQrCode() throws Exception {
+        PayOrderInfosBean infos = createOrder("10.00", bean(own, 1));
+        PayGatheringActivity gathering = open(PayGatheringActivity.class,
+                new Intent().putExtra("payOrderInfosBean", infos));
+        gathering.findViewById(R.id.pay_gathering_qrcode_layout).performClick();
+        Intent qr = next(gathering);
+
+        assertEquals(OtherPayActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals(2, qr.getIntExtra("payType", -1));
+        assertEquals(infos.scanCodeUrl, qr.getStringExtra("tdcode"));
+        assertTrue(OrderJobs.payerPays(backend, infos.scanCodeUrl).startsWith("200"));
+        assertEquals("QRCODE", backend.orders.values().iterator().next().get("paymentType").getAsString());
+    }
+
+    @Test
     public void realNameStepSendsTheNameAndIdThenShowsTheCode() {
         JsonObject dear = goods(backend, own.get("shopId").getAsString(), "Watch", 600.0, 3);
         PayOrderInfosBean infos = createOrder("1200.00", bean(dear, 2));

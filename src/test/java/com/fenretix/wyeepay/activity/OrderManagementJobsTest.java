@@ -86,6 +86,25 @@ public class OrderManagementJobsTest {
     }
 
     @Test
+    public void orderDetailsOfAnUnshippedOrderLeadToShippingIt() {
+        JsonObject paid = order(backend, tea, "NOT_SEND", "R-DETAILS");
+        OrderManagerViewPagerActivity manager = open(OrderManagerViewPagerActivity.class, new Intent().putExtra("index", 1));
+        shown(manager, OrderManagerNotSendLayout.class, 1);
+        ListView list = list(manager, OrderManagerNotSendLayout.class);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detailsStep = next(manager);
+
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, detailsStep);
+        assertEquals(details.getString(R.string.order_manager_not_send),
+                ((TextView) details.findViewById(R.id.order_details_status_text)).getText().toString());
+        details.findViewById(R.id.order_details_status_btn).performClick();
+        Intent ship = next(details);
+
+        assertEquals(OrderSendGoodsActivity.class.getName(), ship.getComponent().getClassName());
+        assertEquals(paid.get("id").getAsString(), ship.getStringExtra("orderId"));
+    }
+
+    @Test
     public void cancelInTheAllTabCancelsTheTappedRowsOrder() {
         JsonObject older = order(backend, tea, "NOT_PAID", "R-OLDER");
         older.addProperty("seq", 1);
