@@ -208,6 +208,7 @@ public class MallBackend {
         AccountRoutes.install(this);
         GoodsRoutes.install(this);
         ShopRoutes.install(this);
+        OrderRoutes.install(this);
     }
 
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */
