@@ -23,11 +23,15 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 
+import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.common.DialogUtil;
+import com.fenretix.wyeepay.activity.dialog.DoubleBtnTextDialog;
+import com.fenretix.wyeepay.activity.dialog.SingleBtnTextDialog;
 import com.fenretix.wyeepay.activity.user.UserLoginActivity;
 import com.fenretix.wyeepay.engine.data.push.PushManager;
 import com.fenretix.wyeepay.engine.data.user.UserAccountManager;
 import com.fenretix.wyeepay.engine.update.VersionManager;
+import com.fenretix.wyeepay.engine.update.bean.VersionUpdateInfo;
 import com.fenretix.wyeepay.service.BaseService;
 import com.fenretix.wyeepay.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -196,6 +200,24 @@ public class BaseActivity extends Activity implements OnClickListener{
 					intent.setClass(this, UserLoginActivity.class);
 					intent.putExtra("status", "token");
 					startActivity(intent);
+				}
+				break;
+			/**
+			 * 版本更新提示: VersionManager.checkUpdate found a newer version (obj). Rank "MUST" gets
+			 * only a confirm button; confirm downloads and installs the package.
+			 */
+			case UIEventDef.EVENT_VERSION_UPDATE:  //1539
+				VersionUpdateInfo info = (VersionUpdateInfo) msg.obj;
+				updateUrl = info.applicationUrl;
+				if (updateDialog == null || !updateDialog.isShowing()) {
+					if (VersionManager.STATUS_MUST.equals(info.updateRank)) {
+						updateDialog = new SingleBtnTextDialog(this, info.description,
+								getString(R.string.confirm), confirmClickListener);
+					} else {
+						updateDialog = new DoubleBtnTextDialog(this, info.description,
+								confirmClickListener, cancelClickListener);
+					}
+					updateDialog.show();
 				}
 				break;
 			default:

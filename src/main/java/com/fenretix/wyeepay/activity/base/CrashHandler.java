@@ -28,7 +28,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
 	private static CrashHandler INSTANCE = new CrashHandler();
 	
-	private final static String YHJ_EEROR_LOG = "/sdcard/wyeepay_eeror/";
+	private final static String YHJ_EEROR_LOG = "wyeepay_eeror/";
 
 	private CrashHandler() {
 	}
@@ -108,14 +108,15 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			}
 			String fileName = "crash-" + day + ".log";
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				File dir = new File(YHJ_EEROR_LOG);
+				// /sdcard/wyeepay_eeror/ on a device: under the external storage directory
+				File dir = new File(Environment.getExternalStorageDirectory(), YHJ_EEROR_LOG);
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
 				// Opened in append mode, so every crash of the same day lands in one
 				// crash-<yyyy-MM-dd>.log. When external storage is not mounted nothing is written,
 				// yet the file name is still returned.
-				FileOutputStream fos = new FileOutputStream(YHJ_EEROR_LOG + fileName, true);
+				FileOutputStream fos = new FileOutputStream(new File(dir, fileName), true);
 				fos.write(sb.toString().getBytes());
 				fos.close();
 			}

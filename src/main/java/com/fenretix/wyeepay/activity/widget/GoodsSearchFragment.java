@@ -187,9 +187,12 @@ public class GoodsSearchFragment extends Fragment {
 		actualListView.setFocusable(false);
 
 		Bundle bundle = getArguments();
-		if (bundle != null) {
-			String goodsCode = bundle.getString("goods_code");
-			searchEdit.setText(goodsCode);
+		if (bundle != null && bundle.getString("goods_code") != null) {
+			searchKey = bundle.getString("goods_code");
+		}
+		// A code handed in (arguments, or a scan before the view existed) is searched at once.
+		if (!"".equals(searchKey)) {
+			updateSearchEdit(searchKey);
 		}
 
 	}
@@ -208,17 +211,16 @@ public class GoodsSearchFragment extends Fragment {
 
 	public void updateSearchEdit(String goodsCode) {
 		searchKey = goodsCode;
-		// May be called before the view exists, for example from the scan result. The list update
-		// below does nothing in that case.
+		// May be called before the view exists, for example from the scan result; initComponent
+		// then searches the kept code.
 		if (searchEdit != null) {
 			searchEdit.setText(searchKey);
 			searchEdit.setSelection(searchKey.length());
+			currentPage = 0;
+			// Searched even while the list under the panel is still loading.
+			DialogUtil.closeProgressDialog();
+			dealEditTextSrchResult(searchKey);
 		}
-
-		currentPage = 0;
-		currentInfobeans.clear();
-
-		updateData();
 	}
 
 	private final TextWatcher textWatcher = new TextWatcher() {

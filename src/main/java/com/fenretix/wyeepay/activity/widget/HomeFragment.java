@@ -130,12 +130,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		imitComponent(view);
 
 		// 初始化数据
-		updateRequestData();
 		// The list is reset before the direct request, so page 1 is appended to an empty list.
 		currentInfobeans.clear();
 		currentPage = 0;
-		// requestData sends nothing while the progress dialog is showing. If updateRequestData
-		// above already opened the dialog for page 1, this call does nothing.
 		requestData(currentPage + 1, searchKey);
 		return view;
 	}
@@ -265,8 +262,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		actualListView.setAdapter(goodsAdapter);
 		goodsAdapter.updateData(currentInfobeans);
 		goodsAdapter.notifyDataSetChanged();
-		// Every call also asks for the next page while currentPage * size < totle.
-		updateRequestData();
 	}
 	
 

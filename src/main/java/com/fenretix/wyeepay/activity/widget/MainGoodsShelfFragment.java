@@ -127,10 +127,11 @@ public class MainGoodsShelfFragment extends BaseFragment {
 		});
 
 		// When a goods code is passed in, the search panel opens at once with that code as its
-		// argument.
+		// argument. The code is taken out, so later tab switches open the shelf without it.
 		Bundle arguments = getArguments();
-		if (arguments != null) {
+		if (arguments != null && arguments.containsKey("goods_code")) {
 			String goodcodeString = arguments.getString("goods_code");
+			arguments.remove("goods_code");
 			searchText.setText(goodcodeString);
 			showSearch(true, goodcodeString);
 		}
