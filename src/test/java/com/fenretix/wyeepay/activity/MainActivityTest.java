@@ -25,6 +25,7 @@ import com.fenretix.wyeepay.activity.user.UserInfoActivity;
 import com.fenretix.wyeepay.activity.user.UserLoginActivity;
 import com.fenretix.wyeepay.activity.widget.GoodsSearchFragment;
 import com.fenretix.wyeepay.activity.widget.HomeFragment;
+import com.fenretix.wyeepay.activity.widget.MainGoodsShelfFragment;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.engine.data.goods.bean.GoodsInfoBean;
@@ -170,7 +171,7 @@ public class MainActivityTest {
         settle();
         ListView found = main.findViewById(R.id.my_shop_search_fragment_listview);
         waitFor(() -> rows(found).equals(Arrays.asList("Tea")));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_menu_item2_text).getVisibility());
+        assertTrue(tab(main) instanceof MainGoodsShelfFragment);
 
         // back home and to the shelf again: the plain shelf, no search panel with the old code
         main.findViewById(R.id.main_menu_item1_layout).performClick();
