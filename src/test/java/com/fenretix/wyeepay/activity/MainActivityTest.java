@@ -11,12 +11,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.base.ApplicationController;
@@ -101,6 +106,10 @@ public class MainActivityTest {
         ListView list = main.findViewById(R.id.select_index_goods_fragment_index_listview);
         waitFor(() -> "Demo Shop".equals(text(main, R.id.main_user_shop)) && rows(list).size() == 20);
         assertEquals("Goods 24", rows(list).get(0));
+        assertEquals(shop.memberId, JPushInterface.getAlias());
+        // the row's picture is the goods' image from the backend
+        waitFor(() -> picture(list, 0) instanceof BitmapDrawable);
+        assertEquals(200, ((BitmapDrawable) picture(list, 0)).getBitmap().getWidth());
 
         // leaving and coming back loads no further page (slip 14)
         c.pause().resume();
@@ -324,6 +333,12 @@ public class MainActivityTest {
             }
         }
         return names;
+    }
+
+    /** The picture a row of the list shows (a row view made anew, its image from the cache). */
+    private static Drawable picture(ListView list, int row) {
+        View v = list.getAdapter().getView(row, null, list);
+        return ((ImageView) v.findViewById(R.id.shop_offer_item_image)).getDrawable();
     }
 
     private static String text(Activity a, int id) {
