@@ -22,6 +22,12 @@ public final class VersionRoutes {
     }
 
     public static void install(final MallBackend b) {
+        // -Dwyeepay.release=N: version N is out from the start (for the start command's steps)
+        Integer code = Integer.getInteger("wyeepay.release");
+        if (code != null) {
+            release(b, code, code + ".0", "OPTIONAL", "wyeepay " + code + ".0",
+                    ("wyeepay " + code + ".0 package").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         b.route("GET", "/version", false, new MallBackend.Handler() {
             public MallBackend.Reply handle(MallBackend.Call call) {
                 Object[] r = RELEASES.get(b);
