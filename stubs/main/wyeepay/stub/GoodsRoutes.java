@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -36,8 +35,6 @@ public final class GoodsRoutes {
 
     public static void install(MallBackend b) {
         final GoodsRoutes r = new GoodsRoutes(b);
-        // G1 (minimal, i15): the goods list; helper i14 owns this endpoint, the lead keeps one
-        b.route("GET", "/mallGoods", true, r::list);
         b.route("GET", "/mallGoods/{id}", true, r::details);
         b.route("DELETE", "/mallGoods/{id}", true, c -> r.change(c, "DELETE"));
         b.route("PUT", "/mallGoods", true, r::publish);
@@ -60,51 +57,6 @@ public final class GoodsRoutes {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-    }
-
-    /** G1: page of goods, own (source=self) or all, filtered by name/code and status, sorted. */
-    private Reply list(Call call) {
-        Merchant m = b.merchantOf(call);
-        String key = call.query.get("goodsname");
-        String status = call.query.get("status");
-        boolean self = !"all".equals(call.query.get("source"));
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject g : b.goods.values()) {
-            if (self && !m.shopId.equals(str(g, "shopId"))) {
-                continue;
-            }
-            if (status != null && !status.equals(str(g, "status"))) {
-                continue;
-            }
-            if (key != null && !key.isEmpty() && !str(g, "goodsName").contains(key) && !key.equals(str(g, "goodsCode"))) {
-                continue;
-            }
-            found.add(g);
-        }
-        String col = call.query.get("sortcol");
-        Comparator<JsonObject> cmp = "sell".equals(col) ? Comparator.comparingDouble(g -> num(g, "sellCount"))
-                : "store".equals(col) ? Comparator.comparingDouble(g -> num(g, "inventoryCount"))
-                : Comparator.comparing(g -> str(g, "createDateTime"));
-        found.sort("asc".equals(call.query.get("sortdir")) ? cmp : cmp.reversed());
-        int page = Math.max(1, intOf(call.query.get("page"), 1));
-        int size = Math.max(1, intOf(call.query.get("size"), 20));
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            JsonObject g = found.get(i);
-            JsonObject row = new JsonObject();
-            for (String f : Arrays.asList("id", "goodsName", "goodsAmount", "inventoryCount", "sellCount",
-                    "createDateTime", "lastUpdateTime", "pictureId", "address", "orderNum", "status", "shopId", "agency")) {
-                if (g.has(f)) {
-                    row.add(f, g.get(f));
-                }
-            }
-            rows.add(row);
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("results", found.size());
-        o.addProperty("page", page);
-        o.add("rows", rows);
-        return new Reply(200, o.toString());
     }
 
     /** G2: one goods with its pictures. */

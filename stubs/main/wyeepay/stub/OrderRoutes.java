@@ -75,7 +75,6 @@ public final class OrderRoutes {
         b.route("PUT", "/pos/payment/result", true, r::payResult);
         b.route("POST", "/pos/payment/otherpay", true, r::otherPay);
         b.route("POST", "/payer/pay", false, r::payerPays);
-        r.installUntilMerge();
     }
 
     /**
@@ -621,58 +620,5 @@ public final class OrderRoutes {
 
     private static String newId() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    /*
-     * MINIMAL, UNTIL MERGE: G1 (goods list, helper i14's GoodsRoutes) and O14/O15 (provinces,
-     * cities, regions, helper i13's AccountRoutes), only so that SelectGoodsFragment and
-     * CitySelectActivity run on this branch. The lead drops these routes when the owners' land.
-     */
-    private void installUntilMerge() {
-        b.route("GET", "/mallGoods", true, c -> {
-            Merchant m = b.merchantOf(c);
-            boolean self = !"all".equals(c.query.get("source"));
-            String status = c.query.get("status");
-            String name = c.query.get("goodsname");
-            List<JsonObject> rows = new ArrayList<JsonObject>();
-            for (JsonObject g : b.goods.values()) {
-                if ((self && !m.shopId.equals(str(g, "shopId"))) || (status != null && !status.equals(str(g, "status")))
-                        || (name != null && !str(g, "goodsName").contains(name) && !str(g, "goodsCode").equals(name))) {
-                    continue;
-                }
-                rows.add(g);
-            }
-            rows.sort((x, y) -> str(y, "createDateTime").compareTo(str(x, "createDateTime")));
-            int page = Math.max(1, intParam(c, "page", 1));
-            int size = Math.max(1, intParam(c, "size", 20));
-            JsonArray out = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-                out.add(rows.get(i));
-            }
-            JsonObject r = new JsonObject();
-            r.addProperty("results", rows.size());
-            r.addProperty("page", page);
-            r.add("rows", out);
-            return new Reply(200, r.toString());
-        });
-        final String[][] regions = {{"11", "", "北京市"}, {"1101", "11", "北京市"}, {"110101", "1101", "东城区"},
-            {"110105", "1101", "朝阳区"}, {"44", "", "广东省"}, {"4403", "44", "深圳市"}, {"440305", "4403", "南山区"},
-            {"440304", "4403", "福田区"}, {"4401", "44", "广州市"}, {"440106", "4401", "天河区"}};
-        b.route("GET", "/mallCommon/province", true, c -> new Reply(200, regionList(regions, "")));
-        b.route("GET", "/mallCommon/city/{parentId}", true, c -> new Reply(200, regionList(regions, c.pathParams.get(0))));
-    }
-
-    private static String regionList(String[][] regions, String parent) {
-        JsonArray a = new JsonArray();
-        for (String[] r : regions) {
-            if (r[1].equals(parent)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", r[0]);
-                o.addProperty("code", r[0]);
-                o.addProperty("name", r[2]);
-                a.add(o);
-            }
-        }
-        return a.toString();
     }
 }
