@@ -82,18 +82,19 @@ import woyou.aidlservice.jiuiv5.WoyouPrinterService;
 import wyeepay.stub.MallBackend;
 
 /**
- * The program's start command (README): starts the mall backend stand-in on the loopback port
- * config.properties names, lets Robolectric create the manifest's Application, launches the
- * manifest's launcher activity as Android does, follows its splash to the screen it opens, takes
- * the steps wyeepay.steps names (README) on the screen in front, following the screens the app
- * starts and finishes, then prints the last screen's visible texts and saves a PNG of it.
+ * The program's start command (README): starts every stand-in server the app reaches on the
+ * loopback ports config.properties names (startServers), lets Robolectric create the manifest's
+ * Application, makes the devices present (presentDevices), launches the manifest's launcher
+ * activity as Android does, follows its splash to the screen it opens, takes the steps
+ * wyeepay.steps names (README) on the screen in front, following the screens and services the app
+ * starts and the screens it finishes, then prints the last screen's visible texts and saves a PNG
+ * of it.
  *
  * <pre>mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false</pre>
  *
  * System properties: wyeepay.backend.port (18080), wyeepay.user / wyeepay.password / wyeepay.shop
- * (the merchant account seeded in the backend), wyeepay.steps and wyeepay.png
- * (target/start-screen.png). Not a
- * test: its name keeps it out of "mvn test".
+ * (the merchant account seeded in the backend), wyeepay.channel, wyeepay.steps and wyeepay.png
+ * (target/start-screen.png). Not a test: its name keeps it out of "mvn test".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -343,6 +344,7 @@ public class StartProgram {
                     return "no field shown under \"" + (eq < 0 ? arg : arg.substring(0, eq).trim()) + "\"";
                 }
                 field.requestFocus();
+                shadowOf(top()).setCurrentFocus(field);
                 ((EditText) field).setText(arg.substring(eq + 1));
                 return null;
             case "back":
