@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -336,7 +337,7 @@ public class StartProgram {
                         return null;
                     }
                 }
-                return "nothing shown under \"" + arg + "\"";
+                return "nothing shown under \"" + arg + "\"" + (dialog() != null ? " in the dialog over the screen" : "");
             case "type":
                 int eq = arg.indexOf('=');
                 View field = eq < 0 ? null : find(arg.substring(0, eq).trim(), true);
@@ -498,36 +499,59 @@ public class StartProgram {
         return null;
     }
 
-    /** The shown view (a dialog's first) whose text, hint or id name is name; an EditText if field. */
+    /**
+     * The shown view (over the screen first) whose text or id name is name, a clickable one before
+     * others; an EditText by its hint or id name if field.
+     */
     private View find(String name, boolean field) {
-        Dialog d = dialog();
-        View v = d == null ? null : find(d.getWindow().getDecorView(), name, field);
-        return v != null ? v : find(top().getWindow().getDecorView(), name, field);
+        List<View> roots = overlays();
+        if (dialog() == null) { // a dialog is modal: the screen under it takes no taps
+            roots.add(top().getWindow().getDecorView());
+        }
+        for (View root : roots) {
+            List<View> found = new ArrayList<>();
+            find(root, name, field, found);
+            for (View v : found) {
+                if (v.isClickable()) {
+                    return v;
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
     }
 
-    private static View find(View v, String name, boolean field) {
-        if (!v.isShown()) {
-            return null;
+    /** The windows over the screen in front: a shown dialog's, a shown popup's. */
+    private List<View> overlays() {
+        List<View> out = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) {
+            out.add(d.getWindow().getDecorView());
         }
-        if (v instanceof TextView && (v instanceof EditText || !field)) {
-            TextView t = (TextView) v;
-            CharSequence s = field ? t.getHint() : t.getText();
-            if ((s != null && name.equals(s.toString().trim())) || name.equals(idName(v))) {
-                return v;
-            }
-        } else if (!field && name.equals(idName(v))) {
-            return v;
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            out.add(popup.getContentView());
+        }
+        return out;
+    }
+
+    /** The views under v shown under name, in the order they stand. */
+    private static void find(View v, String name, boolean field, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        CharSequence s = !(v instanceof TextView) ? null : field ? ((TextView) v).getHint() : ((TextView) v).getText();
+        if ((v instanceof EditText || !field) && (s != null && name.equals(s.toString().trim()) || name.equals(idName(v)))) {
+            out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), name, field);
-                if (found != null) {
-                    return found;
-                }
+                find(g.getChildAt(i), name, field, out);
             }
         }
-        return null;
     }
 
     private static String idName(View v) {
@@ -707,10 +731,9 @@ public class StartProgram {
         for (String line : texts(root)) {
             System.out.println("  " + line);
         }
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            System.out.println("dialog:");
-            for (String line : texts(dialog.getWindow().getDecorView())) {
+        for (View over : overlays()) {
+            System.out.println("over it:");
+            for (String line : texts(over)) {
                 System.out.println("  " + line);
             }
         }
