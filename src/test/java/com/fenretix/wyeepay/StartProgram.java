@@ -41,6 +41,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -48,6 +49,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -234,9 +236,10 @@ public class StartProgram {
         shadowOf(adapter).setEnabled(true);
         reader = up(new DorvovanReaderStandIn("XGD1234567890", ByteUtils.hexString2ByteArray(
                 "0123456789ABCDEFFEDCBA9876543210")), r -> { }, DorvovanReaderStandIn::stop);
+        bridge(reader.sdkInput(), () -> readerLink);
         bond(adapter, "00:11:22:33:44:01", "MPOS-XGD1234567890", socket -> {
-            bridge(shadowOf(socket).getOutputStreamSink(), reader.sdkOutput());
-            bridge(reader.sdkInput(), shadowOf(socket).getInputStreamFeeder());
+            bridge(shadowOf(socket).getOutputStreamSink(), reader::sdkOutput);
+            readerLink = shadowOf(socket).getInputStreamFeeder();
             linked = reader;
         });
         bond(adapter, "00:11:22:33:44:02", "LP1070000001", socket -> linked = new CardReaderPad(socket, "LP1070000001", 5));
@@ -252,17 +255,27 @@ public class StartProgram {
         BondedDevice.ANSWERS.put(address, answer);
     }
 
-    /** Copies one direction of a connection to the reader, until either end closes. */
-    private static void bridge(InputStream from, OutputStream to) {
+    /** The app's end of its last connection to the reader. */
+    private volatile OutputStream readerLink;
+
+    /** Copies what comes from one end of the reader's link to where the other end is now. */
+    private static void bridge(InputStream from, Supplier<OutputStream> to) {
         Thread t = new Thread(() -> {
             byte[] buf = new byte[512];
             try {
                 for (int n; (n = from.read(buf)) >= 0; ) {
-                    to.write(buf, 0, n);
-                    to.flush();
+                    OutputStream out = to.get();
+                    try {
+                        if (out != null) {
+                            out.write(buf, 0, n);
+                            out.flush();
+                        }
+                    } catch (IOException closed) {
+                        // that connection has closed: no one takes it
+                    }
                 }
             } catch (IOException ended) {
-                // the connection closed
+                // the link closed
             }
         }, "bluetooth-bridge");
         t.setDaemon(true);
@@ -510,6 +523,7 @@ public class StartProgram {
         }
         for (View root : roots) {
             List<View> found = new ArrayList<>();
+            rows.clear();
             find(root, name, field, found);
             for (View v : found) {
                 if (v.isClickable()) {
@@ -537,19 +551,41 @@ public class StartProgram {
         return out;
     }
 
-    /** The views under v shown under name, in the order they stand. */
-    private static void find(View v, String name, boolean field, List<View> out) {
-        if (!v.isShown()) {
+    /** A list's rows outside its view (a user scrolls to them), with what a tap on them does. */
+    private final Map<View, Runnable> rows = new HashMap<>();
+
+    /** The views under v shown under name (their text, a line of it, or id name), in order. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void find(View v, String name, boolean field, List<View> out) {
+        if (v.getParent() != null ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
             return;
         }
         CharSequence s = !(v instanceof TextView) ? null : field ? ((TextView) v).getHint() : ((TextView) v).getText();
-        if ((v instanceof EditText || !field) && (s != null && name.equals(s.toString().trim()) || name.equals(idName(v)))) {
+        if ((v instanceof EditText || !field) && (s != null && (name.equals(s.toString().trim())
+                || Arrays.asList(s.toString().split("\\s*\n\\s*")).contains(name)) || name.equals(idName(v)))) {
             out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 find(g.getChildAt(i), name, field, out);
+            }
+        }
+        if (!field && v instanceof AdapterView && ((AdapterView) v).getAdapter() != null) {
+            AdapterView list = (AdapterView) v;
+            for (int p = 0; p < list.getCount(); p++) {
+                if (p >= list.getFirstVisiblePosition() && p <= list.getLastVisiblePosition()) {
+                    continue;
+                }
+                View row = list.getAdapter().getView(p, null, list);
+                int at = out.size();
+                find(row, name, false, out);
+                if (out.size() > at) {
+                    out.subList(at, out.size()).clear();
+                    out.add(row);
+                    int position = p;
+                    rows.put(row, () -> list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+                }
             }
         }
     }
@@ -564,7 +600,11 @@ public class StartProgram {
 
     /** Clicks the view, or the first clickable view around it, or the list row it stands in. */
     @SuppressWarnings("rawtypes")
-    private static void tap(View v) {
+    private void tap(View v) {
+        if (rows.containsKey(v)) {
+            rows.get(v).run();
+            return;
+        }
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (at.isClickable() || at.hasOnClickListeners()) {
                 at.performClick();
