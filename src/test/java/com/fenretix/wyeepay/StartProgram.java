@@ -675,6 +675,11 @@ public class StartProgram {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                toastShown = System.currentTimeMillis();
+                System.out.println("toast:       " + ShadowToast.getTextOfLatestToast());
+            }
             Activity front = top();
             ShadowActivity.IntentForResult next = shadowOf(front).getNextStartedActivityForResult();
             if (next != null) {
@@ -711,6 +716,10 @@ public class StartProgram {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The toasts shown so far, and when the last one came (it shows for 3.5 s at most). */
+    private int toasts;
+    private long toastShown;
 
     /** The app's services that run, by class name. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -790,10 +799,8 @@ public class StartProgram {
         for (S600Printer p : s600) {
             System.out.println("S600 printed: " + p.printed().size() + " raster(s)");
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) {
-            System.out.println("toast:       " + toast);
-            ShadowToast.reset();
+        if (System.currentTimeMillis() - toastShown < 3500) {
+            System.out.println("toast:       " + ShadowToast.getTextOfLatestToast());
         }
         File file = new File(png);
         boolean saved;
