@@ -158,6 +158,10 @@ public class StartProgram {
                     System.out.println("(step \"" + step + "\" not done: " + failed + ")");
                     break;
                 }
+                if (top().isFinishing()) {
+                    System.out.println("(the app's last screen finished: the app is closed)");
+                    break;
+                }
             }
             show(top(), png);
         } finally {
