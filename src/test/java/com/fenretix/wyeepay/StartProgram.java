@@ -50,6 +50,8 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -477,12 +479,12 @@ public class StartProgram {
 
     /**
      * The push server sends text as a notification to the logged-in device; trailing key=value
-     * words become its properties (type=orderPay orderId=42).
+     * words become its properties (type=mallPaymentComplete orderId=42).
      */
     private String push(String arg) {
         StringBuilder props = new StringBuilder();
         String text = arg;
-        java.util.regex.Matcher kv = java.util.regex.Pattern.compile("\\s+(\\S+)=(\\S*)$").matcher(text);
+        Matcher kv = Pattern.compile("\\s+(\\S+)=(\\S*)$").matcher(text);
         while (kv.find()) {
             props.insert(0, kv.group(1) + "*#=" + kv.group(2) + (props.length() > 0 ? "*#;" : ""));
             text = text.substring(0, kv.start());
