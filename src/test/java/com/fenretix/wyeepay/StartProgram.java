@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -460,8 +461,9 @@ public class StartProgram {
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap photo = null;
         if (code == Activity.RESULT_OK && (output != null || request.getBooleanExtra("return-data", false))) {
-            String source = request.getData() != null ? request.getData().getPath() : null;
-            photo = source != null && new File(source).isFile() ? BitmapFactory.decodeFile(source) : null;
+            File source = request.getData() != null ? new File(request.getData().getPath()) : null;
+            byte[] image = source != null && source.isFile() ? Files.readAllBytes(source.toPath()) : new byte[0];
+            photo = BitmapFactory.decodeByteArray(image, 0, image.length);
             photo = Bitmap.createScaledBitmap(photo != null ? photo
                     : Bitmap.createBitmap(new int[] {Color.GRAY}, 1, 1, Bitmap.Config.ARGB_8888),
                     request.getIntExtra("outputX", 640), request.getIntExtra("outputY", 480), false);
