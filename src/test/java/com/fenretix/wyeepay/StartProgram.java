@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -39,7 +40,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -47,6 +50,9 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,18 +88,19 @@ import woyou.aidlservice.jiuiv5.WoyouPrinterService;
 import wyeepay.stub.MallBackend;
 
 /**
- * The program's start command (README): starts the mall backend stand-in on the loopback port
- * config.properties names, lets Robolectric create the manifest's Application, launches the
- * manifest's launcher activity as Android does, follows its splash to the screen it opens, takes
- * the steps wyeepay.steps names (README) on the screen in front, following the screens the app
- * starts and finishes, then prints the last screen's visible texts and saves a PNG of it.
+ * The program's start command (README): starts every stand-in server the app reaches on the
+ * loopback ports config.properties names (startServers), lets Robolectric create the manifest's
+ * Application, makes the devices present (presentDevices), launches the manifest's launcher
+ * activity as Android does, follows its splash to the screen it opens, takes the steps
+ * wyeepay.steps names (README) on the screen in front, following the screens and services the app
+ * starts and the screens it finishes, then prints the last screen's visible texts and saves a PNG
+ * of it.
  *
  * <pre>mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false</pre>
  *
  * System properties: wyeepay.backend.port (18080), wyeepay.user / wyeepay.password / wyeepay.shop
- * (the merchant account seeded in the backend), wyeepay.steps and wyeepay.png
- * (target/start-screen.png). Not a
- * test: its name keeps it out of "mvn test".
+ * (the merchant account seeded in the backend), wyeepay.channel, wyeepay.steps and wyeepay.png
+ * (target/start-screen.png). Not a test: its name keeps it out of "mvn test".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,6 +159,10 @@ public class StartProgram {
                 }
                 if (failed != null) {
                     System.out.println("(step \"" + step + "\" not done: " + failed + ")");
+                    break;
+                }
+                if (top().isFinishing()) {
+                    System.out.println("(the app's last screen finished: the app is closed)");
                     break;
                 }
             }
@@ -233,9 +244,10 @@ public class StartProgram {
         shadowOf(adapter).setEnabled(true);
         reader = up(new DorvovanReaderStandIn("XGD1234567890", ByteUtils.hexString2ByteArray(
                 "0123456789ABCDEFFEDCBA9876543210")), r -> { }, DorvovanReaderStandIn::stop);
+        bridge(reader.sdkInput(), () -> readerLink);
         bond(adapter, "00:11:22:33:44:01", "MPOS-XGD1234567890", socket -> {
-            bridge(shadowOf(socket).getOutputStreamSink(), reader.sdkOutput());
-            bridge(reader.sdkInput(), shadowOf(socket).getInputStreamFeeder());
+            bridge(shadowOf(socket).getOutputStreamSink(), reader::sdkOutput);
+            readerLink = shadowOf(socket).getInputStreamFeeder();
             linked = reader;
         });
         bond(adapter, "00:11:22:33:44:02", "LP1070000001", socket -> linked = new CardReaderPad(socket, "LP1070000001", 5));
@@ -251,17 +263,27 @@ public class StartProgram {
         BondedDevice.ANSWERS.put(address, answer);
     }
 
-    /** Copies one direction of a connection to the reader, until either end closes. */
-    private static void bridge(InputStream from, OutputStream to) {
+    /** The app's end of its last connection to the reader. */
+    private volatile OutputStream readerLink;
+
+    /** Copies what comes from one end of the reader's link to where the other end is now. */
+    private static void bridge(InputStream from, Supplier<OutputStream> to) {
         Thread t = new Thread(() -> {
             byte[] buf = new byte[512];
             try {
                 for (int n; (n = from.read(buf)) >= 0; ) {
-                    to.write(buf, 0, n);
-                    to.flush();
+                    OutputStream out = to.get();
+                    try {
+                        if (out != null) {
+                            out.write(buf, 0, n);
+                            out.flush();
+                        }
+                    } catch (IOException closed) {
+                        // that connection has closed: no one takes it
+                    }
                 }
             } catch (IOException ended) {
-                // the connection closed
+                // the link closed
             }
         }, "bluetooth-bridge");
         t.setDaemon(true);
@@ -336,7 +358,7 @@ public class StartProgram {
                         return null;
                     }
                 }
-                return "nothing shown under \"" + arg + "\"";
+                return "nothing shown under \"" + arg + "\"" + (dialog() != null ? " in the dialog over the screen" : "");
             case "type":
                 int eq = arg.indexOf('=');
                 View field = eq < 0 ? null : find(arg.substring(0, eq).trim(), true);
@@ -344,6 +366,7 @@ public class StartProgram {
                     return "no field shown under \"" + (eq < 0 ? arg : arg.substring(0, eq).trim()) + "\"";
                 }
                 field.requestFocus();
+                shadowOf(top()).setCurrentFocus(field);
                 ((EditText) field).setText(arg.substring(eq + 1));
                 return null;
             case "back":
@@ -439,8 +462,9 @@ public class StartProgram {
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap photo = null;
         if (code == Activity.RESULT_OK && (output != null || request.getBooleanExtra("return-data", false))) {
-            String source = request.getData() != null ? request.getData().getPath() : null;
-            photo = source != null && new File(source).isFile() ? BitmapFactory.decodeFile(source) : null;
+            File source = request.getData() != null ? new File(request.getData().getPath()) : null;
+            byte[] image = source != null && source.isFile() ? Files.readAllBytes(source.toPath()) : new byte[0];
+            photo = BitmapFactory.decodeByteArray(image, 0, image.length);
             photo = Bitmap.createScaledBitmap(photo != null ? photo
                     : Bitmap.createBitmap(new int[] {Color.GRAY}, 1, 1, Bitmap.Config.ARGB_8888),
                     request.getIntExtra("outputX", 640), request.getIntExtra("outputY", 480), false);
@@ -458,12 +482,12 @@ public class StartProgram {
 
     /**
      * The push server sends text as a notification to the logged-in device; trailing key=value
-     * words become its properties (type=orderPay orderId=42).
+     * words become its properties (type=mallPaymentComplete orderId=42).
      */
     private String push(String arg) {
         StringBuilder props = new StringBuilder();
         String text = arg;
-        java.util.regex.Matcher kv = java.util.regex.Pattern.compile("\\s+(\\S+)=(\\S*)$").matcher(text);
+        Matcher kv = Pattern.compile("\\s+(\\S+)=(\\S*)$").matcher(text);
         while (kv.find()) {
             props.insert(0, kv.group(1) + "*#=" + kv.group(2) + (props.length() > 0 ? "*#;" : ""));
             text = text.substring(0, kv.start());
@@ -497,36 +521,82 @@ public class StartProgram {
         return null;
     }
 
-    /** The shown view (a dialog's first) whose text, hint or id name is name; an EditText if field. */
+    /**
+     * The shown view (over the screen first) whose text or id name is name, a clickable one before
+     * others; an EditText by its hint or id name if field.
+     */
     private View find(String name, boolean field) {
-        Dialog d = dialog();
-        View v = d == null ? null : find(d.getWindow().getDecorView(), name, field);
-        return v != null ? v : find(top().getWindow().getDecorView(), name, field);
+        List<View> roots = overlays();
+        if (dialog() == null) { // a dialog is modal: the screen under it takes no taps
+            roots.add(top().getWindow().getDecorView());
+        }
+        for (View root : roots) {
+            List<View> found = new ArrayList<>();
+            rows.clear();
+            find(root, name, field, found);
+            for (View v : found) {
+                if (v.isClickable()) {
+                    return v;
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
     }
 
-    private static View find(View v, String name, boolean field) {
-        if (!v.isShown()) {
-            return null;
+    /** The windows over the screen in front: a shown dialog's, a shown popup's. */
+    private List<View> overlays() {
+        List<View> out = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) {
+            out.add(d.getWindow().getDecorView());
         }
-        if (v instanceof TextView && (v instanceof EditText || !field)) {
-            TextView t = (TextView) v;
-            CharSequence s = field ? t.getHint() : t.getText();
-            if ((s != null && name.equals(s.toString().trim())) || name.equals(idName(v))) {
-                return v;
-            }
-        } else if (!field && name.equals(idName(v))) {
-            return v;
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            out.add(popup.getContentView());
+        }
+        return out;
+    }
+
+    /** A list's rows outside its view (a user scrolls to them), with what a tap on them does. */
+    private final Map<View, Runnable> rows = new HashMap<>();
+
+    /** The views under v shown under name (their text, a line of it, or id name), in order. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void find(View v, String name, boolean field, List<View> out) {
+        if (v.getParent() != null ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        CharSequence s = !(v instanceof TextView) ? null : field ? ((TextView) v).getHint() : ((TextView) v).getText();
+        if ((v instanceof EditText || !field) && (s != null && (name.equals(s.toString().trim())
+                || Arrays.asList(s.toString().split("\\s*\n\\s*")).contains(name)) || name.equals(idName(v)))) {
+            out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), name, field);
-                if (found != null) {
-                    return found;
+                find(g.getChildAt(i), name, field, out);
+            }
+        }
+        if (!field && v instanceof AdapterView && ((AdapterView) v).getAdapter() != null) {
+            AdapterView list = (AdapterView) v;
+            for (int p = 0; p < list.getCount(); p++) {
+                if (p >= list.getFirstVisiblePosition() && p <= list.getLastVisiblePosition()) {
+                    continue;
+                }
+                View row = list.getAdapter().getView(p, null, list);
+                int at = out.size();
+                find(row, name, false, out);
+                if (out.size() > at) {
+                    out.subList(at, out.size()).clear();
+                    out.add(row);
+                    int position = p;
+                    rows.put(row, () -> list.performItemClick(row, position, list.getItemIdAtPosition(position)));
                 }
             }
         }
-        return null;
     }
 
     private static String idName(View v) {
@@ -539,7 +609,11 @@ public class StartProgram {
 
     /** Clicks the view, or the first clickable view around it, or the list row it stands in. */
     @SuppressWarnings("rawtypes")
-    private static void tap(View v) {
+    private void tap(View v) {
+        if (rows.containsKey(v)) {
+            rows.get(v).run();
+            return;
+        }
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (at.isClickable() || at.hasOnClickListeners()) {
                 at.performClick();
@@ -610,6 +684,11 @@ public class StartProgram {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                toastShown = System.currentTimeMillis();
+                System.out.println("toast:       " + ShadowToast.getTextOfLatestToast());
+            }
             Activity front = top();
             ShadowActivity.IntentForResult next = shadowOf(front).getNextStartedActivityForResult();
             if (next != null) {
@@ -646,6 +725,10 @@ public class StartProgram {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The toasts shown so far, and when the last one came (it shows for 3.5 s at most). */
+    private int toasts;
+    private long toastShown;
 
     /** The app's services that run, by class name. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -706,10 +789,9 @@ public class StartProgram {
         for (String line : texts(root)) {
             System.out.println("  " + line);
         }
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            System.out.println("dialog:");
-            for (String line : texts(dialog.getWindow().getDecorView())) {
+        for (View over : overlays()) {
+            System.out.println("over it:");
+            for (String line : texts(over)) {
                 System.out.println("  " + line);
             }
         }
@@ -726,10 +808,8 @@ public class StartProgram {
         for (S600Printer p : s600) {
             System.out.println("S600 printed: " + p.printed().size() + " raster(s)");
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) {
-            System.out.println("toast:       " + toast);
-            ShadowToast.reset();
+        if (System.currentTimeMillis() - toastShown < 3500) {
+            System.out.println("toast:       " + ShadowToast.getTextOfLatestToast());
         }
         File file = new File(png);
         boolean saved;
