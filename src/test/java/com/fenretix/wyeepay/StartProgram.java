@@ -683,7 +683,7 @@ public class StartProgram {
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            tick();
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 toastShown = System.currentTimeMillis();
@@ -724,6 +724,15 @@ public class StartProgram {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main looper's clock follows real time, so the app's delayed posts come due. */
+    private long lastTick = System.currentTimeMillis();
+
+    private void tick() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - lastTick)));
+        lastTick = now;
     }
 
     /** The toasts shown so far, and when the last one came (it shows for 3.5 s at most). */

@@ -1,5 +1,6 @@
 package com.fenretix.wyeepay.activity;
 
+import com.fenretix.wyeepay.activity.base.BaseActivity;
 import static com.fenretix.wyeepay.activity.OrderJobs.bean;
 import static com.fenretix.wyeepay.activity.OrderJobs.createOrder;
 import static com.fenretix.wyeepay.activity.OrderJobs.goods;
@@ -52,6 +53,7 @@ public class CashierJobsTest {
 
     @Before
     public void start() throws Exception {
+        BaseActivity.activityList.clear(); // screens a previous test left open in this JVM
         backend = OrderJobs.startSignedIn();
         own = goods(backend, backend.merchant(OrderJobs.USER).shopId, "Tea", 10.0, 5);
         other = goods(backend, backend.merchant(OrderJobs.OTHER_USER).shopId, "Cake", 30.0, 2);

@@ -1,5 +1,6 @@
 package com.fenretix.wyeepay.activity;
 
+import com.fenretix.wyeepay.activity.base.BaseActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +76,7 @@ public class MainActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        BaseActivity.activityList.clear(); // screens a previous test left open in this JVM
         backend = new MallBackend(MallBackend.DEFAULT_PORT);
         shop = backend.seedMerchant(USER, PASSWORD, "Demo Shop");
         backend.start();

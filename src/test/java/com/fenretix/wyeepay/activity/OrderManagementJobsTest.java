@@ -1,5 +1,6 @@
 package com.fenretix.wyeepay.activity;
 
+import com.fenretix.wyeepay.activity.base.BaseActivity;
 import static com.fenretix.wyeepay.activity.OrderJobs.goods;
 import static com.fenretix.wyeepay.activity.OrderJobs.next;
 import static com.fenretix.wyeepay.activity.OrderJobs.order;
@@ -56,6 +57,7 @@ public class OrderManagementJobsTest {
 
     @Before
     public void start() throws Exception {
+        BaseActivity.activityList.clear(); // screens a previous test left open in this JVM
         backend = OrderJobs.startSignedIn();
         tea = goods(backend, backend.merchant(OrderJobs.USER).shopId, "Tea", 10.0, 5);
     }

@@ -1,5 +1,6 @@
 package com.fenretix.wyeepay.activity;
 
+import com.fenretix.wyeepay.activity.base.BaseActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ public class StartActivityTest {
 
     @Before
     public void startBackend() throws Exception {
+        BaseActivity.activityList.clear(); // screens a previous test left open in this JVM
         backend = new MallBackend(MallBackend.DEFAULT_PORT);
         backend.seedMerchant(USER, PASSWORD, "Demo Shop");
         backend.start();

@@ -68,6 +68,7 @@ public class PushJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        BaseActivity.activityList.clear(); // screens a previous test left open in this JVM
         backend = new MallBackend(MallBackend.DEFAULT_PORT);
         backend.seedMerchant(USER, PASSWORD, "Demo Shop");
         backend.start();

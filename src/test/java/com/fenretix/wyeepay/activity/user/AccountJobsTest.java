@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.CitySelectActivity;
+import com.fenretix.wyeepay.activity.base.BaseActivity;
 import com.fenretix.wyeepay.activity.MainActivity;
 import com.fenretix.wyeepay.activity.common.DialogUtil;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
@@ -59,6 +60,7 @@ public class AccountJobsTest {
 
     @Before
     public void startBackend() throws Exception {
+        BaseActivity.activityList.clear(); // screens a previous test left open in this JVM
         backend = new MallBackend(MallBackend.DEFAULT_PORT);
         backend.seedMerchant(USER, PASSWORD, SHOP);
         backend.start();
@@ -92,6 +94,7 @@ public class AccountJobsTest {
         type(third, R.id.register_third_company_edit, "New Shop");
         third.findViewById(R.id.register_third_area_layout).performClick();
         Intent pick = shadowOf(third).getNextStartedActivityForResult().intent;
+        shadowOf(third).getNextStartedActivity(); // the same start, in the plain list
         final CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class, pick).setup().get();
         final ListView list = (ListView) city.findViewById(R.id.city_select_listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
