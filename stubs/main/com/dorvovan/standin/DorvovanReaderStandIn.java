@@ -33,8 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
  * frame and answers with a data frame of the same packet id and command, the codes taken from
  * DorvovanMessage / CommandCodes. It keeps the state a reader keeps: a master key, the working
  * keys loaded under it (the MAC and the PIN block use them), the screen lines, the card in the
- * slot and the PIN keyed in, the clock, the transaction records, downloaded files and the printed
- * paper. A frame whose CRC fails is dropped unanswered; a request sent again with the same
+ * slot and the PIN keyed in, the EMV application parameters and CA keys, the clock, the
+ * transaction records, downloaded files and the printed paper. A frame whose CRC fails is dropped unanswered; a request sent again with the same
  * packet id gets the same answer again without being carried out twice.
  */
 public class DorvovanReaderStandIn {
@@ -121,6 +121,8 @@ public class DorvovanReaderStandIn {
     private long clockOffsetMillis;
     private final List<Record> records = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Map<String, String> aids = new LinkedHashMap<>();      // AID -> its parameter TLV
+    private final Map<String, String> caKeys = new LinkedHashMap<>();    // RID + index -> key TLV
     private String downloadName;
     private int downloadSize;
     private int downloadNextSeq;
@@ -182,6 +184,16 @@ public class DorvovanReaderStandIn {
 
     public synchronized byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** The EMV application parameters loaded, by AID (hex). */
+    public synchronized Map<String, String> aids() {
+        return new LinkedHashMap<>(aids);
+    }
+
+    /** The CA public keys loaded, by RID and key index (hex). */
+    public synchronized Map<String, String> caKeys() {
+        return new LinkedHashMap<>(caKeys);
     }
 
     public synchronized int records() {
@@ -387,6 +399,8 @@ public class DorvovanReaderStandIn {
             if (is(cmd, DorvovanMessage.MAG_CARD_FLAG)) return closeCheckCard();
             if (is(cmd, DorvovanMessage.INPUT_PIN)) return inputPin(b, generation);
             if (is(cmd, DorvovanMessage.CMD_1C_05)) return pbocStart(b);
+            if (is(cmd, DorvovanMessage.CMD_1C_02)) return setParameter(aids, b, "9F06");
+            if (is(cmd, DorvovanMessage.CMD_1C_01)) return setParameter(caKeys, b, "9F06", "9F22");
             if (is(cmd, DorvovanMessage.GET_DATETIME)) return clock();
             if (is(cmd, DorvovanMessage.CMD_1D_04)) return setClock(b);
             if (is(cmd, DorvovanMessage.CMD_C1_D4)) return writeRecord(b);
@@ -613,6 +627,27 @@ public class DorvovanReaderStandIn {
                 ByteUtils.int2BCDByteArray(data55.length), data55);
     }
 
+    /**
+     * operation (1 clear all, 2 add or replace), length (BCD 2), the parameter TLV; kept under the
+     * values of its key tags. Answered with a state and an empty LLVAR.
+     */
+    private synchronized byte[] setParameter(Map<String, String> table, byte[] b, String... keyTags) {
+        if (b[0] == 1) {
+            table.clear();
+            return new byte[]{0, 0, 0};
+        }
+        String tlv = ByteUtils.byteArray2HexString(Arrays.copyOfRange(b, 3, 3 + ByteUtils.bcdByteArray2Int(b[1], b[2])));
+        StringBuilder key = new StringBuilder();
+        for (String tag : keyTags) {
+            key.append(ByteUtils.decodingTLV(tlv, tag));
+        }
+        if (b[0] != 2 || ByteUtils.decodingTLV(tlv, keyTags[0]).isEmpty()) {
+            return new byte[]{1, 0, 0};
+        }
+        table.put(key.toString(), tlv);
+        return new byte[]{0, 0, 0};
+    }
+
     private static void tlv(ByteArrayOutputStream out, String tag, byte[] value) {
         byte[] t = ByteUtils.hexString2ByteArray(tag);
         out.write(t, 0, t.length);
@@ -795,7 +830,7 @@ public class DorvovanReaderStandIn {
 
     // ---- the reader's security module
 
-    private static byte[] tdes(boolean encrypt, byte[] key, byte[] data) throws GeneralSecurityException {
+    static byte[] tdes(boolean encrypt, byte[] key, byte[] data) throws GeneralSecurityException {
         byte[] k24 = new byte[24];
         System.arraycopy(key, 0, k24, 0, 8);
         System.arraycopy(key, key.length >= 16 ? 8 : 0, k24, 8, 8);

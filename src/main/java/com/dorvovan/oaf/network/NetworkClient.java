@@ -244,10 +244,10 @@ public class NetworkClient
 	    			NetLogger.log(TAG,"  len =  "+len);
 					byteArrayOutputStream.write(buffer, 0, len);
 					total = total+len;
-					// total includes the two header bytes. A header of 00 5C gives count 92, so
-					// reading stops once 92 bytes have arrived. The returned data keeps the
-					// header.
-					if (total >= count)
+					// total includes the two header bytes and count does not: a header of 00 5C
+					// gives count 92, so reading stops once 94 bytes have arrived. The returned
+					// data keeps the header.
+					if (total >= count + 2)
 					{
 						byte[] data = byteArrayOutputStream.toByteArray();
 						lastResult = new NetResult(
@@ -282,7 +282,7 @@ public class NetworkClient
 
     public void closeSocket()
     {
-        new Thread(new CloseTask(this));
+        new CloseTask(this).run();
     }
 
     /**

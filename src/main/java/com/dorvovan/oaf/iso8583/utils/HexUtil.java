@@ -19,8 +19,9 @@ public class HexUtil {
         return HexUtils.bytesToHex(bytes, offset, size);
     }
 
+    /** Lower-case hex: the parameter lists are split at "9f06" and cut at "df". */
     public static String bytesToHex(byte[] bytes) {
-        return HexUtils.bytesToHex(bytes, 0, bytes.length);
+        return toHexString(bytes);
     }
 
     public static void packBytes(byte[] dest, int destOffset, byte[] unpacked, int offset, int size,

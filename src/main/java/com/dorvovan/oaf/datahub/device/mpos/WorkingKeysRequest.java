@@ -49,7 +49,7 @@ class WorkingKeysRequest implements Body {
             // An mKeyIndex of -1 means the entry has no leading master key index byte.
             if(workingKey.getmKeyIndex() != -1){
                 keySize = 1+1+1+1+workingKey.getText().length+1+workingKey.getCheckValue().length;
-                allSize += keySize +1;
+                allSize += keySize;
             }else {
                 // An entry without an index holds flag, type, text length, text, check length and
                 // check. A 16-byte text and 4-byte check give 3+16+1+4 = 24 bytes.
@@ -93,7 +93,7 @@ class WorkingKeysRequest implements Body {
         //所属密钥拥有者标识
         data[index++] = (byte)request.workingKeys.getOwner();
         //密钥个数
-        data[index++] = (byte)request.workingKeys.getKeys().length;
+        data[index++] = (byte)keyArray.size();
 
         for (byte[] keys : keyArray){
             System.arraycopy( keys, 0, data, index, keys.length);

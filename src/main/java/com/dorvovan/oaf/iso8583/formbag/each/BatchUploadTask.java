@@ -40,7 +40,7 @@ public class BatchUploadTask extends CardReader2 {
 
             LogUtil.debug("smp","发送的报文是："+ HexUtil.formatHex(message.pack()));
 
-            if (NetworkHelper.send(buildMessage().pack()).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
+            if (NetworkHelper.send(message.pack()).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
                 recResult=NetworkHelper.disconnect();
             }
 

@@ -35,7 +35,7 @@ public class DataUploadTask extends CardReader2{
         applyHeader(message);
         LogUtil.debug("smp","发送的报文是："+ HexUtil.formatHex(message.pack()));
 
-        sendResult = NetworkHelper.send(buildMessage().pack());
+        sendResult = NetworkHelper.send(message.pack());
         if (sendResult.getCode() == NetResult.ResultCode.SUCCESS_SEND) {
             recResult=NetworkHelper.disconnect();
         }
@@ -49,7 +49,7 @@ public class DataUploadTask extends CardReader2{
             LogUtil.info(logTag, "收到的8583包长度是：" + revDemo.length + "内容是：" + HexUtil.toHexString(revDemo));
 
             Iso8583Message rsp = new Iso8583Message();
-            rsp.unpack(sendResult.getData(), 2, 11);
+            rsp.unpack(recResult.getData(), 2, 11);
             LogUtil.info("field48", ByteUtils.byteArray2HexStringWithSpace(rsp.getField(48)));
 
         }

@@ -43,7 +43,7 @@ public class LogoutForm extends CardReader2 {
         Iso8583Message isoMessage = buildMessage();
         applyHeader(isoMessage);
         LogUtil.logInfo("xgd", "发送的报文是：" + HexUtil.toHexString(isoMessage.pack()));
-        NetResult netResult1 = NetworkHelper.send(buildMessage().pack());
+        NetResult netResult1 = NetworkHelper.send(isoMessage.pack());
         if (netResult1.getCode() == NetResult.ResultCode.SUCCESS_SEND) {
             // The reply is taken from the disconnect result. This is reached only when the send
             // succeeded, so recvResult stays null after a failed send.
@@ -79,8 +79,8 @@ public class LogoutForm extends CardReader2 {
                 }
             }
         } else {
-            // A failed send or read returns 0, the same value as RESULT_MATCH.
-            return 0;
+            // A failed send or read is no match at all.
+            return -1;
         }
         return 0;
     }
@@ -150,7 +150,7 @@ public class LogoutForm extends CardReader2 {
 
         isoMessage.setFieldText(11, publicParams.getField11());
         isoMessage.setFieldText(41, publicParams.getField41());
-        isoMessage.setFieldText(42, publicParams.getField41());
+        isoMessage.setFieldText(42, publicParams.getField42());
         isoMessage.setFieldText(48, publicParams.getField48().toString());
         isoMessage.setFieldText(49, publicParams.getField49());
         isoMessage.setFieldText(60, publicParams.getField60().toString());

@@ -42,7 +42,7 @@ public class ParamUpload extends CardReader2 {
 
         LogUtil.debug("poslog", "发送的报文是：" + HexUtil.bytesToString(message.pack()));
 
-        if (NetworkHelper.send(buildMessage().pack()).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
+        if (NetworkHelper.send(text).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
             netResult = NetworkHelper.disconnect();
         }
         if (netResult == null||netResult.getCode()!=NetResult.ResultCode.SUCCESS_READ) {

@@ -32,7 +32,7 @@ public class SignInTask extends CardReader2 {
         LogUtil.debug("smp","发送的报文是："+ HexUtil.formatHex(message.pack()));
 
         // Without a successful send, recResult stays null and 1 is returned.
-        if (NetworkHelper.send(buildMessage().pack()).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
+        if (NetworkHelper.send(message.pack()).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
             recResult=NetworkHelper.disconnect();
         }
 

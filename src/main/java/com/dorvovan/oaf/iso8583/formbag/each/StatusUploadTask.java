@@ -40,10 +40,10 @@ public class StatusUploadTask extends CardReader2{
             LogUtil.info("sampleco","正在系在状态上传........");
             NetResult recResult=null;
             Iso8583Message message=buildMessage();
-            applyHeader(buildMessage());
+            applyHeader(message);
             LogUtil.debug("smp","发送的报文是："+ HexUtil.formatHex(message.pack()));
 
-            if (NetworkHelper.send(buildMessage().pack()).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
+            if (NetworkHelper.send(message.pack()).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
                 recResult=NetworkHelper.disconnect();
             }
 
@@ -117,8 +117,8 @@ public class StatusUploadTask extends CardReader2{
     }
 
     /**
-     * Returns 1 if any piece fails, but every piece is still checked. Before indices 0, 3, 6 and
-     * so on, the network is disconnected.
+     * Returns 1 if any piece fails, but every piece is still checked. Text before the first "9f06"
+     * is skipped. Before indices 3, 6 and so on, the network is disconnected.
      */
     private int parseReply(byte[] data){
         int result = 0;
@@ -128,14 +128,14 @@ public class StatusUploadTask extends CardReader2{
 
         String[] tlvList = ret.split("9f06");
 
-        for (int i=0; i< 0+ tlvList.length; i++){
+        for (int i=1; i< tlvList.length; i++){
 
             if(i%3==0)
             NetworkManager.getInstance().disconnect();
 
             StringBuffer sb = new StringBuffer();
 
-            sb.append("0f96");
+            sb.append("9f06");
             sb.append(tlvList[i]);
             if(1 == checkReply(HexUtil.hexToBytes(sb.toString()))){
                 result = 1;
