@@ -284,10 +284,10 @@ public class PosBaseActivity extends BaseActivity {
                     break;
                 case 1: // 验证TS版本号
                     LogUtils.I("验证MPOS版本：" + map.toString());
-                    // The device map must contain TaskVersion and CoreVersion; the page parses
-                    // them in verifyMposVersion.
-                    String taskVersion = map.get("TaskVersion").toString();
-                    String coreVersion = map.get("CoreVersion").toString();
+                    // A failed read leaves the map empty; verifyMposVersion then ignores the
+                    // versions.
+                    String taskVersion = String.valueOf(map.get("TaskVersion"));
+                    String coreVersion = String.valueOf(map.get("CoreVersion"));
                     bundle = new Bundle();
                     bundle.putBoolean("isSuccess", isTrade);
                     bundle.putString("taskVersion", taskVersion);

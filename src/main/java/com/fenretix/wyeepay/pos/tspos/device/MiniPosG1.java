@@ -107,6 +107,9 @@ public class MiniPosG1 {
 					g1CallBackhandler.onTradeCallBack(isSuccess, resMap,
 							posCMDType, 0);
 					break;
+				case 9:// 参数已写入，继续登陆
+					MiniPosG1TradeAfterVerify(2);
+					break;
 				case 20:// 读取参数数据
 					String merchantNo = miniPosSdkAdapter.MiniPosSDKGetParam(
 							msg.obj, "MerchantNo");

@@ -116,7 +116,7 @@ public class NetWsAsynTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 
 		Map<String, Object> result = new HashMap<String, Object>();
 
-		boolean isSuccess = true;
+		boolean isSuccess = false;
 		String errorMessage = "";
 		String returnInfo = "";
 		try {
@@ -132,14 +132,14 @@ public class NetWsAsynTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 				
 				MultipartEntity reqEntity = new MultipartEntity(
 						HttpMultipartMode.BROWSER_COMPATIBLE, null,
-						Charset.forName("UTF_8"));
+						Charset.forName("UTF-8"));
 
 				Set<String> k = p.keySet();
 				for (String key : k) {
 					if (p.get(key) instanceof File) {
 						reqEntity.addPart(key, new FileBody((File) p.get(key)));
 					} else {
-						reqEntity.addPart(key, new StringBody(p.get(key).toString(), Charset.forName("UTF_8")));
+						reqEntity.addPart(key, new StringBody(p.get(key).toString(), Charset.forName("UTF-8")));
 					}
 				}
 

@@ -66,6 +66,7 @@ public class MiniPosSDKAdapter
 			mBTTreatTimeThread.interrupt();
 			mBTTreatTimeThread = null;
 		}
+		mLoopBTTreatTimeThread = true;
 		mBTTreatTimeThread = new BTTreatTimeThread();
 		mBTTreatTimeThread.start();
 	}
@@ -962,7 +963,7 @@ public class MiniPosSDKAdapter
 					}
 				} catch (Exception e1)
 				{
-					mLoopBTTreatTimeThread = false;// 不开线程了
+					return;// 不开线程了
 				}
 			}
 		}
