@@ -10,7 +10,8 @@ import java.security.NoSuchAlgorithmException;
 import standin.ts.PospHost;
 
 /**
- * The mall backend's TS card-payment endpoints: the signed sales slip's fields
+ * The mall backend's TS card-payment endpoints: what the reader needs to take an order's payment
+ * (GET /pos/ts/payment/info/{orderId}: ids, amount, the merchant's user), the signed sales slip's fields
  * (POST /pos/ts/upload/param, kept on the order as "tsSlip"), the card payment's result as the
  * POSP host stand-in settled it (GET /pos/ts/callback/{orderId}/{voucherNo}: tranStatus "1" when
  * the host approved that voucher number), and the app's report of it (POST /pos/ts/payment/result),
@@ -23,6 +24,23 @@ public final class TsPosRoutes {
     }
 
     public static void install(final MallBackend b) {
+        b.route("GET", "/pos/ts/payment/info/{orderId}", false, call -> {
+            JsonObject order = b.orders.get(call.pathParams.get(0));
+            if (order == null) {
+                return MallBackend.error(404, "no order");
+            }
+            if (!order.has("paymentId")) {
+                order.addProperty("paymentId", "TS" + System.nanoTime());
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("orderId", str(order, "id"));
+            info.addProperty("requestId", str(order, "requestId"));
+            info.addProperty("paymentId", str(order, "paymentId"));
+            info.addProperty("expenseType", "common");
+            info.addProperty("username", str(order, "userName"));
+            info.addProperty("amount", Double.parseDouble(str(order, "payAmount")));
+            return new MallBackend.Reply(200, info.toString());
+        });
         b.route("POST", "/pos/ts/upload/param", false, call -> {
             JsonObject order = b.orders.get(String.valueOf(call.param("orderId")));
             if (order == null) {
