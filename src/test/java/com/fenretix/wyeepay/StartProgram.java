@@ -81,6 +81,10 @@ import com.ixdevo.stub.CardReaderPad;
 
 import standin.k21.K21Terminal;
 import standin.s600.S600Printer;
+import standin.ts.PospHost;
+import standin.ts.SlipFtpServer;
+import standin.ts.TsUpdateServer;
+import standin.ts.TsWebService;
 import woyou.aidlservice.jiuiv5.WoyouPrinterService;
 import wyeepay.stub.MallBackend;
 
@@ -205,6 +209,11 @@ public class StartProgram {
         System.out.println("backend:     " + backend.baseUrl() + " (merchant " + user + " / " + password + ")");
         push = up(new PushServer(), s -> s.start(port("register_push"), port("push_app_port")), PushServer::stop);
         System.out.println("push:        " + push.registerUrl() + ", xmpp " + push.host() + ":" + push.xmppPort());
+        up(new TsWebService(port("ts_pos_web_server"), CONFIG.getProperty("ts_pos_key_pro")), s -> { }, TsWebService::stop);
+        up(new TsUpdateServer(port("ts_pos_web_server_update")), s -> { }, TsUpdateServer::stop);
+        up(new PospHost(port("ts_pos_posp_server_port")), s -> { }, PospHost::stop);
+        up(new SlipFtpServer(port("ts_pos_ftp_port"), CONFIG.getProperty("ts_pos_ftp_name_pro"),
+                CONFIG.getProperty("ts_pos_ftp_password_pro")), s -> { }, SlipFtpServer::stop);
     }
 
     private WoyouPrinterService printerService;
@@ -244,6 +253,7 @@ public class StartProgram {
         });
         bond(adapter, "00:11:22:33:44:02", "LP1070000001", socket -> linked = new CardReaderPad(socket, "LP1070000001", 5));
         bond(adapter, "00:11:22:33:44:03", "S600", socket -> s600.add(S600Printer.attach(socket, 8192)));
+        bond(adapter, "00:11:22:33:44:04", "G1-0000000001", socket -> linked = null);   // TS reader: no stand-in (blank protocol)
         shadowOf(adapter).setBondedDevices(bonded);
     }
 
