@@ -52,7 +52,8 @@ public class SwipingCardActivity extends PosBaseActivity {
 				tsPacketBean.cardNo = unpacketmessage.GetCardNo();
 				tsPacketBean.batchNo = unpacketmessage.GetBatchNo();
 				tsPacketBean.voucherNo = unpacketmessage.GetVoucherNo();
-				tsPacketBean.referno = unpacketmessage.GetReferNo();
+				// The reference number (F37) comes only with the host's reply, so the request
+				// leaves referno unset.
 				SimpleDateFormat sdf1 = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");

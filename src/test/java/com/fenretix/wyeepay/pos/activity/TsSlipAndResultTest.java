@@ -1,21 +1,20 @@
 package com.fenretix.wyeepay.pos.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.fenretix.wyeepay.activity.PaySucceeActivity;
 import com.fenretix.wyeepay.engine.config.Configure;
-import com.fenretix.wyeepay.engine.data.order.OrderManager;
 import com.fenretix.wyeepay.engine.data.order.bean.TSCardPayInfoBean;
 import com.fenretix.wyeepay.engine.data.order.bean.TSPacketBean;
-import com.fenretix.wyeepay.pos.tspos.sdk.Packet8583;
-import com.fenretix.wyeepay.pos.tspos.util.FTPTool;
+import com.fenretix.wyeepay.pos.tspos.sdk.MiniPosDriverInterface;
+import com.fenretix.wyeepay.pos.tspos.sdk.MiniPosSDKAdapter;
+import com.fenretix.wyeepay.R;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -24,19 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.net.Socket;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.ts.PospHost;
 import standin.ts.SlipFtpServer;
 import wyeepay.stub.MallBackend;
 
 /**
- * The end of a TS card payment: the signed slip goes to the FTP server and its fields to the
- * backend (as SalesSlipActivity does), then SwipingCardActivity sends the kept sale to the POSP host
+ * The end of a TS card payment: SalesSlipActivity sends the signed slip to the FTP server and its
+ * fields to the backend, then SwipingCardActivity sends the kept sale to the POSP host
  * and, when the reader is done, asks the backend for the result and reports it, which marks the
  * order paid.
  */
@@ -70,6 +69,7 @@ public class TsSlipAndResultTest {
 
     @After
     public void stop() {
+        MiniPosSDKAdapter.getInstance().DeviceClose();
         ftp.stop();
         posp.stop();
         backend.stop();
@@ -81,13 +81,6 @@ public class TsSlipAndResultTest {
             b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
         }
         return b;
-    }
-
-    static void idleUntil(AtomicBoolean done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -105,32 +98,38 @@ public class TsSlipAndResultTest {
         Intent start = new Intent().putExtra("tsCardPayInfoBean", info).putExtra("payType", "TSPOS");
         SwipingCardActivity swiping = Robolectric.buildActivity(SwipingCardActivity.class, start).setup().get();
 
-        Packet8583 sale = new Packet8583();
-        sale.ClearRecvFlag();
-        for (byte b : hex(SALE)) {
-            sale.BreakupRecvPack(b);
+        MiniPosDriverInterface.dopen(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"),
+                RuntimeEnvironment.getApplication());                   // the reader linked, as ConnectDeviceActivity does
+        MiniPosSDKAdapter adapter = MiniPosSDKAdapter.getInstance();     // the reader's sale session
+        adapter.MiniPosSDKAdapterInit(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
+        adapter.MiniPosSDKSaleTradeCMD("000000000100", null, "1");
+        byte[] sale = hex(SALE);
+        MiniPosDriverInterface.WriteServer(sale, sale.length);        // the reader's 0200 for the host
+        Intent slipStart = shadowOf(swiping).getNextStartedActivityForResult().intent;
+        TSPacketBean slip = (TSPacketBean) slipStart.getSerializableExtra("tsPacketBean");
+        assertEquals("000000000100", slip.amount);
+
+        SalesSlipActivity slipScreen = Robolectric.buildActivity(SalesSlipActivity.class, slipStart).setup().get();
+        byte[] signature = {(byte) 0x89, 'P', 'N', 'G'};
+        slipScreen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("buff", signature));
+        slipScreen.findViewById(R.id.sales_slip_button2).performClick();
+        for (int i = 0; i < 500 && !slipScreen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
-        TSPacketBean slip = new TSPacketBean();
-        slip.amount = sale.GetAmount();
-        slip.terminalCode = sale.GetTerminalCode();
-        slip.cardNo = sale.GetCardNo();
-        slip.batchNo = sale.GetBatchNo();
-        slip.voucherNo = sale.GetVoucherNo();
-        slip.date1 = "2026-12-15 23:30:00";
-        swiping.successData = hex(SALE);                               // kept by sendData
-
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
+        assertEquals(Activity.RESULT_OK, shadowOf(slipScreen).getResultCode());
         Configure c = Configure.getConfigure();
-        String path = "mpos/" + info.merchantNo + "/" + slip.terminalCode + "/" + slip.date1 + "/000123";
-        assertTrue(FTPTool.uploadFile(c.getTsPosFtpIp(), Integer.parseInt(c.getTsPosFtpPort()), c.getTsPosFtpName(),
-                c.getTsPosFtpPassword(), path, "2026-12-15_23:30:00.png", new ByteArrayInputStream(png)));
-        assertArrayEquals(png, ftp.file("/home/" + c.getTsPosFtpName() + "/" + path + "/2026-12-15_23:30:00.png"));
-        AtomicBoolean posted = new AtomicBoolean();
-        OrderManager.getInstance().postTSCardPaySalesSlipParam(info, slip, png, r -> posted.set(true));
-        idleUntil(posted);
-        assertEquals("6222021234567890", backend.orders.get("O1").getAsJsonObject("tsSlip").get("cardNo").getAsString());
+        String dir = "/home/" + c.getTsPosFtpName() + "/mpos/" + info.merchantNo + "/" + slip.terminalCode + "/"
+                + slip.date1 + "/" + slip.referno;
+        assertEquals(1, ftp.list(dir).size());
+        byte[] png = ftp.file(dir + "/" + ftp.list(dir).get(0));
+        assertEquals('P', png[1]);
+        JsonObject posted = backend.orders.get("O1").getAsJsonObject("tsSlip");
+        assertEquals("6222021234567890", posted.get("cardNo").getAsString());
+        assertEquals("000123", posted.get("voucherNo").getAsString());
+        assertEquals("", posted.get("refNo").getAsString());          // no reply yet, no reference number
 
-        swiping.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("tsPacketBean", slip));
+        swiping.onActivityResult(1, Activity.RESULT_OK, shadowOf(slipScreen).getResultIntent());
         for (int i = 0; i < 300 && posp.result("000123") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
