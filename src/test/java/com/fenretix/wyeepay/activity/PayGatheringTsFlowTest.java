@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -80,24 +82,30 @@ public class PayGatheringTsFlowTest {
         pay.posLimit = 50000;
         PayGatheringActivity gathering = Robolectric.buildActivity(PayGatheringActivity.class,
                 new Intent().putExtra("payOrderInfosBean", pay)).setup().get();
-        gathering.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
-        Intent next = null;
-        for (int i = 0; i < 250 && next == null; i++) {
-            idle(20);
-            next = shadowOf(gathering).getNextStartedActivity();
-        }
-        assertEquals(ConnectDeviceActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("TSPOS", next.getStringExtra("payType"));
+        for (int round = 0; round < 2; round++) {                     // again after leaving the reader screen
+            ShadowToast.reset();
+            gathering.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
+            Intent next = null;
+            for (int i = 0; i < 250 && next == null; i++) {
+                idle(20);
+                next = shadowOf(gathering).getNextStartedActivity();
+            }
+            assertEquals(ConnectDeviceActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("TSPOS", next.getStringExtra("payType"));
 
-        ConnectDeviceActivity connect = Robolectric.buildActivity(ConnectDeviceActivity.class, next).setup().get();
-        ListView readers = connect.findViewById(R.id.bluetooth_link_device_list);
-        assertEquals(1, readers.getAdapter().getCount());
-        readers.performItemClick(readers.getAdapter().getView(0, null, readers), 0, 0);
-        String toast = null;
-        for (int i = 0; i < 500 && toast == null; i++) {              // the watchdog gives 5 s
-            idle(20);
-            toast = ShadowToast.getTextOfLatestToast();
+            ActivityController<ConnectDeviceActivity> screen = Robolectric.buildActivity(ConnectDeviceActivity.class, next).setup();
+            ListView readers = screen.get().findViewById(R.id.bluetooth_link_device_list);
+            assertEquals(1, readers.getAdapter().getCount());
+            // each link gets its own socket, as a reader gives (Robolectric's device shares one)
+            ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+            readers.performItemClick(readers.getAdapter().getView(0, null, readers), 0, 0);
+            String toast = null;
+            for (int i = 0; i < 500 && toast == null; i++) {          // the watchdog gives 5 s
+                idle(20);
+                toast = ShadowToast.getTextOfLatestToast();
+            }
+            assertEquals("设备没有响应", toast);
+            screen.pause().stop().destroy();
         }
-        assertEquals("设备没有响应", toast);
     }
 }
