@@ -65,6 +65,7 @@ public class AcquirerHostStandIn {
     private final Map<String, String> caKeys = new LinkedHashMap<>();   // RID + index -> key TLV (hex)
     private final SecureRandom random = new SecureRandom();
     private volatile long delayMillis;
+    private volatile boolean inPieces;
     private int rrn;
 
     /** Listens on 127.0.0.1 at port (0: any free port). */
@@ -100,6 +101,11 @@ public class AcquirerHostStandIn {
     /** Each answer goes out this long after its request came in (0: at once). */
     public void setDelay(long millis) {
         delayMillis = millis;
+    }
+
+    /** Each answer goes out in two pieces, its last two bytes a moment after the rest (as TCP may). */
+    public void setInPieces(boolean inPieces) {
+        this.inPieces = inPieces;
     }
 
     public synchronized long balance(String pan) {
@@ -159,8 +165,14 @@ public class AcquirerHostStandIn {
                 if (delayMillis > 0) {
                     Thread.sleep(delayMillis);
                 }
-                out.write(reply);
+                int first = inPieces ? reply.length - 2 : reply.length;
+                out.write(reply, 0, first);
                 out.flush();
+                if (first < reply.length) {
+                    Thread.sleep(100);
+                    out.write(reply, first, reply.length - first);
+                    out.flush();
+                }
             }
         } catch (IOException | InterruptedException e) {
             try {

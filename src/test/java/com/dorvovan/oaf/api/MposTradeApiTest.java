@@ -103,6 +103,13 @@ public class MposTradeApiTest {
     }
 
     @Test
+    public void anAnswerArrivingInPiecesIsReadWhole() throws Exception {
+        open(TERMINAL);
+        host.setInPieces(true);
+        assertEquals(0, MposTradeApi.mposLogin());              // field 62, the keys, ends the answer
+    }
+
+    @Test
     public void aHostThatDoesNotAnswerInTimeFailsTheTradeAndTheLateAnswerIsDropped() throws Exception {
         NetworkManager.client.setReadTimeout(500);
         open(TERMINAL);
