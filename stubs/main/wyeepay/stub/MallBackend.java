@@ -211,6 +211,7 @@ public class MallBackend {
         GoodsRoutes.install(this);
         ShopRoutes.install(this);
         OrderRoutes.install(this);
+        TsPosRoutes.install(this);
     }
 
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */
