@@ -656,7 +656,7 @@ public class PayGatheringActivity extends BaseActivity implements View.OnClickLi
 			intent.putExtra("match_id", lsCardPayInfoBean.matchId);
 			intent.putExtra("pay_amount", "" + UILibrary.mul(lsCardPayInfoBean.amount, 100.0));
 			intent.putExtra("client_order_id", lsCardPayInfoBean.agentId);
-			intent.putExtra("resultURL", lsCardPayInfoBean.callbackUrl);
+			intent.putExtra("openpos_callback_url", lsCardPayInfoBean.callbackUrl);
 			intent.setClass(PayGatheringActivity.this, CallFromApp.class);
 			startActivityForResult(intent, 0);
 		} else if (PAY_TYPE_TSPOS.equals(paymentType)) {// TS POS

@@ -1902,9 +1902,9 @@ public class Device {
                 return new ResultModel(-998);
             }
 
-            byte[] sessingDate = new byte[bodyLength];
+            byte[] sessingDate = readBody(is, bodyLength);
 
-            tmpRead = is.read(sessingDate);
+            tmpRead = sessingDate.length;
 
             if (tmpRead != bodyLength) {
                 return new ResultModel(-998);
@@ -1981,9 +1981,9 @@ public class Device {
                 return new ResultModel(-998);
             }
 
-            byte[] sessingDate = new byte[bodyLength];
+            byte[] sessingDate = readBody(is, bodyLength);
 
-            tmpRead = is.read(sessingDate);
+            tmpRead = sessingDate.length;
 
             if (tmpRead != bodyLength) {
                 return new ResultModel(-998);
@@ -2061,9 +2061,9 @@ public class Device {
                 return new ResultModel(-998);
             }
 
-            byte[] sessingDate = new byte[bodyLength];
+            byte[] sessingDate = readBody(is, bodyLength);
 
-            tmpRead = is.read(sessingDate);
+            tmpRead = sessingDate.length;
 
             if (tmpRead != bodyLength) {
                 return new ResultModel(-998);

@@ -199,6 +199,10 @@ public class CallFromApp extends Activity {
 							break;
 					}
 				}
+				else if (key.compareTo("openpos_callback_url") == 0)
+				{
+					callFromAppBean.setOpenpos_callback_url(value);
+				}
 				else if (key.compareTo("partner_id") == 0)
 				{
 					callFromAppBean.setPartner_id(value);

@@ -17,6 +17,7 @@ import android.view.Window;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.android.lepos.device.IxdevoDevice;
 import com.ixdevo.mach.android.util.CommunicationThread;
+import com.ixdevo.mach.android.util.LocationManager;
 import com.ixdevo.mach.android.util.ResultModel;
 import com.ixdevo.mach.android.util.Util;
 
@@ -84,6 +85,7 @@ public class WelcomeActivity extends Activity {
 		int layoutId = Util.getIdByName(getApplication(), "layout", "welcome");
         setContentView(layoutId);
         
+        LocationManager.initLocation(getApplication(), null);
         settingsForNormal = getSharedPreferences("UserInfo", MODE_PRIVATE);
 		// The UUID is kept in the private "UserInfo" preferences so the same value goes out on
 		// every launch. A new one is made only when the stored value is missing or empty.

@@ -79,7 +79,11 @@ public class CommunicationThread extends Thread {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
+			} catch (NullPointerException e) { // no such method
+				e.printStackTrace();
 			}
+			if (rm == null)
+				rm = new ResultModel(-998);
 			// 用于将通信sdk返回结果转成标准的json串
 			Class cz = Function2Bean.getFunctionBean(handleMethod);
 			rm.setMethod(handleMethod);

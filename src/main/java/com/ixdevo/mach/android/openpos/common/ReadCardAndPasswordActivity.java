@@ -522,7 +522,7 @@ public class ReadCardAndPasswordActivity extends BaseReadCardActivity {
 
         imageProgressIco0 = (ImageView) findViewById(Util.getIdByName(getApplication(), "id", "imageProgressIco0"));
         imageProgressIco1 = (ImageView) findViewById(Util.getIdByName(getApplication(), "id", "imageProgressIco1"));
-        imageProgressIco2 = (ImageView) findViewById(Util.getIdByName(getApplication(), "id", "imageProgressIco1"));
+        imageProgressIco2 = (ImageView) findViewById(Util.getIdByName(getApplication(), "id", "imageProgressIco2"));
 
         layoutShowAmount.setVisibility(View.VISIBLE);
 
