@@ -2,10 +2,15 @@
 // IxdevoBluetoothDeviceInfo: it sits on the other end of Robolectric's Bluetooth socket, reads
 // the driver's frames (02, length, payload, LRC) and answers as the pad does. It keeps a pad's
 // state: the amount it was asked to collect, a card read waiting for a customer, a card once the
-// customer swipes it and enters the PIN, a cancel from either side.
+// customer swipes it and enters the PIN, a cancel from either side. In range of the phone, it
+// answers the phone's Bluetooth scans.
 package com.ixdevo.stub;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
 
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
@@ -38,6 +43,37 @@ public class CardReaderPad implements Runnable {
 		thread = new Thread(this, "card-reader-pad");
 		thread.setDaemon(true);
 		thread.start();
+	}
+
+	/**
+	 * Puts the pad in range of the phone: each scan the phone starts finds it (ACTION_FOUND) and
+	 * then ends (ACTION_DISCOVERY_FINISHED), as long as the pad is on.
+	 */
+	public void inRange(final Context context, final BluetoothAdapter adapter, final BluetoothDevice me) {
+		Thread radio = new Thread("card-reader-pad-radio") {
+			public void run() {
+				try {
+					while (thread.isAlive()) {
+						if (adapter.isDiscovering()) {
+							context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+									.putExtra(BluetoothDevice.EXTRA_DEVICE, me));
+							adapter.cancelDiscovery();
+							context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+						}
+						Thread.sleep(50);
+					}
+				} catch (InterruptedException e) {
+					// pad off
+				}
+			}
+		};
+		radio.setDaemon(true);
+		radio.start();
+	}
+
+	/** The pad shows the card prompt: a read waits for the customer. */
+	public synchronized boolean waitingForCard() {
+		return cardWanted;
 	}
 
 	public synchronized String requestData() {

@@ -98,6 +98,10 @@ public class LeposServer {
 		pads.put(sn, byId.get(merchantId));
 	}
 
+	public synchronized boolean isBound(String merchantId, String sn) {
+		return pads.get(sn) != null && pads.get(sn) == byId.get(merchantId);
+	}
+
 	/** A card the issuer knows, with its PIN block (hex). */
 	public synchronized void addCard(String cardNumber, String pinBlock) {
 		cards.put(cardNumber, pinBlock);

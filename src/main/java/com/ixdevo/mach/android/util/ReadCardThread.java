@@ -185,6 +185,8 @@ public class ReadCardThread extends Thread {
 					continue;
 				}
 				synchronized (lock) {
+					if (!running || round != myRound)
+						continue; // reset before the wait began: reset() had no wait to cancel
 					waitingCard = true;
 				}
 				int r;
