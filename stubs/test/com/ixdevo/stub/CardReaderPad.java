@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,15 +46,21 @@ public class CardReaderPad implements Runnable {
 		thread.start();
 	}
 
+	/** On as long as its link to the phone is. */
+	public boolean isOn() {
+		return thread.isAlive();
+	}
+
 	/**
-	 * Puts the pad in range of the phone: each scan the phone starts finds it (ACTION_FOUND) and
+	 * Puts a pad in range of the phone: each scan the phone starts finds it (ACTION_FOUND) and
 	 * then ends (ACTION_DISCOVERY_FINISHED), as long as the pad is on.
 	 */
-	public void inRange(final Context context, final BluetoothAdapter adapter, final BluetoothDevice me) {
+	public static void inRange(final Context context, final BluetoothAdapter adapter, final BluetoothDevice me,
+			final BooleanSupplier on) {
 		Thread radio = new Thread("card-reader-pad-radio") {
 			public void run() {
 				try {
-					while (thread.isAlive()) {
+					while (on.getAsBoolean()) {
 						if (adapter.isDiscovering()) {
 							context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
 									.putExtra(BluetoothDevice.EXTRA_DEVICE, me));

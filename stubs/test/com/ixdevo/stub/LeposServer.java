@@ -102,9 +102,34 @@ public class LeposServer {
 		return pads.get(sn) != null && pads.get(sn) == byId.get(merchantId);
 	}
 
-	/** A card the issuer knows, with its PIN block (hex). */
-	public synchronized void addCard(String cardNumber, String pinBlock) {
-		cards.put(cardNumber, pinBlock);
+	/** A card the issuer knows, with its PIN. */
+	public synchronized void addCard(String cardNumber, String pin) {
+		cards.put(cardNumber, pin);
+	}
+
+	/** The PIN block (ISO 9564 format 0, in the clear) a pad makes of a PIN for a card, in hex. */
+	public static String pinBlock(String cardNumber, String pin) {
+		String pan = "0000" + cardNumber.substring(cardNumber.length() - 13, cardNumber.length() - 1);
+		String p = String.format("%02d%s", pin.length(), pin);
+		p = (p + "FFFFFFFFFFFFFFFF").substring(0, 16);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < 16; i++)
+			b.append(Integer.toHexString(Integer.parseInt(p.substring(i, i + 1), 16) ^ (pan.charAt(i) - '0')).toUpperCase());
+		return b.toString();
+	}
+
+	/**
+	 * What the start command brings up: the mall merchant's card account (same user and password)
+	 * with the start's pad LP1070000001 free to bind, a card the issuer knows (6222020000001234,
+	 * PIN 123456), and this server as the phone's HTTP proxy.
+	 */
+	public LeposServer seedStart(String user, String password) {
+		addMerchant(user, md5(password), "M1001", "Demo Shop");
+		addPad("LP1070000001");
+		addCard("6222020000001234", "123456");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port()));
+		return this;
 	}
 
 	/** The payment taken on an order id (fields of the pay request and the reply), or null. */
@@ -393,7 +418,7 @@ public class LeposServer {
 		String pin = cards.get(cardNo);
 		if (pin == null)
 			return result("-1201", "无效卡号，请换卡交易");
-		if (!f[4].toUpperCase().startsWith(pin.toUpperCase()))
+		if (!f[4].toUpperCase().startsWith(pinBlock(cardNo, pin)))
 			return result("-1203", "密码错误，请重新刷卡");
 		Map<String, String> p = new LinkedHashMap<String, String>();
 		p.put("pay_order_id", f[0]);

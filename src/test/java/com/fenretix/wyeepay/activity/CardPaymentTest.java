@@ -70,7 +70,7 @@ public class CardPaymentTest {
 	private static final String SN = "LP1070000001";
 	private static final String CARD = "6222020000001234";
 	private static final byte[] TRACK2 = { 0x62, 0x22, 0x02, 0x00, 0x00, 0x00, 0x12, 0x34, (byte) 0xD4, (byte) 0x91, 0x20 };
-	private static final byte[] PIN = { 1, 2, 3, 4, 5, 6, 7, 8 };
+	private static final String PIN = "123456";
 	private static final long WAIT = 15000;
 
 	private MallBackend backend;
@@ -100,7 +100,7 @@ public class CardPaymentTest {
 
 		lepos = new LeposServer();
 		lepos.addPad(SN);
-		lepos.addCard(CARD, "0102030405060708");
+		lepos.addCard(CARD, PIN);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(lepos.port()));
 		app.getSystemService(WifiManager.class).setWifiEnabled(false);
@@ -113,7 +113,7 @@ public class CardPaymentTest {
 		shadowOf(device).setName(SN);
 		pad = new CardReaderPad(device.createRfcommSocketToServiceRecord(
 				UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")), SN, 5);
-		pad.inRange(app, adapter, device);
+		CardReaderPad.inRange(app, adapter, device, pad::isOn);
 
 		LocationManager lm = app.getSystemService(LocationManager.class);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -190,7 +190,11 @@ public class CardPaymentTest {
 		long end = System.currentTimeMillis() + WAIT;
 		while (!pad.waitingForCard() && System.currentTimeMillis() < end)
 			screens.step();
-		pad.swipe(CARD, TRACK2, PIN);
+		byte[] block = new byte[8];
+		String hex = LeposServer.pinBlock(CARD, PIN);
+		for (int i = 0; i < 8; i++)
+			block[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		pad.swipe(CARD, TRACK2, block);
 		return read;
 	}
 
@@ -257,7 +261,7 @@ public class CardPaymentTest {
 	@Test
 	public void payServerRefusingTheCardAsksForAnotherSwipe() throws Exception {
 		cardAccount(PASSWORD, true);
-		lepos.addCard(CARD, "0807060504030201"); // the issuer holds another PIN
+		lepos.addCard(CARD, "654321"); // the issuer holds another PIN
 		tapCardPayment();
 
 		swipe();
