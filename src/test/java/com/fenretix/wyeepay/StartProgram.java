@@ -200,6 +200,7 @@ public class StartProgram {
         up(backend, MallBackend::start, MallBackend::stop);
         System.out.println("backend:     " + backend.baseUrl() + " (merchant " + user + " / " + password + ")");
         push = up(new PushServer(), s -> s.start(port("register_push"), port("push_app_port")), PushServer::stop);
+        up(new com.ixdevo.stub.LeposServer(), s -> s.seedStart(user, password), com.ixdevo.stub.LeposServer::stop); // openpos hosts (issue 23)
         System.out.println("push:        " + push.registerUrl() + ", xmpp " + push.host() + ":" + push.xmppPort());
     }
 
@@ -238,6 +239,14 @@ public class StartProgram {
             linked = reader;
         });
         bond(adapter, "00:11:22:33:44:02", "LP1070000001", socket -> linked = new CardReaderPad(socket, "LP1070000001", 5));
+        CardReaderPad.inRange(app, adapter, adapter.getRemoteDevice("00:11:22:33:44:02"), () -> true); // (issue 23)
+        // the phone on mobile data (the openpos SDK then goes through its proxy), with a GPS fix (issue 23)
+        app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLongitude(113.95);
+        fix.setLatitude(22.54);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         bond(adapter, "00:11:22:33:44:03", "S600", socket -> s600.add(S600Printer.attach(socket, 8192)));
         shadowOf(adapter).setBondedDevices(bonded);
     }
