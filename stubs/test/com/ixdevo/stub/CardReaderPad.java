@@ -2,8 +2,9 @@
 // IxdevoBluetoothDeviceInfo: it sits on the other end of Robolectric's Bluetooth socket, reads
 // the driver's frames (02, length, payload, LRC) and answers as the pad does. It keeps a pad's
 // state: the amount it was asked to collect, a card read waiting for a customer, a card once the
-// customer swipes it and enters the PIN, a cancel from either side. In range of the phone, it
-// answers the phone's Bluetooth scans.
+// customer swipes it and enters the PIN, a cancel from either side, a signature asked for and
+// then uploaded (a compressed stroke in FEFE chunks, an FFFF end frame with length and CRC16).
+// In range of the phone, it answers the phone's Bluetooth scans.
 package com.ixdevo.stub;
 
 import android.bluetooth.BluetoothAdapter;
@@ -34,6 +35,7 @@ public class CardReaderPad implements Runnable {
 	private String requestData; // what the last card-and-PIN request carried
 	private boolean cardWanted; // a read (0E) is waiting
 	private byte[] cardReply; // card data once swiped, until the phone reads it
+	private boolean signWanted; // the phone asked for the customer's signature (22)
 
 	public CardReaderPad(BluetoothSocket socket, String sn, int version) {
 		ShadowBluetoothSocket s = shadowOf(socket);
@@ -102,6 +104,38 @@ public class CardReaderPad implements Runnable {
 		answerRead();
 	}
 
+	/**
+	 * The customer signs on the pad's screen: one stroke of 40 points from (40, 60), uploaded as
+	 * the pad does. False when no signature was asked for.
+	 */
+	public synchronized boolean sign() throws IOException {
+		if (!signWanted)
+			return false;
+		signWanted = false;
+		int x = 40, y = 60, n = 40;
+		ByteArrayOutputStream d = new ByteArrayOutputStream();
+		int head = (y & 0x1FF) | (x & 0x1FF) << 9 | n << 18;
+		for (int i = 0; i < 4; i++)
+			d.write(head >>> 8 * i);
+		for (int i = 0; i < n; i++)
+			d.write((7 + 3) << 4 | (7 + (i % 4 < 2 ? 2 : -2))); // right 3, up or down 2
+		byte[] data = d.toByteArray();
+		for (int off = 0; off < data.length; off += 16) {
+			ByteArrayOutputStream chunk = new ByteArrayOutputStream();
+			chunk.write(0xFE);
+			chunk.write(0xFE);
+			chunk.write(data, off, Math.min(16, data.length - off));
+			send(chunk.toByteArray());
+		}
+		int crc = 0;
+		for (byte b : data)
+			for (int i = 0; i < 8; i++)
+				crc = ((crc << 1) ^ (((crc >> 15) ^ (b >> 7 - i)) & 1) * 0x1021) & 0xFFFF;
+		send(new byte[] { (byte) 0xFF, (byte) 0xFF, (byte) (data.length >> 8), (byte) data.length,
+				(byte) (crc >> 8), (byte) crc });
+		return true;
+	}
+
 	/** The customer presses cancel on the pad. */
 	public synchronized void cancelOnPad() throws IOException {
 		cardReply = new byte[] { 0x0E, 0x04 };
@@ -131,10 +165,24 @@ public class CardReaderPad implements Runnable {
 	}
 
 	private int readByte() throws IOException {
-		int b = fromPhone.read();
-		if (b < 0)
-			throw new IOException("closed");
-		return b;
+		while (true) {
+			try {
+				int b = fromPhone.read();
+				if (b < 0)
+					throw new IOException("closed");
+				return b;
+			} catch (IOException e) {
+				// the socket shadow's pipe fails a read once the phone thread that wrote last has
+				// ended (a short-lived command thread); the link itself is still up
+				if (!"Write end dead".equals(e.getMessage()) && !"Pipe broken".equals(e.getMessage()))
+					throw e;
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException ie) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	@Override
@@ -185,7 +233,12 @@ public class CardReaderPad implements Runnable {
 			cardWanted = true;
 			answerRead();
 			break;
+		case 0x22: // show the amount and take the customer's signature
+			signWanted = true;
+			send(new byte[] { 0x22, 0x00 });
+			break;
 		case 0x0F: // cancel from the phone
+			signWanted = false;
 			if (cardWanted) {
 				send(new byte[] { 0x0E, 0x04 });
 				cardWanted = false;

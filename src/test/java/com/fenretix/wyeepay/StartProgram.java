@@ -402,6 +402,8 @@ public class StartProgram {
                     return "no reader, or no card on the pad, to take the PIN";
                 }
                 return null;
+            case "sign": // the customer signs on the pad (issue 23)
+                return linked instanceof CardReaderPad && ((CardReaderPad) linked).sign() ? null : "no pad that asks for a signature";
             default:
                 return "no such step";
         }

@@ -265,7 +265,11 @@ public class CardPaymentTest {
 		tapCardPayment();
 
 		swipe();
-		sign().findViewById(R.id.btnConfirm).performClick();
+		screens.await(IncomeInputAutographActivity.class, WAIT);
+		long end = System.currentTimeMillis() + WAIT;
+		while (!pad.sign() && System.currentTimeMillis() < end)
+			screens.step(); // the customer signs on the pad instead
+		screens.await(ConfirmAutographActivity.class, WAIT).findViewById(R.id.btnConfirm).performClick();
 		AlertDialog refused = screens.awaitDialog("密码错误，请重新刷卡", WAIT);
 		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
