@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.fenretix.wyeepay.engine.data.order.bean.PayOrderInfosBean;
 import com.fenretix.wyeepay.engine.data.user.UserAccountManager;
 import com.google.gson.JsonObject;
 import com.ixdevo.android.lepos.device.IxdevoBluetoothDeviceInfo;
+import com.ixdevo.android.lepos.device.IxdevoDevice;
 import com.ixdevo.mach.android.openpos.ScreenStack;
 import com.ixdevo.mach.android.openpos.common.ReadCardAndPasswordActivity;
 import com.ixdevo.mach.android.openpos.income.ConfirmAutographActivity;
@@ -80,6 +83,7 @@ public class CardPaymentTest {
 	private CardReaderPad pad;
 	private ScreenStack screens;
 	private JsonObject order;
+	private boolean thirdLightLit;
 
 	@Before
 	public void setUp() throws Exception {
@@ -186,7 +190,13 @@ public class CardPaymentTest {
 
 	private ReadCardAndPasswordActivity swipe() throws Exception {
 		ReadCardAndPasswordActivity read = screens.await(ReadCardAndPasswordActivity.class, WAIT);
-		screens.run(1000); // the screen's own card round replaces the one of the login screen
+		ImageView third = read.findViewById(R.id.imageProgressIco2);
+		for (int i = 0; i < 50; i++) { // the screen's own card round replaces the one of the login screen
+			screens.step();
+			Drawable d = third.getDrawable();
+			thirdLightLit |= d != null && shadowOf(d).getCreatedFromResId() == R.drawable.card_reader_progress_ico_flow;
+			Thread.sleep(20);
+		}
 		long end = System.currentTimeMillis() + WAIT;
 		while (!pad.waitingForCard() && System.currentTimeMillis() < end)
 			screens.step();
@@ -225,11 +235,13 @@ public class CardPaymentTest {
 
 		ReadCardAndPasswordActivity read = swipe();
 		assertEquals("¥12.50", ((TextView) read.findViewById(R.id.textViewAmount)).getText().toString());
+		assertTrue(thirdLightLit);
 		sign().findViewById(R.id.btnConfirm).performClick();
 		AlertDialog paid = screens.awaitDialog("支付成功", WAIT);
 		paid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		awaitOrder("NOT_SEND");
+		assertEquals(backend.baseUrl() + "/pos/payment/result", IxdevoDevice.getCallFromAppBean().getOpenpos_callback_url());
 		String orderId = "M1001000001";
 		Map<String, String> payment = lepos.payment(orderId);
 		assertEquals("1250", payment.get("transaction_amount"));

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ixdevo.mach.android.openpos.bean.PayResultBean;
 import com.ixdevo.mach.android.openpos.bean.QueryMachBindLedDeviceListResult;
 import com.ixdevo.mach.android.openpos.bean.UserLoginBean;
 import com.ixdevo.mach.android.util.CommunicationThread;
@@ -19,6 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 /**
  * The merged Device sends its requests to the hosts its environment block picks, with the
@@ -75,6 +82,45 @@ public class DeviceRequestTest {
 		assertEquals(-1001, rm.getResultStatus());
 		assertEquals("用户名或密码错误", rm.getErrorMsg());
 		assertEquals("-1001", ((UserLoginBean) rm.getObject()).getError_code());
+	}
+
+	@Test
+	public void methodTheDeviceLacksStillAnswersTheScreen() {
+		ResultModel rm = call(new Device(), "noSuchRequest", "x");
+
+		assertEquals(-998, rm.getResultStatus());
+	}
+
+	@Test
+	public void payReplyArrivingInTwoSegmentsIsRead() throws Exception {
+		final byte[] body = "{\"error_code\":\"0\",\"pay_order_id\":\"M1\"}".getBytes("UTF-8");
+		final ServerSocket pay = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		Thread host = new Thread() {
+			public void run() {
+				try (Socket s = pay.accept()) {
+					DataInputStream in = new DataInputStream(s.getInputStream());
+					in.readFully(new byte[in.readInt()]);
+					OutputStream out = s.getOutputStream();
+					out.write(new byte[] { 0x26, (byte) 0x98, 0x14, 0x37, (byte) body.length, 0, 0, 0 });
+					out.write(body, 0, 10);
+					out.flush();
+					Thread.sleep(200);
+					out.write(body, 10, body.length - 10);
+					out.flush();
+				} catch (Exception e) {
+				}
+			}
+		};
+		host.start();
+
+		ResultModel rm = new Device().newPayRequest("M1", 1250, "", "6222D49", "0102", "113.95", "22.54",
+				"127.0.0.1", pay.getLocalPort());
+		rm.phraseJsonString(PayResultBean.class);
+		host.join();
+		pay.close();
+
+		assertEquals(0, rm.getResultStatus());
+		assertEquals("M1", ((PayResultBean) rm.getObject()).getPay_order_id());
 	}
 
 	@Test
