@@ -212,6 +212,7 @@ public class MallBackend {
         ShopRoutes.install(this);
         OrderRoutes.install(this);
         TsPosRoutes.install(this);
+        LsPayRoutes.install(this);
     }
 
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */

@@ -72,7 +72,6 @@ public final class OrderRoutes {
         b.route("POST", "/mallOrder/send/{id}", true, c -> r.change(c, "SEND"));
         b.route("POST", "/mallOrder/nosend/{id}", true, c -> r.change(c, "NOSEND"));
         b.route("PUT", "/pos/payment/user", true, r::realName);
-        b.route("PUT", "/pos/payment/result", true, r::payResult);
         b.route("POST", "/pos/payment/otherpay", true, r::otherPay);
         b.route("POST", "/payer/pay", false, r::payerPays);
     }
@@ -423,18 +422,6 @@ public final class OrderRoutes {
         return new Reply(200, "{}");
     }
 
-    /** O17: a card terminal's result for a payment; SUCCESS marks it paid. */
-    private Reply payResult(Call c) {
-        String payId = String.valueOf(c.param("orderId"));
-        if (!payments.containsKey(payId)) {
-            return MallBackend.error(404, "订单不存在");
-        }
-        if ("SUCCESS".equals(c.param("status"))) {
-            markPaid(payId, "POS");
-        }
-        return new Reply(200, "{}");
-    }
-
     /** O18: a new Alipay or WeChat code for a payment (asked again every 5 minutes). */
     private Reply otherPay(Call c) {
         String payId = String.valueOf(c.param("orderId"));
@@ -482,6 +469,12 @@ public final class OrderRoutes {
         p.addProperty("payerName", "");
         p.addProperty("idNum", "");
         payments.put(payId, p);
+        for (JsonElement id : ids) { // the card pay info (O20, LsPayRoutes) finds them by it
+            JsonObject o = b.orders.get(id.getAsString());
+            if (o != null) {
+                o.addProperty("payId", payId);
+            }
+        }
         return payId;
     }
 

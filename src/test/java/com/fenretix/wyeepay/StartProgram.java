@@ -216,6 +216,7 @@ public class StartProgram {
         wyeepay.stub.OrderRoutes.seedGoods(backend, user, System.getProperty("wyeepay.goods", ""));
         System.out.println("backend:     " + backend.baseUrl() + " (merchant " + user + " / " + password + ")");
         push = up(new PushServer(), s -> s.start(port("register_push"), port("push_app_port")), PushServer::stop);
+        up(new com.ixdevo.stub.LeposServer(), s -> s.seedStart(user, password), com.ixdevo.stub.LeposServer::stop); // openpos hosts (issue 23)
         System.out.println("push:        " + push.registerUrl() + ", xmpp " + push.host() + ":" + push.xmppPort());
         up(new TsWebService(port("ts_pos_web_server"), CONFIG.getProperty("ts_pos_key_pro")), s -> { }, TsWebService::stop);
         up(new TsUpdateServer(port("ts_pos_web_server_update")), s -> { }, TsUpdateServer::stop);
@@ -260,6 +261,14 @@ public class StartProgram {
             linked = reader;
         });
         bond(adapter, "00:11:22:33:44:02", "LP1070000001", socket -> linked = new CardReaderPad(socket, "LP1070000001", 5));
+        CardReaderPad.inRange(app, adapter, adapter.getRemoteDevice("00:11:22:33:44:02"), () -> true); // (issue 23)
+        // the phone on mobile data (the openpos SDK then goes through its proxy), with a GPS fix (issue 23)
+        app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLongitude(113.95);
+        fix.setLatitude(22.54);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         bond(adapter, "00:11:22:33:44:03", "S600", socket -> s600.add(S600Printer.attach(socket, 8192)));
         bond(adapter, "00:11:22:33:44:04", "G1-0000000001", socket -> linked = null);   // TS reader: no stand-in (blank protocol)
         shadowOf(adapter).setBondedDevices(bonded);
@@ -427,6 +436,8 @@ public class StartProgram {
                     return "no reader, or no card on the pad, to take the PIN";
                 }
                 return null;
+            case "sign": // the customer signs on the pad (issue 23)
+                return linked instanceof CardReaderPad && ((CardReaderPad) linked).sign() ? null : "no pad that asks for a signature";
             default:
                 return "no such step";
         }
