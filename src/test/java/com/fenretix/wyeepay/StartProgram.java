@@ -534,8 +534,11 @@ public class StartProgram {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            if (d.isShowing() && d.getWindow() != null
-                    && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) {
+            android.content.Context owner = d.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (d.isShowing() && d.getWindow() != null && (!(owner instanceof Activity) || owner == top())) {
                 return d;
             }
         }
