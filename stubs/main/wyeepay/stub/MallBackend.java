@@ -205,6 +205,7 @@ public class MallBackend {
                         b.length > 1 && b[0] == (byte) 0xFF ? "image/jpeg" : "image/png");
             }
         });
+        OrderDetailsRoute.install(this);
     }
 
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */

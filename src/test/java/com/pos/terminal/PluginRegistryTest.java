@@ -16,10 +16,12 @@ import com.app.pos.printer.Printer2;
 import com.b.d.error.CompletionResult;
 import com.b.d.error.Device2;
 import com.b.d.error.DeviceRuntimeException;
+import com.b.d.error.DeviceModel;
 import com.b.d.error.DeviceType;
 import com.b.d.hardware.BoardSource;
 import com.b.d.hardware.ConnectorType;
 import com.b.d.result.Listener;
+import com.pos.api.DeviceInfo;
 import com.velraria.io.channel.exception.ReadTimeoutException;
 
 import org.junit.Before;
@@ -94,6 +96,16 @@ public class PluginRegistryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
         assertTrue(events.get(0).isSuccess());
+    }
+
+    @Test
+    public void hardwareInfoIsTheTerminals() throws Exception {
+        Device2 device = new PluginRegistry().create(app, k21, listener);
+
+        DeviceInfo info = (DeviceInfo) device.getHardwareInfo();
+
+        assertEquals("N900000123", info.getSn());
+        assertEquals(DeviceModel.N900, info.getModel());
     }
 
     @Test

@@ -57,8 +57,7 @@ import org.join.image.util.JoinImage;
 /**
  * Shows one mall order and lets the user ship it, pay for it or edit its address, depending on its
  * status. It prints the order through one of three printer paths, chosen by the channel meta-data.
- * The intent must carry a "detailsBean" whose mallOrderBean is set, because the receipt image is
- * rendered from it during onCreate.
+ * The intent must carry a "detailsBean" whose mallOrderBean is set.
  */
 public class OrderDetailsActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_MALL_ADDRESS = 1;
@@ -102,8 +101,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // Defaults to true when the extra is absent. initData only ever hides statusBtn, so false
         // keeps it hidden for every status.
         isShow = getIntent().getBooleanExtra("isShow", true);
-        // Runs before initComponent. It registers the print broadcast receiver and prebuilds
-        // printDatas as the order-list image, because isPrintFinish is still false.
+        // Runs before initComponent. It registers the print broadcast receiver; the S600 image is
+        // built when printing starts (printOrderList).
         initPrintInfo();
         // Asynchronous, so receiptInfoBean stays null until the response arrives. Every print path
         // treats a null bean or a null cardNo as no card slip to print.
@@ -132,7 +131,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // unregistered in onDestroy.
         IntentFilter intentFilter = new IntentFilter(BluetoothService.PRINT_BROAD);
         registerReceiver(broadcastReceiver, intentFilter);
-        printDatas = getImagePrintDataBytes();
     }
 
     //初始化界面
@@ -947,7 +945,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     bean.goodsAmount, bean.mallCount);
         }
         td += String.format("*text c ********************************\n*feedline 1\n" +
-                "*text l %s %s\n*feedline 1\n*text c %s*feedline 4\n", getString(R.string.total_amount),
+                "*text l %s %s\n*feedline 1\n*text c %s\n*feedline 4\n", getString(R.string.total_amount),
                 mallOrderBean.payAmount, getString(R.string.foot_alert));
 
         return td.getBytes("GBK");
