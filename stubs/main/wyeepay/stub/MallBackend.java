@@ -206,6 +206,7 @@ public class MallBackend {
             }
         });
         OrderDetailsRoute.install(this);
+        XgdRoutes.install(this);
     }
 
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */

@@ -22,6 +22,7 @@ import com.fenretix.wyeepay.activity.common.DialogUtil;
 import com.fenretix.wyeepay.engine.data.order.bean.TSCardPayInfoBean;
 import com.fenretix.wyeepay.pos.adapter.BlueToothDeviceAdapter;
 import com.fenretix.wyeepay.pos.kpos.KposOpen;
+import com.fenretix.wyeepay.engine.config.Configure;
 import com.fenretix.wyeepay.pos.kpos.network.Constant;
 import com.fenretix.wyeepay.pos.tspos.bean.BlueToothDeviceBean;
 import com.fenretix.wyeepay.pos.tspos.bluetooth.BluetoothService;
@@ -65,8 +66,8 @@ public class ConnectDeviceActivity extends PosBaseActivity {
     public void deviceInfoCallBack(DeviceInfo deviceInfo) {
         super.deviceInfoCallBack(deviceInfo);
         LogUtils.I("设备信息");
-        tsCardPayInfoBean.equipNo = deviceInfo.getSn();
         try {
+            tsCardPayInfoBean.equipNo = deviceInfo.getSn();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("implementSerialNumber", tsCardPayInfoBean.equipNo);
             jsonObject.put("mobile", tsCardPayInfoBean.userName);
@@ -100,13 +101,14 @@ public class ConnectDeviceActivity extends PosBaseActivity {
         tsCardPayInfoBean = (TSCardPayInfoBean) getIntent().getSerializableExtra("soleCardPayInfoBean");
         if (tsCardPayInfoBean == null) {
             finish();
+            return;
         }
 
         if (payType.equals("XGDPOS")) {
             if (kposOpen == null) {
                 kposOpen = KposOpen.getInstance();
                 kposOpen.setHandler(kposListener);
-                Constant.setSDKEnv(1);
+                Constant.setSDKUrls(Configure.getConfigure().getkPosApiUrl(), Configure.getConfigure().getkPosKeyUrl());
             }
         }
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -158,7 +160,7 @@ public class ConnectDeviceActivity extends PosBaseActivity {
         super.onDestroy();
         if (mBluetoothDeviceBeans != null)
             mBluetoothDeviceBeans.clear();
-        unregisterReceiver(mReceiver); // Don't forget to unregister during
+        if (mReceiver != null) unregisterReceiver(mReceiver); // Don't forget to unregister during
         // onDestroy
         try {
             MiniPosSDKAdapter.getInstance().DeviceClose();

@@ -221,6 +221,7 @@ public class PosBaseActivity extends BaseActivity {
      */
     @Override
     public void dealHandleMessage(Message msg) {
+        super.dealHandleMessage(msg);
         // TSPOS
         switch (msg.what) {
             case POS_CALLBACK_VERIFY_VERSION:
@@ -570,6 +571,7 @@ public class PosBaseActivity extends BaseActivity {
         try {
             // 关闭设备
             MiniPosSDKAdapter.getInstance().DeviceClose();
+            KposOpen.closeDevice();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ import com.fenretix.wyeepay.activity.common.DialogUtil;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.engine.config.Configure;
+import com.fenretix.wyeepay.pos.kpos.KposOpen;
 import com.fenretix.wyeepay.engine.data.order.OrderManager;
 import com.fenretix.wyeepay.engine.data.order.bean.TSCardPayInfoBean;
 import com.fenretix.wyeepay.engine.data.order.bean.TSPacketBean;
@@ -585,6 +586,7 @@ public class SalesSlipActivity extends PosBaseActivity {
                                 // The card reader is closed before returning to the gathering
                                 // screen, and a failure to close does not stop that return.
                                 MiniPosSDKAdapter.getInstance().DeviceClose();
+                                KposOpen.closeDevice();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -124,7 +124,7 @@ class KposApi implements CallBackCardInterface, CallBackDeviceInterface, CallBac
     public void onReceiveCheckCard(CheckCardBean cardBean) {
         Message msg = Message.obtain();
         msg.what = 2;
-        switch (cardBean.getCardType()) {
+        switch (cardBean == null ? -1 : cardBean.getCardType()) {
             case 0:// 未知类型卡
                 msg.arg1 = 0;
                 break;
@@ -291,7 +291,7 @@ class KposApi implements CallBackCardInterface, CallBackDeviceInterface, CallBac
                 jb.put("amount", amount);
 
                 baowen = jb.toString();
-                macStr = PosUtil.dowithRequestStr(cardNumber, "01", default_pin, pin_card_no, track2,
+                macStr = PosUtil.dowithRequestStr(cardNumber, "01", pin_card_no, default_pin, track2,
                         "01", IcNumber, Expire, dc_data, "" + MathUtil.mul2(amount, "100"));
                 msg.arg1 = 0;
 
@@ -322,7 +322,7 @@ class KposApi implements CallBackCardInterface, CallBackDeviceInterface, CallBac
 
     @Override
     public void onReceiveCalculationMAC(ResultCalculationMAC resultCalculationMAC) {
-        int state = resultCalculationMAC.getState();
+        int state = resultCalculationMAC == null ? -1 : resultCalculationMAC.getState();
         Message msg = Message.obtain();
         msg.what = 5;
         msg.arg1 = state;

@@ -267,6 +267,9 @@ public class KposOpen {
                 if (!TextUtils.isEmpty(rb.getException())) {
                     msg.arg1 = -1;
                     handler.callMessage(msg);
+                } else if ("true".equals(rb.getHasError())) {
+                    msg.arg1 = -2;
+                    handler.callMessage(msg);
                 } else {
                     signAction(rb);
                 }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.fenretix.wyeepay.activity.common.DialogUtil;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
+import com.fenretix.wyeepay.engine.config.Configure;
 import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.engine.data.order.OrderManager;
 import com.fenretix.wyeepay.engine.data.order.bean.TSCardPayInfoBean;
@@ -306,7 +307,7 @@ public class XGDPosProvider extends PosProvider {
         if (kposOpen == null) {
             kposOpen = KposOpen.getInstance();
             kposOpen.setHandler(kposListener);
-            Constant.setSDKEnv(1);
+            Constant.setSDKUrls(Configure.getConfigure().getkPosApiUrl(), Configure.getConfigure().getkPosKeyUrl());
         }
     }
 

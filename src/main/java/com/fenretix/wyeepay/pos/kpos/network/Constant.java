@@ -52,6 +52,16 @@ public class Constant {
         }
     }
 
+    /**
+     * Points the SDK at the gateway addresses the app's settings give (k_pos_api_url,
+     * k_pos_key_url).
+     */
+    public static void setSDKUrls(String kposApi, String posApi) {
+        KPOSAPI = kposApi;
+        POSAPI = posApi;
+        assignment();
+    }
+
     private static void assignment() {
         SIGN = POSAPI + "/sign";
         CHECKAVAILABLE = KPOSAPI + "/checkAvailAble";
