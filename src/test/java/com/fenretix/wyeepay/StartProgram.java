@@ -76,6 +76,7 @@ import com.dorvovan.standin.DorvovanReaderStandIn;
 import com.ixdevo.stub.CardReaderPad;
 
 import standin.k21.K21Terminal;
+import standin.k686.K686Gateway;
 import standin.s600.S600Printer;
 import woyou.aidlservice.jiuiv5.WoyouPrinterService;
 import wyeepay.stub.MallBackend;
@@ -200,6 +201,7 @@ public class StartProgram {
         System.out.println("backend:     " + backend.baseUrl() + " (merchant " + user + " / " + password + ")");
         push = up(new PushServer(), s -> s.start(port("register_push"), port("push_app_port")), PushServer::stop);
         System.out.println("push:        " + push.registerUrl() + ", xmpp " + push.host() + ":" + push.xmppPort());
+        up(new K686Gateway(port("k_pos_api_url"), port("k_pos_key_url")).register("XGD1234567890", ByteUtils.hexString2ByteArray("0123456789ABCDEFFEDCBA9876543210"), user), K686Gateway::start, K686Gateway::stop);
     }
 
     private WoyouPrinterService printerService;
