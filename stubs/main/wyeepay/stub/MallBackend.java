@@ -205,7 +205,10 @@ public class MallBackend {
                         b.length > 1 && b[0] == (byte) 0xFF ? "image/jpeg" : "image/png");
             }
         });
-        OrderDetailsRoute.install(this);
+        AccountRoutes.install(this);
+        GoodsRoutes.install(this);
+        ShopRoutes.install(this);
+        OrderRoutes.install(this);
         XgdRoutes.install(this);
     }
 
