@@ -213,6 +213,7 @@ public class MallBackend {
         OrderRoutes.install(this);
         TsPosRoutes.install(this);
         LsPayRoutes.install(this);
+        XgdRoutes.install(this);
     }
 
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */

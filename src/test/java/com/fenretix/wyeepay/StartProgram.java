@@ -83,6 +83,7 @@ import com.dorvovan.standin.DorvovanReaderStandIn;
 import com.ixdevo.stub.CardReaderPad;
 
 import standin.k21.K21Terminal;
+import standin.k686.K686Gateway;
 import standin.s600.S600Printer;
 import standin.ts.PospHost;
 import standin.ts.SlipFtpServer;
@@ -223,6 +224,7 @@ public class StartProgram {
         up(new PospHost(port("ts_pos_posp_server_port")), s -> { }, PospHost::stop);
         up(new SlipFtpServer(port("ts_pos_ftp_port"), CONFIG.getProperty("ts_pos_ftp_name_pro"),
                 CONFIG.getProperty("ts_pos_ftp_password_pro")), s -> { }, SlipFtpServer::stop);
+        up(new K686Gateway(port("k_pos_api_url"), port("k_pos_key_url")).register("XGD1234567890", ByteUtils.hexString2ByteArray("0123456789ABCDEFFEDCBA9876543210"), user), K686Gateway::start, K686Gateway::stop);
     }
 
     private WoyouPrinterService printerService;
