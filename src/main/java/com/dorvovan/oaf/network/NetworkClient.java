@@ -33,7 +33,7 @@ public class NetworkClient
      * Holds one of the STATE_ values below and is written through setState by the connect and
      * close tasks.
      */
-    public int state = 0x00;
+    public volatile int state = 0x00; // read by retrySend's wait loop while the connect thread sets it
     public static final int STATE_CLOSED = 0x00;
     public static final int STATE_CONNECTING = 0x01;
     public static final int STATE_CONNECTED = 0x02;
