@@ -38,6 +38,12 @@ public final class OrderRoutes {
     private final MallBackend b;
     /** pay id -> {"orders":[ids], "payerName", "idNum"} */
     private final Map<String, JsonObject> payments = new ConcurrentHashMap<String, JsonObject>();
+    /**
+     * The card terminal the shops use, offered with each payment: "pos" (openpos reader), "tspos"
+     * or "xgdpos" (the start's -Dwyeepay.cardpay, default pos).
+     */
+    public static final String CARD_PAYMENT = System.getProperty("wyeepay.cardpay", "pos");
+
     /** Alipay/WeChat code text -> {"payId", "paymentType"} */
     private final Map<String, String[]> codes = new ConcurrentHashMap<String, String[]>();
     /** member id -> last mall address it saved */
@@ -90,24 +96,10 @@ public final class OrderRoutes {
             }
             String user = f.length > 3 ? f[3] : firstUser;
             Merchant m = b.merchant(user) != null ? b.merchant(user) : b.seedMerchant(user, "12345678", "Shop " + user);
-            JsonObject g = new JsonObject();
-            String id = newId();
-            g.addProperty("id", id);
-            g.addProperty("goodsName", f[0]);
-            g.addProperty("goodsAmount", Double.parseDouble(f[1]));
-            g.addProperty("inventoryCount", f[2]);
-            g.addProperty("goodsCode", id.substring(0, 8));
-            g.addProperty("goodsDescribe", "");
-            g.addProperty("goodsType", "");
-            g.addProperty("sellCount", "0");
-            g.addProperty("orderNum", "0");
-            g.addProperty("status", "UP");
-            g.addProperty("shopId", m.shopId);
+            JsonObject g = GoodsListRoutes.addGoods(b, m, f[0], Double.parseDouble(f[1]), Integer.parseInt(f[2]), 0,
+                    0x2E7D32 + 0x3050 * n++); // a real picture, as the goods list serves it
+            g.addProperty("goodsCode", str(g, "id").substring(0, 8));
             g.addProperty("agency", user.equals(firstUser) ? "0" : "1");
-            g.addProperty("address", b.baseUrl() + "/img/" + id);
-            g.add("goodsPictures", new JsonArray());
-            g.addProperty("createDateTime", "2026-12-01 10:00:" + String.format("%02d", n++ % 60));
-            b.goods.put(id, g);
         }
     }
 
@@ -463,7 +455,8 @@ public final class OrderRoutes {
     // ---- helpers ----
 
     private String newPayment(JsonArray ids) {
-        String payId = newId();
+        // a payment of one order goes by the order's id, which the card payment routes look up
+        String payId = ids.size() == 1 ? ids.get(0).getAsString() : newId();
         JsonObject p = new JsonObject();
         p.add("orders", ids);
         p.addProperty("payerName", "");
@@ -490,7 +483,7 @@ public final class OrderRoutes {
         r.addProperty("payerName", str(p, "payerName"));
         r.addProperty("idNum", str(p, "idNum"));
         JsonArray types = new JsonArray();
-        for (String t : new String[] {"qrcode", "pos", "tspos", "xgdpos", "alipay", "weixin"}) {
+        for (String t : new String[] {"qrcode", CARD_PAYMENT, "alipay", "weixin"}) {
             types.add(t);
         }
         r.add("paymentType", types);
