@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -411,6 +412,8 @@ public class StartProgram {
                 return result(arg.split("\\s+"));
             case "push":
                 return push(arg);
+            case "pay":
+                return pay();
             case "card":
                 String[] card = arg.split("\\s+");
                 if (linked == reader && card.length == 2) {
@@ -438,10 +441,74 @@ public class StartProgram {
                     return "no reader, or no card on the pad, to take the PIN";
                 }
                 return null;
-            case "sign": // the customer signs on the pad (issue 23)
+            case "sign": // the customer signs on the screen's signature pad, else on the pad (issue 23)
+                int padId = top().getResources().getIdentifier("sign_paint_layout", "id", top().getPackageName());
+                View pad = padId == 0 ? null : top().findViewById(padId);
+                if (pad instanceof ViewGroup && ((ViewGroup) pad).getChildCount() > 0) {
+                    View paper = ((ViewGroup) pad).getChildAt(((ViewGroup) pad).getChildCount() - 1);
+                    long t = android.os.SystemClock.uptimeMillis();
+                    for (int i = 0; i <= 41; i++) { // one stroke across the paper
+                        paper.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN
+                                : i == 41 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 20 + 4 * i, 20 + 2 * i, 0));
+                    }
+                    return null;
+                }
                 return linked instanceof CardReaderPad && ((CardReaderPad) linked).sign() ? null : "no pad that asks for a signature";
             default:
                 return "no such step";
+        }
+    }
+
+    /**
+     * The customer scans the payment QR code the screen shows (decoded with zxing) and pays it: the
+     * scanned text goes to the backend's payer side (POST /payer/pay), as the payment service would,
+     * and the backend's payment-complete notice goes to the shop's device through the push server.
+     */
+    private String pay() throws Exception {
+        List<View> images = new ArrayList<>();
+        find(top().getWindow().getDecorView(), images, android.widget.ImageView.class);
+        for (View v : images) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+            if (!v.isShown() || !(d instanceof android.graphics.drawable.BitmapDrawable)) {
+                continue;
+            }
+            Bitmap bm = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+            int[] px = new int[bm.getWidth() * bm.getHeight()];
+            bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+            String code;
+            try {
+                code = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                        new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                                bm.getWidth(), bm.getHeight(), px)))).getText();
+            } catch (com.google.zxing.ReaderException e) {
+                continue;
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "/payer/pay").openConnection();
+            c.setDoOutput(true);
+            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+            body.addProperty("code", code);
+            c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            int status = c.getResponseCode();
+            System.out.println("paid:        " + code + " (HTTP " + status + ")");
+            if (status != 200) {
+                return "the backend refused the payment";
+            }
+            // the backend tells the shop's device through the push server, as the real one does
+            String orderId = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("orderId").getAsString();
+            return push("订单已支付 type=mallPaymentComplete orderId=" + orderId);
+        }
+        return "no QR code shown";
+    }
+
+    private static void find(View v, List<View> out, Class<?> type) {
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), out, type);
+            }
         }
     }
 
