@@ -78,6 +78,8 @@ public class MiniPosSDKAdapter
 		mBytePosParamData = null;
 		mBytePosParamDataLen = 0;
 		mPosOperationType = 0;
+		// a new command starts its wait from now, not from the last packet of the one before
+		mSendBTPacketTime = System.currentTimeMillis();
 		isMposSendPosp = false;// mpos返回的是posp
 		isStartDownAID = false;
 		isWaitPOSPReturn = false;
