@@ -216,6 +216,17 @@ public class MallBackend {
         XgdRoutes.install(this);
     }
 
+    /** A drawn image as PNG bytes, as the image routes store and serve it. */
+    public static byte[] png(java.awt.image.BufferedImage img) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** Keeps an image and returns the absolute URL it is served at (the app adds ?w=&h=). */
     public String storeImage(byte[] data) {
         String id = UUID.randomUUID().toString().replace("-", "");
