@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -22,8 +23,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,6 +35,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,9 +44,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -80,6 +90,13 @@ import android.a.a_2;
 import com.calmeto.standin.PushServer;
 import com.dorvovan.oaf.datahub.util.ByteUtils;
 import com.fenretix.wyeepay.engine.config.Configure;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.dorvovan.standin.DorvovanReaderStandIn;
 import com.ixdevo.stub.CardReaderPad;
 
@@ -446,7 +463,7 @@ public class StartProgram {
                 View pad = padId == 0 ? null : top().findViewById(padId);
                 if (pad instanceof ViewGroup && ((ViewGroup) pad).getChildCount() > 0) {
                     View paper = ((ViewGroup) pad).getChildAt(((ViewGroup) pad).getChildCount() - 1);
-                    long t = android.os.SystemClock.uptimeMillis();
+                    long t = SystemClock.uptimeMillis();
                     for (int i = 0; i <= 41; i++) { // one stroke across the paper
                         paper.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN
                                 : i == 41 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 20 + 4 * i, 20 + 2 * i, 0));
@@ -466,36 +483,35 @@ public class StartProgram {
      */
     private String pay() throws Exception {
         List<View> images = new ArrayList<>();
-        find(top().getWindow().getDecorView(), images, android.widget.ImageView.class);
+        find(top().getWindow().getDecorView(), images, ImageView.class);
         for (View v : images) {
-            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
-            if (!v.isShown() || !(d instanceof android.graphics.drawable.BitmapDrawable)) {
+            Drawable d = ((ImageView) v).getDrawable();
+            if (!v.isShown() || !(d instanceof BitmapDrawable)) {
                 continue;
             }
-            Bitmap bm = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+            Bitmap bm = ((BitmapDrawable) d).getBitmap();
             int[] px = new int[bm.getWidth() * bm.getHeight()];
             bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
             String code;
             try {
-                code = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
-                        new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
-                                bm.getWidth(), bm.getHeight(), px)))).getText();
-            } catch (com.google.zxing.ReaderException e) {
+                code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
+            } catch (ReaderException e) {
                 continue;
             }
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "/payer/pay").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/payer/pay").openConnection();
             c.setDoOutput(true);
-            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+            JsonObject body = new JsonObject();
             body.addProperty("code", code);
-            c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
             int status = c.getResponseCode();
             System.out.println("paid:        " + code + " (HTTP " + status + ")");
             if (status != 200) {
                 return "the backend refused the payment";
             }
             // the backend tells the shop's device through the push server, as the real one does
-            String orderId = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(),
-                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("orderId").getAsString();
+            String orderId = JsonParser.parseReader(new InputStreamReader(c.getInputStream(),
+                    StandardCharsets.UTF_8)).getAsJsonObject().get("orderId").getAsString();
             return push("订单已支付 type=mallPaymentComplete orderId=" + orderId);
         }
         return "no QR code shown";
@@ -603,9 +619,9 @@ public class StartProgram {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            android.content.Context owner = d.getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
             }
             if (d.isShowing() && d.getWindow() != null && (!(owner instanceof Activity) || owner == top())) {
                 return d;
@@ -824,7 +840,7 @@ public class StartProgram {
 
     private void tick() {
         long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - lastTick)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - lastTick)));
         lastTick = now;
     }
 
