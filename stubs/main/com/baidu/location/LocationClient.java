@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -65,9 +66,16 @@ public class LocationClient {
 			lm.requestLocationUpdates(provider, Math.max(0, option.scanSpan), 0, platformListener,
 					Looper.getMainLooper());
 			started = true;
-			Location last = lm.getLastKnownLocation(provider);
+			// the last known fix comes as the SDK's fixes come: later, on the main thread
+			final Location last = lm.getLastKnownLocation(provider);
 			if (last != null)
-				deliver(last);
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if (started)
+							deliver(last);
+					}
+				});
 		} catch (SecurityException e) {
 			// no location permission: no fixes
 		} catch (IllegalArgumentException e) {

@@ -23,14 +23,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -49,6 +53,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -61,7 +66,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,8 +85,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,9 +98,12 @@ import com.dorvovan.oaf.datahub.util.ByteUtils;
 import com.fenretix.wyeepay.engine.config.Configure;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.dorvovan.standin.DorvovanReaderStandIn;
@@ -127,7 +136,7 @@ import wyeepay.stub.MallBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = StartProgram.BondedDevice.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = {StartProgram.BondedDevice.class, StartProgram.BackCamera.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartProgram {
 
@@ -138,6 +147,11 @@ public class StartProgram {
     public void start() throws Exception {
         String png = System.getProperty("wyeepay.png", "target/start-screen.png");
         try {
+            // native graphics sets up its JNI class constants once, on the first call that needs
+            // them, from a JNIEnv kept in a global: two threads that make that first call at once
+            // race on it and the process aborts ("Class not found: java/nio/FloatBuffer"). The set-up
+            // is made here, on the main thread, before any of the app's threads run.
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
             startServers();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
@@ -274,10 +288,9 @@ public class StartProgram {
         shadowOf(adapter).setEnabled(true);
         reader = up(new DorvovanReaderStandIn("XGD1234567890", ByteUtils.hexString2ByteArray(
                 "0123456789ABCDEFFEDCBA9876543210")), r -> { }, DorvovanReaderStandIn::stop);
-        bridge(reader.sdkInput(), () -> readerLink);
-        bond(adapter, "00:11:22:33:44:01", "MPOS-XGD1234567890", socket -> {
-            bridge(shadowOf(socket).getOutputStreamSink(), reader::sdkOutput);
-            readerLink = shadowOf(socket).getInputStreamFeeder();
+        bond(adapter, "00:11:22:33:44:01", "MPOS-XGD1234567890", socket -> { // carries the reader's own link
+            ReflectionHelpers.setField(shadowOf(socket), "inputStream", reader.sdkInput());
+            ReflectionHelpers.setField(shadowOf(socket), "outputStream", reader.sdkOutput());
             linked = reader;
         });
         bond(adapter, "00:11:22:33:44:02", "LP1070000001", socket -> linked = new CardReaderPad(socket, "LP1070000001", 5));
@@ -286,12 +299,13 @@ public class StartProgram {
         app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLongitude(113.95);
-        fix.setLatitude(22.54);
+        fix.setLongitude(116.45497); // near places the map's search knows
+        fix.setLatitude(39.93531);
         shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         bond(adapter, "00:11:22:33:44:03", "S600", socket -> s600.add(S600Printer.attach(socket, 8192)));
         bond(adapter, "00:11:22:33:44:04", "G1-0000000001", socket -> linked = null);   // TS reader: no stand-in (blank protocol)
         shadowOf(adapter).setBondedDevices(bonded);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage
     }
 
     private void bond(BluetoothAdapter adapter, String address, String name, Start<BluetoothSocket> answer) {
@@ -300,33 +314,6 @@ public class StartProgram {
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         bonded.add(device);
         BondedDevice.ANSWERS.put(address, answer);
-    }
-
-    /** The app's end of its last connection to the reader. */
-    private volatile OutputStream readerLink;
-
-    /** Copies what comes from one end of the reader's link to where the other end is now. */
-    private static void bridge(InputStream from, Supplier<OutputStream> to) {
-        Thread t = new Thread(() -> {
-            byte[] buf = new byte[512];
-            try {
-                for (int n; (n = from.read(buf)) >= 0; ) {
-                    OutputStream out = to.get();
-                    try {
-                        if (out != null) {
-                            out.write(buf, 0, n);
-                            out.flush();
-                        }
-                    } catch (IOException closed) {
-                        // that connection has closed: no one takes it
-                    }
-                }
-            } catch (IOException ended) {
-                // the link closed
-            }
-        }, "bluetooth-bridge");
-        t.setDaemon(true);
-        t.start();
     }
 
     /**
@@ -431,6 +418,8 @@ public class StartProgram {
                 return push(arg);
             case "pay":
                 return pay();
+            case "scan":
+                return scan(arg);
             case "card":
                 String[] card = arg.split("\\s+");
                 if (linked == reader && card.length == 2) {
@@ -517,6 +506,45 @@ public class StartProgram {
         return "no QR code shown";
     }
 
+    /**
+     * Shows a code to the back camera: the next preview frame (NV21) it delivers holds text as a
+     * QR code, or as an EAN-13 bar code when text is 13 digits, for the screen that waits for it.
+     */
+    private String scan(String text) throws Exception {
+        Camera camera = BackCamera.waiting;
+        if (camera == null) {
+            return "no camera waits for a frame";
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new MultiFormatWriter().encode(text, text.matches("\\d{13}") ? BarcodeFormat.EAN_13
+                : BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128); // no colour
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        BackCamera.waiting = null;
+        shadowOf(camera).invokePreviewCallback(frame);
+        return null;
+    }
+
+    /** The phone's back camera; waiting is the open one that asked for a preview frame. */
+    @Implements(Camera.class)
+    public static class BackCamera extends ShadowCamera {
+        static Camera waiting;
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
+            super.setOneShotPreviewCallback(callback);
+            waiting = callback != null ? camera : null;
+        }
+    }
+
     private static void find(View v, List<View> out, Class<?> type) {
         if (type.isInstance(v)) {
             out.add(v);
@@ -538,8 +566,8 @@ public class StartProgram {
     }
 
     /**
-     * Answers the screen the app started for a result outside the app (camera, crop, album), or the
-     * app's own screen in front that was started for one (scan), as Android would: OK, CANCELED or
+     * Answers the screen the app started for a result outside the app (camera, crop, album), as
+     * Android would: OK, CANCELED or
      * a number; key=value extras, data=URI the result's data. A camera OK writes its photo where
      * the request's EXTRA_OUTPUT names, a crop with return-data hands back the cropped bitmap.
      */
@@ -556,12 +584,7 @@ public class StartProgram {
             }
         }
         if (pending == null) {
-            if (!forResult.containsKey(top())) {
-                return "no screen waits for a result";
-            }
-            top().setResult(code, data);
-            top().finish();
-            return null;
+            return "no screen outside the app waits for a result";
         }
         Intent request = pending;
         pending = null;
@@ -632,7 +655,7 @@ public class StartProgram {
 
     /**
      * The shown view (over the screen first) whose text or id name is name, a clickable one before
-     * others; an EditText by its hint or id name if field.
+     * one that takes a tap (README), before others; an EditText by its hint or id name if field.
      */
     private View find(String name, boolean field) {
         List<View> roots = overlays();
@@ -645,6 +668,11 @@ public class StartProgram {
             find(root, name, field, found);
             for (View v : found) {
                 if (v.isClickable()) {
+                    return v;
+                }
+            }
+            for (View v : found) {
+                if (!field && takesTap(v)) {
                     return v;
                 }
             }
@@ -716,6 +744,16 @@ public class StartProgram {
         }
     }
 
+    /** Whether a tap on the view does something: it or a view around it is clickable, or it is in a list's row. */
+    private boolean takesTap(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (rows.containsKey(at) || at.isClickable() || at.hasOnClickListeners() || at.getParent() instanceof AdapterView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Clicks the view, or the first clickable view around it, or the list row it stands in. */
     @SuppressWarnings("rawtypes")
     private void tap(View v) {
@@ -781,6 +819,16 @@ public class StartProgram {
         }
         if (below != null) {
             below.stop();
+        }
+        // the screen's surfaces are created once it shows (a camera preview opens then)
+        List<View> surfaces = new ArrayList<>();
+        find(c.get().getWindow().getDecorView(), surfaces, SurfaceView.class);
+        for (View v : surfaces) {
+            SurfaceHolder holder = ((SurfaceView) v).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.OPAQUE, v.getWidth(), v.getHeight());
+            }
         }
     }
 

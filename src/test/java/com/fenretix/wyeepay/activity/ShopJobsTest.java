@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,6 +82,12 @@ public class ShopJobsTest extends MallScreenTest {
 
         tap(info, R.id.shop_info_address);
         Intent mapIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        // a fix is at hand when the map opens: it comes after onCreate, as the location SDK's do
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.93531);
+        here.setLongitude(116.45497);
+        shadowOf(info.getSystemService(LocationManager.class)).simulateLocation(here);
         ShopAddressMapActivity map = Robolectric.buildActivity(ShopAddressMapActivity.class, mapIntent).setup().get();
         View mapView = map.findViewById(R.id.shop_address_map_mapview);
         touch(mapView, MotionEvent.ACTION_DOWN);
