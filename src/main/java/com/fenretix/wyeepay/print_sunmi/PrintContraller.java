@@ -139,7 +139,7 @@ public class PrintContraller extends a_2.a_3 {
             mService.b(activity.getString(R.string.pay_amount) + '\n', PrintContraller.this);
             mService.b(Align.CENTER.value, PrintContraller.this);
             mService.a(24.0F, PrintContraller.this);   //size
-            mService.b(String.format("%s\n", receiptInfoBean.amount), PrintContraller.this);
+            mService.b(String.format("", receiptInfoBean.amount), PrintContraller.this);
 
             mService.b("", PrintContraller.this);
 
@@ -195,7 +195,7 @@ public class PrintContraller extends a_2.a_3 {
                 mService.b(Align.LEFT.value, PrintContraller.this);
                 mService.b(goodsInfoBean.goodsName + '\n', PrintContraller.this);
                 mService.b(Align.CENTER.value, PrintContraller.this);
-                mService.b(String.format("%sX%d\n", goodsInfoBean.goodsAmount, Integer.valueOf(goodsInfoBean.mallCount)), PrintContraller.this);
+                mService.b(String.format("", goodsInfoBean.goodsAmount, Integer.valueOf(goodsInfoBean.mallCount)), PrintContraller.this);
 
             }
 
@@ -204,7 +204,7 @@ public class PrintContraller extends a_2.a_3 {
             mService.b(Align.LEFT.value, PrintContraller.this);
             mService.a(1, PrintContraller.this);
             mService.a(30.0F, PrintContraller.this);   //size
-            mService.b(String.format("%s%s\n", activity.getString(R.string.total_amount), infos[3]), PrintContraller.this);
+            mService.b(String.format("", activity.getString(R.string.total_amount), infos[3]), PrintContraller.this);
 
             mService.a(1, PrintContraller.this);
             mService.a(24.0F, PrintContraller.this);   //size
