@@ -95,8 +95,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_details_layout);
-        // Read before any init step. initPrintInfo and getReceipt both dereference detailsBean, so
-        // it cannot be null here, even though initData checks for null.
+        // Read before any init step. getReceipt dereferences detailsBean, so it cannot be null
+        // here, even though initData checks for null.
         detailsBean = (OrderDetailsBean) getIntent().getSerializableExtra("detailsBean");
         // Defaults to true when the extra is absent. initData only ever hides statusBtn, so false
         // keeps it hidden for every status.

@@ -15,8 +15,8 @@ public class Constant {
     public static final int STATE_CONNECT_FAILURE = 10003;
 
     /**
-     * These URLs stay null until setSDKEnv runs, and an env code other than 0, 1 or 2 leaves them
-     * unchanged.
+     * These URLs stay null until setSDKEnv or setSDKUrls runs, and an env code other than 0, 1 or
+     * 2 leaves them unchanged.
      */
     public static String POSAPI;
     public static String KPOSAPI;

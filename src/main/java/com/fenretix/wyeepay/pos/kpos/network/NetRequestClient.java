@@ -18,7 +18,7 @@ public class NetRequestClient extends NetRequest {
     public void verifyPhoneAvailable(String json) {
         System.out.println("--json-->" + json);
         System.out.println("--Url-->" + Constant.CHECKAVAILABLE);
-        // The URL is read at call time, so setSDKEnv must run first or it is null.
+        // The URL is read at call time, so setSDKEnv or setSDKUrls must run first or it is null.
         HttpUtils.doPost(Constant.CHECKAVAILABLE, Constant.CHECKAVAILABLE_INT, Constant.HEADER_POS, json, "POST", listener);
     }
 

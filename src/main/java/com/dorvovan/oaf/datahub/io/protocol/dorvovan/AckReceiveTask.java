@@ -24,8 +24,8 @@ public class AckReceiveTask extends FrameReader {
     }
 
     /**
-     * Logs the raw ACK, then hands all of it to the transaction's ACK parser, whose int result is
-     * passed back to the reader unchanged.
+     * Logs the raw ACK, then hands all of it to the transaction's parseLength, whose int result
+     * is passed back to the reader unchanged.
      */
     @Override
     protected int parseResponse(byte[] respondDate, int length) {
