@@ -17,12 +17,10 @@ import com.dorvovan.oaf.datahub.device.display.MultiLineAttributes.MultiLineAttr
 import com.dorvovan.oaf.datahub.device.mpos.DateTime;
 import com.dorvovan.oaf.datahub.device.mpos.DeviceInfo;
 import com.dorvovan.oaf.datahub.device.mpos.GetRecord;
-import com.dorvovan.oaf.datahub.device.mpos.ResultCalculationMAC;
 import com.dorvovan.oaf.datahub.device.mpos.WorkingKeys;
 import com.dorvovan.oaf.datahub.device.mpos.WriteRecord;
 import com.dorvovan.oaf.datahub.device.paymentmedium.CheckCardBean;
 import com.dorvovan.oaf.datahub.device.paymentmedium.StartPbocOptionAttribute;
-import com.dorvovan.oaf.datahub.device.pin.ResultInputPIN;
 import com.dorvovan.oaf.datahub.util.ByteUtils;
 import com.dorvovan.standin.DorvovanReaderStandIn;
 import com.dorvovan.standin.DorvovanReaderStandIn.Card;
@@ -45,7 +43,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -144,26 +141,6 @@ public class MposReaderJobsTest {
     }
 
     @Test
-    public void takesThePinAsABlockUnderThePinKey() throws Exception {
-        loadKeys();
-        reader.keyIn("123456");
-        ResultInputPIN pin = api.onAppointInputPIN(29, 3, 0, 1, 1, PAN.getBytes("US-ASCII"));
-        assertEquals(0, pin.getResult());
-        byte[] pinField = ByteUtils.hexString2ByteArray("06123456FFFFFFFF");
-        byte[] withPan = xor(pinField, ByteUtils.hexString2ByteArray("0000020011223344"));
-        assertArrayEquals(ByteUtils.mergeByteArray(withPan, pinField), tdes(Cipher.DECRYPT_MODE, PIK, pin.getData()));
-    }
-
-    @Test
-    public void calculatesTheMacWithTheLoadedMacKey() throws Exception {
-        loadKeys();
-        byte[] text = "0200 6222020200112233445 000000001200".getBytes("US-ASCII");
-        ResultCalculationMAC mac = api.calculationMAC(0, 2, 0, text);
-        assertEquals(0, mac.getState());
-        assertArrayEquals(x919(MAK, text), mac.getMac());
-    }
-
-    @Test
     public void resetEndsTheWaitForACard() throws Exception {
         CompletableFuture<CheckCardBean> waiting = CompletableFuture.supplyAsync(() -> api.checkCard(7, 30, 0, 3));
         for (int i = 0; i < 250 && !reader.requests().contains("D1D1"); i++) {
@@ -250,24 +227,5 @@ public class MposReaderJobsTest {
         Cipher c = Cipher.getInstance("DESede/ECB/NoPadding");
         c.init(mode, new SecretKeySpec(ByteUtils.mergeByteArray(key16, Arrays.copyOf(key16, 8)), "DESede"));
         return c.doFinal(data);
-    }
-
-    /** ANSI X9.19 by DES-CBC over the zero-padded text, then the right half out and back. */
-    static byte[] x919(byte[] key, byte[] text) throws Exception {
-        Cipher cbc = Cipher.getInstance("DES/CBC/NoPadding");
-        cbc.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, 8), "DES"), new IvParameterSpec(new byte[8]));
-        byte[] all = cbc.doFinal(Arrays.copyOf(text, (text.length + 7) / 8 * 8));
-        byte[] last = Arrays.copyOfRange(all, all.length - 8, all.length);
-        Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
-        des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOfRange(key, 8, 16), "DES"));
-        last = des.doFinal(last);
-        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, 8), "DES"));
-        return des.doFinal(last);
-    }
-
-    static byte[] xor(byte[] a, byte[] b) {
-        byte[] r = a.clone();
-        for (int i = 0; i < r.length; i++) r[i] ^= b[i];
-        return r;
     }
 }

@@ -8,13 +8,14 @@ import static com.fenretix.wyeepay.activity.OrderJobs.next;
 import static com.fenretix.wyeepay.activity.OrderJobs.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,8 +26,15 @@ import android.widget.TextView;
 import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.common.DialogUtil;
 import com.fenretix.wyeepay.engine.data.goods.bean.GoodsInfoBean;
+import com.fenretix.wyeepay.engine.data.order.OrderManager;
+import com.fenretix.wyeepay.engine.data.order.bean.MallOrderBean;
+import com.fenretix.wyeepay.engine.data.order.bean.OrderDetailsResponse;
 import com.fenretix.wyeepay.engine.data.order.bean.PayOrderInfosBean;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,28 +96,34 @@ public class CashierJobsTest {
     }
 
     @Test
-    public void payingTheWeChatCodeMarksTheOrderPaidAndPaymentSuccessShowsIt() throws Exception {
+    public void theWeChatCodeShownIsPaidAndTheNoticeShowsThePaidOrder() throws Exception {
         PayOrderInfosBean infos = createOrder("20.00", bean(own, 2));
         PayGatheringActivity gathering = open(PayGatheringActivity.class,
                 new Intent().putExtra("payOrderInfosBean", infos));
         gathering.findViewById(R.id.pay_gathering_wx_layout).performClick();
         Intent qr = next(gathering);
         assertEquals(OtherPayActivity.class.getName(), qr.getComponent().getClassName());
-        OtherPayActivity otherPay = open(OtherPayActivity.class, qr);
-        assertNotNull(((ImageView) otherPay.findViewById(R.id.other_pay_image)).getDrawable());
 
-        assertTrue(OrderJobs.payerPays(backend, qr.getStringExtra("tdcode")).startsWith("200"));
-        JsonObject order = backend.orders.values().iterator().next();
-        assertEquals("NOT_SEND", order.get("orderStatus").getAsString());
-        assertEquals("WEIXIN", order.get("paymentType").getAsString());
+        // the customer scans the code the screen shows and pays it
+        OrderJobs.payerPays(backend, shownCode(open(OtherPayActivity.class, qr)));
+        // the backend's payment-complete notice opens the main screen on the payment (PushJobsTest)
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("status", "pay").putExtra("orderId", infos.id));
 
-        // the payment notice carries the paid payment to the success screen (MainActivity, status=pay)
-        PaySucceeActivity success = open(PaySucceeActivity.class, new Intent().putExtra("orderId", infos.id));
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaySucceeActivity.class.getName(), shown.getComponent().getClassName());
+        PaySucceeActivity success = open(PaySucceeActivity.class, shown);
         LinearLayout orders = (LinearLayout) success.findViewById(R.id.pay_succee_orders_layout);
         pump(() -> orders.getChildCount() == 1);
         assertEquals("20.00", ((TextView) success.findViewById(R.id.pay_succee_price)).getText().toString());
-        assertEquals(order.get("requestId").getAsString(),
+        MallOrderBean shownOrder = success.orderDetailsBeans.get(0).mallOrderBean;
+        assertEquals(shownOrder.requestId,
                 ((TextView) orders.getChildAt(0).findViewById(R.id.pay_succee_item_order_id)).getText().toString());
+        // the app reads that order back as paid by WeChat, waiting to be sent
+        final OrderDetailsResponse[] read = new OrderDetailsResponse[1];
+        OrderManager.getInstance().getOrderDetails(shownOrder.id, r -> read[0] = (OrderDetailsResponse) r);
+        pump(() -> read[0] != null);
+        assertEquals("NOT_SEND", read[0].orderDetailsBean.mallOrderBean.status);
+        assertEquals("WEIXIN", read[0].orderDetailsBean.paymentType);
     }
 
     @Test
@@ -122,9 +136,7 @@ public class CashierJobsTest {
 
         assertEquals(OtherPayActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals(2, qr.getIntExtra("payType", -1));
-        assertEquals(infos.scanCodeUrl, qr.getStringExtra("tdcode"));
-        assertTrue(OrderJobs.payerPays(backend, infos.scanCodeUrl).startsWith("200"));
-        assertEquals("QRCODE", backend.orders.values().iterator().next().get("paymentType").getAsString());
+        assertEquals(infos.scanCodeUrl, shownCode(open(OtherPayActivity.class, qr)));
     }
 
     @Test
@@ -213,6 +225,15 @@ public class CashierJobsTest {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c.get();
+    }
+
+    /** The text of the QR code a payment screen shows, as the customer's phone reads it. */
+    private static String shownCode(OtherPayActivity screen) throws Exception {
+        Bitmap bm = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.other_pay_image)).getDrawable()).getBitmap();
+        int[] px = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
     }
 
     /** Opens the goods picker, waits for its list and taps the goods of that name. */

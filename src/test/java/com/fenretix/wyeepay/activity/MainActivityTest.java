@@ -28,7 +28,6 @@ import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.activity.base.CrashHandler;
 import com.fenretix.wyeepay.activity.user.UserInfoActivity;
-import com.fenretix.wyeepay.activity.user.UserLoginActivity;
 import com.fenretix.wyeepay.activity.widget.GoodsSearchFragment;
 import com.fenretix.wyeepay.activity.widget.HomeFragment;
 import com.fenretix.wyeepay.activity.widget.MainGoodsShelfFragment;
@@ -239,17 +238,6 @@ public class MainActivityTest {
         assertFalse(new File(cache, "entry").exists());
         assertNull(ShopManager.getInstance().getShopInfoBean());
         assertTrue(text(main, R.id.setting_cache_size).startsWith("0"));
-    }
-
-    @Test
-    public void logoutEndsTheSessionAndOpensLogin() throws Exception {
-        MainActivity main = settingsTab();
-        String token = UserAccountManager.getInstance().getUserAccountInfo().tokenId;
-        main.findViewById(R.id.setting_exit_btn).performClick();
-        waitFor(() -> main.isFinishing());
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertFalse(backend.isTokenValid(token));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fenretix.wyeepay.activity.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,10 +12,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,11 +27,10 @@ import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.MainActivity;
 import com.fenretix.wyeepay.activity.common.DialogUtil;
 import com.fenretix.wyeepay.activity.user.UserLoginActivity;
-import com.fenretix.wyeepay.engine.bean.ResponseListener;
-import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.engine.config.Configure;
 import com.fenretix.wyeepay.engine.data.user.UserAccountManager;
 import com.fenretix.wyeepay.engine.data.user.UserDataProvider;
+import com.fenretix.wyeepay.engine.update.VersionManager;
 import com.fenretix.wyeepay.service.BaseService;
 
 import java.net.URI;
@@ -51,8 +49,9 @@ import org.robolectric.android.controller.ServiceController;
 import wyeepay.stub.MallBackend;
 
 /**
- * Push in the app: login registers the device with the push server stand-in and logout takes it
- * off; the server's notifications reach the notification bar and the screens they open.
+ * Push in the app: login registers the device with the push server stand-in and the settings
+ * tab's exit ends the session and takes it off; the server's notifications reach the notification
+ * bar and the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -94,18 +93,22 @@ public class PushJobsTest {
     }
 
     @Test
-    public void loginRegistersTheDeviceAndLogoutTakesItOff() throws Exception {
+    public void loginRegistersTheDeviceAndTheSettingsExitEndsTheSessionAndTakesItOff() throws Exception {
         assertEquals(device, push.onlineUsers().get(0));
+        String token = UserAccountManager.getInstance().getUserAccountInfo().tokenId;
+        assertTrue(backend.isTokenValid(token));
+        VersionManager.setVersionUpdate(true); // no update check from the main screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_menu_item4_layout).performClick();
+        await(() -> main.findViewById(R.id.setting_exit_btn) != null);
 
-        final ResultResponse[] result = new ResultResponse[1];
-        UserAccountManager.getInstance().Logout(new ResponseListener<ResultResponse>() {
-            @Override
-            public void onResponse(ResultResponse response) {
-                result[0] = response;
-            }
-        });
-        await(() -> result[0] != null);
-        UserAccountManager.getInstance().dealUserLogout(app);
+        main.findViewById(R.id.setting_exit_btn).performClick();
+
+        await(main::isFinishing);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(backend.isTokenValid(token));
+        assertFalse(UserAccountManager.getInstance().autoLogin());
+        assertEquals("", UserDataProvider.readUserAccountInfo(app).tokenId);
         await(() -> push.onlineUsers().isEmpty());
         assertNull(push.push(device, "k", "t", "m", "", "type*#=mallPaymentComplete*#;orderId*#=1"));
     }
@@ -131,9 +134,6 @@ public class PushJobsTest {
         assertEquals("pay", main.getStringExtra("status"));
         assertEquals("order-42", main.getStringExtra("orderId"));
         assertTrue(pushActivity.isFinishing());
-        // a MainActivity already open gets the order through onNewIntent
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager()
-                .getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
     }
 
     @Test

@@ -22,12 +22,9 @@ import com.fenretix.wyeepay.activity.CitySelectActivity;
 import com.fenretix.wyeepay.activity.base.BaseActivity;
 import com.fenretix.wyeepay.activity.MainActivity;
 import com.fenretix.wyeepay.activity.common.DialogUtil;
-import com.fenretix.wyeepay.engine.bean.ResponseListener;
-import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.engine.config.Configure;
 import com.fenretix.wyeepay.engine.data.shop.ShopManager;
 import com.fenretix.wyeepay.engine.data.user.UserAccountManager;
-import com.fenretix.wyeepay.engine.data.user.UserDataProvider;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -158,28 +155,6 @@ public class AccountJobsTest {
         assertEquals(USER, text(info, R.id.user_info_phone));
         assertEquals(USER, text(info, R.id.user_info_account));
         assertEquals(SHOP, text(info, R.id.user_info_shop));
-    }
-
-    @Test
-    public void logoutEndsTheSession() throws Exception {
-        assertTrue(logIn(USER, PASSWORD));
-        String token = UserAccountManager.getInstance().getUserAccountInfo().tokenId;
-        assertTrue(backend.isTokenValid(token));
-        // what the settings tab's exit does: Logout, then dealUserLogout on success
-        final ResultResponse[] result = new ResultResponse[1];
-        UserAccountManager.getInstance().Logout(new ResponseListener<ResultResponse>() {
-            @Override
-            public void onResponse(ResultResponse response) {
-                result[0] = response;
-            }
-        });
-        await(() -> result[0] != null);
-        assertTrue(result[0].isSuccee);
-        UserAccountManager.getInstance().dealUserLogout(app);
-
-        assertFalse(backend.isTokenValid(token));
-        assertEquals("", UserDataProvider.readUserAccountInfo(app).tokenId);
-        assertFalse(UserAccountManager.getInstance().autoLogin());
     }
 
     @Test

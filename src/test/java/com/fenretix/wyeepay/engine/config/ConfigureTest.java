@@ -4,30 +4,32 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import java.io.InputStream;
+import java.util.Properties;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The environments in assets/config/config.properties, and the hidden switch that cycles them. */
+/** The hidden switch cycles the environments, each loading its own keys of config.properties. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureTest {
 
     @Test
-    public void loadsEachEnvironmentAndUpdateCyclesProDevQa() {
+    public void updateCyclesProDevQaAndLoadsThatEnvironmentsKeys() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Configure c = Configure.getConfigure();
-        for (String env : new String[] {Configure.DEV, Configure.QA, Configure.PRO}) {
-            c.initConfigure(app, env);
-            assertEquals("wyeepay-" + env, c.getPushAppName());
-            assertEquals("http://127.0.0.1:18080/mall", c.getGoodsBase());
-            Integer.parseInt(c.getPushAppPort());
+        Properties file = new Properties();
+        try (InputStream in = app.getAssets().open("config/config.properties")) {
+            file.load(in);
         }
-        c.updateConfigure(app);
-        assertEquals("wyeepay-dev", c.getPushAppName());
-        c.updateConfigure(app);
-        assertEquals("wyeepay-qa", c.getPushAppName());
-        c.updateConfigure(app);
-        assertEquals("wyeepay-pro", c.getPushAppName());
+        Configure c = Configure.getConfigure();
+        c.initConfigure(app, Configure.PRO);
+        for (String env : new String[] {Configure.DEV, Configure.QA, Configure.PRO}) {
+            c.updateConfigure(app);
+            assertEquals(file.getProperty("push_app_name_" + env), c.getPushAppName());
+            assertEquals(file.getProperty("push_app_key_" + env), c.getPushAppKey());
+            assertEquals(file.getProperty("goods_base_" + env), c.getGoodsBase());
+        }
     }
 }

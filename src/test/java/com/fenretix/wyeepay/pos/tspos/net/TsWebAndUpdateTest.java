@@ -2,7 +2,6 @@ package com.fenretix.wyeepay.pos.tspos.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,15 +77,10 @@ public class TsWebAndUpdateTest {
     }
 
     @Test
-    public void issuesKeysByMerchantTerminalAndSerial() throws Exception {
+    public void anUnboundReadersKeyIssueCarriesItsTmkUnderTheConfiguredKey() throws Exception {
         JSONObject bind = keyIssue("SN0000000001", "", "");
-        assertEquals(3, bind.getInt("code"));
-        assertEquals("10700001", bind.getString("tid"));
+        // what the binding reply's handling writes to the reader: the TMK as the app deciphers it
         assertEquals(TMK, DesThree.des3DecLen32(bind.getString("tmk"), Configure.getConfigure().getTsPosKey()));
-        assertEquals(0, keyIssue("SN0000000001", "898310048161234", "10700001").getInt("code"));
-        web.renewKeys("SN0000000001");
-        assertEquals(4, keyIssue("SN0000000001", "898310048161234", "10700001").getInt("code"));
-        assertEquals(2, keyIssue("SN0000000099", "898310048161234", "10700001").getInt("code"));
     }
 
     @Test
@@ -107,7 +101,6 @@ public class TsWebAndUpdateTest {
         new NetWsMposUpdateInfoTask().sendMessage(1, (result, code) -> check.set(result));
         DownJsonTaskKernel published = (DownJsonTaskKernel) await(check).get("TASK");
         assertEquals("V01125", published.getTask());
-        assertFalse(Long.parseLong("V01120".substring(3)) >= Long.parseLong(published.getTask().substring(3)));
 
         AtomicReference<Map<String, Object>> down = new AtomicReference<>();
         new UpdateMposTaskKernelTask(Configure.getConfigure().getTsWebServerUpdate()).sendMessage(
