@@ -114,9 +114,6 @@ public class MallBackend {
         public volatile String mapAddress = "";
         public volatile double lng;
         public volatile double lat;
-        public volatile String sellAmount = "0.00";
-        public volatile String balance = "0.00";
-        public volatile String totalAmount = "0.00";
         public volatile String saleAmount = "0.00";
 
         Merchant(String userName, String password, String shopName) {
@@ -352,9 +349,7 @@ public class MallBackend {
         o.addProperty("userName", m.userName);
         o.addProperty("shopName", m.shopName);
         o.addProperty("shopLogo", m.shopLogo);
-        o.addProperty("sellAmount", m.sellAmount);
-        o.addProperty("balance", m.balance);
-        o.addProperty("totalAmount", m.totalAmount);
+        ShopRoutes.of(this).addEarnings(m, o);
         o.addProperty("saleAmount", m.saleAmount);
         o.addProperty("describe", m.shopDescribe);
         o.addProperty("lng", m.lng);

@@ -1,7 +1,8 @@
 /*
  * Shop endpoints of the mall backend stand-in (engine-api.md §3 and A8/A9): shop info update,
  * logo upload, daily sales statistics and the member QR code, on MallBackend's merchants, orders
- * and images. Daily sales are kept per shop; paid orders of that shop add to them.
+ * and images. Daily sales are kept per shop; paid orders of that shop add to them, and they make up
+ * the earnings the shop index gives.
  */
 package wyeepay.stub;
 
@@ -112,10 +113,25 @@ public final class ShopRoutes {
         return new Reply(200, o.toString());
     }
 
-    /** S4: the last `number` days (today first) of recorded sales plus the shop's paid orders. */
-    private Reply sales(Call call) {
-        Merchant m = b.merchantOf(call);
-        int number = Math.max(1, GoodsRoutes.intOf(call.query.get("number"), 7));
+    /**
+     * The shop's sales as /mallShop/index gives them: today's, all of them, and the balance they
+     * add up to (nothing withdraws from it).
+     */
+    public void addEarnings(Merchant m, JsonObject shop) {
+        Map<String, double[]> days = days(m);
+        String key = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+        double[] today = days.getOrDefault(key, new double[4]);
+        double all = 0;
+        for (double[] d : days.values()) {
+            all += d[0] + d[2];
+        }
+        shop.addProperty("sellAmount", String.format(Locale.US, "%.2f", today[0] + today[2]));
+        shop.addProperty("totalAmount", String.format(Locale.US, "%.2f", all));
+        shop.addProperty("balance", String.format(Locale.US, "%.2f", all));
+    }
+
+    /** The shop's recorded sales plus its paid orders, by day as {@link #sales} keeps them. */
+    private Map<String, double[]> days(Merchant m) {
         Map<String, double[]> days = new java.util.HashMap<String, double[]>();
         Map<String, double[]> recorded = sales.get(m.shopId);
         if (recorded != null) {
@@ -137,6 +153,14 @@ public final class ShopRoutes {
             d[dis ? 2 : 0] += GoodsRoutes.num(order, "payAmount");
             d[dis ? 3 : 1] += 1;
         }
+        return days;
+    }
+
+    /** S4: the last `number` days (today first) of recorded sales plus the shop's paid orders. */
+    private Reply sales(Call call) {
+        Merchant m = b.merchantOf(call);
+        int number = Math.max(1, GoodsRoutes.intOf(call.query.get("number"), 7));
+        Map<String, double[]> days = days(m);
         JsonArray amount = new JsonArray();
         JsonArray disAmount = new JsonArray();
         JsonArray count = new JsonArray();

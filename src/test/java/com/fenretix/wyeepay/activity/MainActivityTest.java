@@ -35,6 +35,7 @@ import com.fenretix.wyeepay.activity.widget.MainGoodsShelfFragment;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.engine.data.goods.bean.GoodsInfoBean;
+import com.fenretix.wyeepay.engine.data.order.bean.PayOrderInfosBean;
 import com.fenretix.wyeepay.engine.data.shop.ShopManager;
 import com.fenretix.wyeepay.engine.data.user.UserAccountManager;
 import com.fenretix.wyeepay.engine.update.VersionManager;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import wyeepay.stub.GoodsListRoutes;
 import wyeepay.stub.MallBackend;
+import wyeepay.stub.ShopRoutes;
 import wyeepay.stub.VersionRoutes;
 
 /** The main screen and its four tabs against the mall backend stand-in. */
@@ -197,16 +199,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void earningsShowTheShopsAmounts() throws Exception {
-        shop.sellAmount = "12.50";
-        shop.totalAmount = "880.00";
-        shop.balance = "66.60";
+    public void earningsShowTheShopsPaidOrders() throws Exception {
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        ShopRoutes.of(backend).addSale(shop.shopId, yesterday, 20, 1, false);
+        PayOrderInfosBean paid = OrderJobs.createOrder("19.00", OrderJobs.bean(goods("Cake", 5, 0), 2));
+        assertTrue(OrderJobs.payerPays(backend, paid.scanCodeUrl).startsWith("200"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.findViewById(R.id.main_menu_item3_layout).performClick();
-        waitFor(() -> "66.60".equals(text(main, R.id.earnings_fragment_balance)));
-        assertEquals("12.50", text(main, R.id.earnings_fragment_today));
-        assertEquals("880.00", text(main, R.id.earnings_fragment_accumulated));
+        waitFor(() -> "39.00".equals(text(main, R.id.earnings_fragment_balance)));
+        assertEquals("19.00", text(main, R.id.earnings_fragment_today));
+        assertEquals("39.00", text(main, R.id.earnings_fragment_accumulated));
     }
 
     @Test

@@ -188,12 +188,11 @@ public class ShopJobsTest extends MallScreenTest {
 
     @Test
     public void earningsScreensShowTheShopsAmountsAndThePasswordPad() throws Exception {
-        merchant.balance = "1234.5";
-        merchant.totalAmount = "88";
+        ShopRoutes.of(backend).addSale(merchant.shopId, "2020-01-02", 1234.5, 3, false);
         MyEarningsActivity earnings = Robolectric.buildActivity(MyEarningsActivity.class).setup().get();
         TextView balance = (TextView) earnings.findViewById(R.id.my_earnings_account_balance);
         await(() -> balance.getText().toString().startsWith("1,234.5"));
-        assertTrue(((TextView) earnings.findViewById(R.id.my_earnings_accumulated)).getText().toString().startsWith("88"));
+        assertTrue(((TextView) earnings.findViewById(R.id.my_earnings_accumulated)).getText().toString().startsWith("1,234.5"));
 
         WithdrawalsActivity withdraw = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
         tap(withdraw, R.id.btn_execute);
