@@ -64,10 +64,15 @@ public class PacketChannelFactory {
                     check(p + n, data);
                     len = 0;
                     for (int i = 0; i < n; i++) {
+                        if ((len >>> 23) != 0) {
+                            throw new IllegalArgumentException("truncated TLV");
+                        }
                         len = (len << 8) | (data[p++] & 0xFF);
                     }
                 }
-                check(p + len, data);
+                if (len > data.length - p) {
+                    throw new IllegalArgumentException("truncated TLV");
+                }
                 byte[] value = new byte[len];
                 System.arraycopy(data, p, value, 0, len);
                 p += len;
