@@ -21,6 +21,7 @@ public class NativeException extends DeviceRuntimeException {
 
     public NativeException(String nativeCode, Throwable throwable) {
         super(-103, nativeCode, throwable);
+        this.nativeCode = nativeCode;
     }
 
     @Override
