@@ -140,6 +140,9 @@ public class NotificationService extends Service {
         }
         Socket s = new Socket();
         socket = s;
+        if (!running) {
+            throw new IOException("service stopped");
+        }
         s.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
         Writer out = new OutputStreamWriter(s.getOutputStream(), "UTF-8");
         XmlPullParser parser = Xml.newPullParser();
@@ -149,7 +152,11 @@ public class NotificationService extends Service {
         send(out, "<?xml version='1.0' encoding='UTF-8'?><stream:stream to='" + escape(host)
                 + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
         // the server's stream header
-        while (parser.next() != XmlPullParser.START_TAG) {
+        int header;
+        while ((header = parser.next()) != XmlPullParser.START_TAG) {
+            if (header == XmlPullParser.END_DOCUMENT) {
+                throw new IOException("stream ended");
+            }
         }
         send(out, "<iq type='set' id='auth_1'><query xmlns='jabber:iq:auth'><username>" + escape(username)
                 + "</username><password></password><resource>" + RESOURCE + "</resource></query></iq>");

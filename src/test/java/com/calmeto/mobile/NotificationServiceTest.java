@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -191,6 +192,21 @@ public class NotificationServiceTest {
                 return shown.size() == 1;
             }
         });
+    }
+
+    @Test
+    public void aServerThatClosesBeforeItsStreamHeaderIsConnectedToAgain() throws Exception {
+        ServerSocket closing = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        closing.setSoTimeout(10000);
+        app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE).edit()
+                .putString("XMPP_HOST", "127.0.0.1").putInt("XMPP_PORT", closing.getLocalPort())
+                .putString("DEVICE_ID", "device-1").commit();
+        service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        Socket first = closing.accept();
+        first.getInputStream().read(new byte[512]);
+        first.close();
+        closing.accept().close();
+        closing.close();
     }
 
     @Test
