@@ -108,10 +108,15 @@ public final class ServiceManager {
 			@Override
 			public void run() {
 				PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-				pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "okTag");
+				PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "okTag");
+				wakeLock.acquire();
+				try {
 				  Intent intent = NotificationService.getIntent();
 				  intent.setPackage(context.getPackageName());
 				  context.startService(intent);
+				} finally {
+				  wakeLock.release();
+				}
 			}
 		}).start();
 
@@ -197,6 +202,7 @@ public final class ServiceManager {
 			    	  UrlEncodedFormEntity e = new UrlEncodedFormEntity(params,HTTP.UTF_8);
 					  post.setEntity(e);
 					  HttpClient client = new DefaultHttpClient();
+					  try {
 					  HttpResponse response = client.execute(post);
 					  if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 						  //保存deviceToken
@@ -207,14 +213,18 @@ public final class ServiceManager {
 						  BufferedReader br=new BufferedReader(new InputStreamReader(entity.getContent()));  
 							
 						  String s="";
-						  success.setLength(0);
+						  StringBuffer result = new StringBuffer();
 						    while((s=br.readLine())!=null){
-						    	success.append(s);
+						    	result.append(s);
 						    }
-						    callback.onSuccess(success.toString());
+						    br.close();
+						    callback.onSuccess(result.toString());
 						  
 					  }else{
 						  callback.onFail("error");
+					  }
+					  } finally {
+						  client.getConnectionManager().shutdown();
 					  }
 					  
 					} catch (Exception e) {
@@ -276,21 +286,26 @@ public final class ServiceManager {
 			    	  UrlEncodedFormEntity e = new UrlEncodedFormEntity(params,HTTP.UTF_8);
 					  post.setEntity(e);
 					  HttpClient client = new DefaultHttpClient();
+					  try {
 					  HttpResponse response = client.execute(post);
 					  if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 						  HttpEntity entity = response.getEntity();
 						  BufferedReader br=new BufferedReader(new InputStreamReader(entity.getContent()));  
 							
 						  String s="";
-						  success.setLength(0);
+						  StringBuffer result = new StringBuffer();
 						    while((s=br.readLine())!=null){
-						    	success.append(s);
+						    	result.append(s);
 						    }
+						    br.close();
 						  
-						  unregisterCallback.onSuccess(success.toString());
+						  unregisterCallback.onSuccess(result.toString());
 						  
 					  }else{
 						  unregisterCallback.onFail("error");
+					  }
+					  } finally {
+						  client.getConnectionManager().shutdown();
 					  }
 					  
 					} catch (Exception e) {
