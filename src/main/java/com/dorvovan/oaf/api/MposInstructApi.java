@@ -334,7 +334,6 @@ public class MposInstructApi implements ReceiveListener{
         USBConnect.getInstance().setToBeCanceled(false);
         Log.d(TAG, "==>>发送刷卡指令");
         String result = magCardReader.checkCard(transType, workingKeyIndexTDK, workingKeyIndexMAK, delayTime);
-        AppLogger.d(TAG, result);
         CheckCardBean checkCardBean = null;
         if(!result.equals("{\"result\":false}")) {
             AppLogger.d(TAG, "check card true");
@@ -387,11 +386,8 @@ public class MposInstructApi implements ReceiveListener{
             USBConnect.getInstance().clearbuffer();
         }
         //打开键盘回显
-        int result = getDefaultAdapter(1).keybroadEcho(1);
-        // getDefaultAdapter(1) on the line above also sets the static IOFlag to 1. From then on
-        // every call clears the USB buffer, even if the session began on Bluetooth; the registered
-        // channel itself does not change. If echo cannot be switched on (state other than 0), the
-        // PBOC start is never sent.
+        int result = keybroadEcho(1);
+        // If echo cannot be switched on (state other than 0), the PBOC start is never sent.
         if(result != 0) {
             AppLogger.i(TAG, "打开回显失败");
             return;
@@ -454,8 +450,8 @@ public class MposInstructApi implements ReceiveListener{
             USBConnect.getInstance().clearbuffer();
         }
         //打开键盘回显
-        int result = getDefaultAdapter(1).keybroadEcho(1);
-        // Same echo precondition as pbocStartOptionV2, including the side effect on IOFlag. A
+        int result = keybroadEcho(1);
+        // Same echo precondition as pbocStartOptionV2. A
         // refused echo returns an empty array without sending the QPBOC start.
         if(result != 0) {
             AppLogger.i(TAG, "打开回显失败");
@@ -1113,8 +1109,8 @@ public class MposInstructApi implements ReceiveListener{
             USBConnect.getInstance().clearbuffer();
         }
         //打开键盘回显
-        int result = getDefaultAdapter(1).keybroadEcho(1);
-        // Same echo precondition and IOFlag side effect as pbocStartOptionV2. The string input
+        int result = keybroadEcho(1);
+        // Same echo precondition as pbocStartOptionV2. The string input
         // reply is only logged, not returned.
         if(result != 0) {
             AppLogger.i(TAG, "打开回显失败");
@@ -1180,8 +1176,8 @@ public class MposInstructApi implements ReceiveListener{
         }
 
         //打开键盘回显
-        int temp = getDefaultAdapter(1).keybroadEcho(1);
-        // Same echo precondition and IOFlag side effect. The PIN input reply is only logged, so
+        int temp = keybroadEcho(1);
+        // Same echo precondition. The PIN input reply is only logged, so
         // the caller gets nothing back.
         if(temp != 0) {
             AppLogger.i(TAG, "打开回显失败");
@@ -1367,8 +1363,8 @@ public class MposInstructApi implements ReceiveListener{
     public int onDownloadFile(int fileType, String path) {
         // Downloads a file to the terminal: a 30-byte header first, then the content in packets of
         // at most 1024 bytes. Returns the status byte of the last reply that starts with 0x03.
-        // Returns -1 when the size cannot be read, the name is too long, the header reply is not
-        // 24 bytes, or the last reply does not start with 0x03.
+        // Returns -1 when the size cannot be read, the name is too long, any reply is the failure
+        // reply, the header reply is not 24 bytes, or the last reply does not start with 0x03.
         File file = new File(path);
         FileBean fileBean = new FileBean();
         try {
@@ -1416,6 +1412,9 @@ public class MposInstructApi implements ReceiveListener{
             temp[num++] = (byte) fileType;
 
             String result = mPos.exec(MPos.INSTRUCTION.DOWNLOAD_FILE, new Gson().toJson(temp));
+            if(result.equals("{\"result\":false}")) {
+                return -1;
+            }
             byte[] arrayData = ((RawResult) new Gson().fromJson(result, new TypeToken<RawResult>() {}.getType())).getData();
             AppLogger.d(TAG, "下载开始...............");
             // The download continues only when the header reply is exactly 24 bytes with 0x01 in
@@ -1444,6 +1443,9 @@ public class MposInstructApi implements ReceiveListener{
                         System.arraycopy(data, 0, isEnd_fileLength_data, 5, fileBean.getFileLength());
                         int j = 5 + fileBean.getFileLength();
                         String value_ = mPos.exec(MPos.INSTRUCTION.DOWNLOAD_FILE, new Gson().toJson(isEnd_fileLength_data));
+                        if(value_.equals("{\"result\":false}")) {
+                            return -1;
+                        }
                         arrayData = ((RawResult) new Gson().fromJson(value_, new TypeToken<RawResult>() {}.getType())).getData();
                     }
 
@@ -1452,9 +1454,9 @@ public class MposInstructApi implements ReceiveListener{
                     // 1024 and 452 bytes, and 2048 bytes give 3, the last with no data.
                     int sumPacket = fileBean.getFileLength() / 1024 + 1;
                     if(arrayData[0] == 0x01 && arrayData[2] == 0x01) {
-                        // Replies to the middle packets are only stored. The loop sends every
-                        // packet whatever they contain, and only the reply to the last one is
-                        // examined.
+                        // Replies to the middle packets are only stored. Unless a reply is the
+                        // failure reply, the loop sends every packet whatever they contain, and
+                        // only the reply to the last one is examined.
                         for(int s = 1; s <= sumPacket; s++) {
                             if(s == sumPacket) {
                                 AppLogger.d(TAG, "下载结束...............");
@@ -1478,6 +1480,9 @@ public class MposInstructApi implements ReceiveListener{
                                 System.arraycopy(data, 0, isEnd_fileLength_data, 5, othetLen);
                                 int j = 5 + othetLen;
                                 String value_ = mPos.exec(MPos.INSTRUCTION.DOWNLOAD_FILE, new Gson().toJson(isEnd_fileLength_data));
+                                if(value_.equals("{\"result\":false}")) {
+                                    return -1;
+                                }
 
                                 arrayData = ((RawResult) new Gson().fromJson(value_, new TypeToken<RawResult>() {}.getType())).getData();
 
@@ -1500,6 +1505,9 @@ public class MposInstructApi implements ReceiveListener{
                                 System.arraycopy(data, 0, isEnd_fileLength_data, 5, 1024);
 
                                 String value_ = mPos.exec(MPos.INSTRUCTION.DOWNLOAD_FILE, new Gson().toJson(isEnd_fileLength_data));
+                                if(value_.equals("{\"result\":false}")) {
+                                    return -1;
+                                }
                                 arrayData = ((RawResult) new Gson().fromJson(value_, new TypeToken<RawResult>() {}.getType())).getData();
                             }
                         }
@@ -1579,8 +1587,7 @@ public class MposInstructApi implements ReceiveListener{
             //打印要下载的文件头
             AppLogger.e("downfile", ByteUtils.byteArray2HexStringWithSpace(temp));
             String result = mPos.exec(MPos.INSTRUCTION.DOWNLOAD_FILE, new Gson().toJson(temp));
-            // Unlike the overload without a listener, the failure reply to the header is caught
-            // here before it reaches Gson.
+            // The failure reply to the header is caught here before it reaches Gson.
             if(result.equals("{\"result\":false}")) {
                 //下载失败
                 update.setState(1);

@@ -189,6 +189,15 @@ public class MposReaderJobsTest {
     }
 
     @Test
+    public void aDownloadWhoseHeaderTheReaderDoesNotAnswerReturnsMinusOne() throws Exception {
+        File file = new File(Files.createTempDirectory("dl").toFile(), "keys.bin");
+        file.deleteOnExit();
+        Files.write(file.toPath(), new byte[300]);
+        reader.setAcking(false);
+        assertEquals(-1, api.onDownloadFile(12, file.getPath()));
+    }
+
+    @Test
     public void printsAReceipt() {
         api.printInit();
         byte[] text = "商户名称: 测试商户\n金额: 12.00\n".getBytes(GB2312);
