@@ -49,7 +49,7 @@ class CardMessageHandler extends Handler {
                     AppLogger.d("CardAPI", "handler get CheckCardBean null");
                     callbacks.callback.onReceiveCheckCard(null);
                 } else {
-                    AppLogger.d("CardAPI", "handler get CheckCardBean num:" + ((CheckCardBean) msg.obj).getCardNumber());
+                    AppLogger.d("CardAPI", "handler get CheckCardBean not null");
                     AppLogger.d("CardAPI", "handler get CheckCardBean num:" + callbacks.callback.toString());
                     callbacks.callback.onReceiveCheckCard((CheckCardBean) msg.obj);
                     AppLogger.d("CardAPI", "handler get CheckCardBean cardType:" + ((CheckCardBean) msg.obj).getCardType());
