@@ -2,6 +2,9 @@ package com.dorvovan.oaf.apiv2impl;
 
 import android.os.Handler;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.dorvovan.oaf.apiv2.CallBackDeviceInterface;
 import com.dorvovan.oaf.apiv2.RequestDeviceInterface;
 import com.dorvovan.oaf.apiv2impl.entity.UpdateProgress;
@@ -17,6 +20,7 @@ public class DeviceRequester implements RequestDeviceInterface, ProgressListener
      * getInstance caller. That thread must have a Looper or construction throws.
      */
     Handler handler = new DeviceMessageHandler(this);
+    private final ExecutorService progressExecutor = Executors.newSingleThreadExecutor();
     /**
      * Static and read at delivery time, so the latest getInstance argument receives every pending
      * result.
@@ -73,11 +77,11 @@ public class DeviceRequester implements RequestDeviceInterface, ProgressListener
     }
 
     /**
-     * The update tasks pass this object to the adapter as the listener. Each progress value gets
-     * its own thread, so the order of 609 messages is not fixed.
+     * The update tasks pass this object to the adapter as the listener. Progress values run in
+     * turn on one thread, so 609 messages keep their order.
      */
     @Override
     public void onProgress(UpdateProgress progress) {
-        new Thread(new ProgressNotifyTask(this, progress)).start();
+        progressExecutor.execute(new ProgressNotifyTask(this, progress));
     }
 }
