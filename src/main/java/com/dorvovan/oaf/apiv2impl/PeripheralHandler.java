@@ -16,9 +16,9 @@ class PeripheralHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // A null result is dropped here, so the callback is never called when the device returns
-        // nothing. A caller waiting on that reply gets none.
-        if (msg.obj==null){
+        // A null result for any other message is dropped here; PIN and amount replies still
+        // reach their callback with null, so a caller waiting on that reply gets one.
+        if (msg.obj==null && msg.what!=901 && msg.what!=902){
             return;
         }
         switch (msg.what) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.dorvovan.oaf.apiv2.APIProxy;
 import com.dorvovan.oaf.apiv2.CallBackDeviceInterface;
+import com.dorvovan.oaf.apiv2.CallBackPeripheralInterface;
 
 import com.dorvovan.oaf.apiv2impl.entity.UpdateProgress;
 import com.dorvovan.oaf.datahub.device.display.MultiLineAttributes;
@@ -21,6 +22,8 @@ import com.dorvovan.oaf.datahub.device.mpos.WorkingKeys;
 import com.dorvovan.oaf.datahub.device.mpos.WriteRecord;
 import com.dorvovan.oaf.datahub.device.paymentmedium.CheckCardBean;
 import com.dorvovan.oaf.datahub.device.paymentmedium.StartPbocOptionAttribute;
+import com.dorvovan.oaf.datahub.device.pin.ResultInputAmount;
+import com.dorvovan.oaf.datahub.device.pin.ResultInputPIN;
 import com.dorvovan.oaf.datahub.util.ByteUtils;
 import com.dorvovan.standin.DorvovanReaderStandIn;
 import com.dorvovan.standin.DorvovanReaderStandIn.Card;
@@ -40,6 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
@@ -96,6 +100,21 @@ public class MposReaderJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("XGD1234567890", got.get().getSn());
+    }
+
+    @Test
+    public void aPinEntryTheReaderDoesNotAnswerStillReachesTheAppsCallback() throws Exception {
+        reader.setAcking(false);
+        AtomicBoolean gotNull = new AtomicBoolean();
+        APIProxy.getPeripheral(new CallBackPeripheralInterface() {
+            public void onReceiveAppointInputPIN(ResultInputPIN result) { gotNull.set(result == null); }
+            public void onReceiveAppointInputAmount(ResultInputAmount result) { }
+        }).requestAppointInputPIN(29, 3, 0, 1, 1, PAN.getBytes("US-ASCII"));
+        for (int i = 0; i < 500 && !gotNull.get(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(gotNull.get());
     }
 
     @Test

@@ -172,6 +172,12 @@ class KposApi implements CallBackCardInterface, CallBackDeviceInterface, CallBac
     public void onReceiveAppointInputPIN(ResultInputPIN resultInputPIN) {
         Message msg = Message.obtain();
         msg.what = 3;
+        if (resultInputPIN == null) {
+            // the reader gave no PIN reply: the trade is cancelled, as for any other failed entry
+            msg.arg1 = -1;
+            mHandler.callMessage(msg);
+            return;
+        }
         try {
             byte[] pinData = resultInputPIN.getData();
             int pinLen = resultInputPIN.getResult();
