@@ -18,9 +18,8 @@ class IndexedArrayCommand implements Body {
         this.index = index;
         this.slot = slot;
         this.value = value;
-        // Two header bytes for index and slot plus four value bytes, the same layout as
-        // IndexedFourByteCommand.
-        length = 2 + 4;
+        // Two header bytes for index and slot plus the value bytes.
+        length = 2 + value.length;
     }
     /**获取指令头（标签）*/
     @Override
@@ -33,8 +32,8 @@ class IndexedArrayCommand implements Body {
         byte[] result = new byte[length];
         result[0] = (byte)index;
         result[1] = (byte)slot;
-        // Copies exactly four bytes, so a shorter value throws and a longer one is cut.
-        System.arraycopy(value, 0, result, 2, 4);
+        // Copies the whole value after the two header bytes.
+        System.arraycopy(value, 0, result, 2, value.length);
         return result;
     }
 }
