@@ -36,7 +36,7 @@ public class PowerOnICCardBean implements JsonConvertible {
                 icCardType = result[1 + len + 1];
             }
         }else {
-					icCardType = result[2];
+					icCardType = result.length > 2 ? result[2] : 0;
 				}
     }
 
