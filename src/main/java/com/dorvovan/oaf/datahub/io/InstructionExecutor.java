@@ -94,8 +94,10 @@ public class InstructionExecutor {
         ParallelExchange task = new FrameProtocol(new DorvovanMessage(channel));
 
         Transaction transaction = executeTask(task);
-        // A failed receive leaves transaction null, and this line then throws
-        // NullPointerException.
+        // A failed receive leaves transaction null and yields a failure result.
+        if (transaction == null) {
+            return new Result0(false).toJson();
+        }
         byte[] requestArray = transaction.getRequest();
         AppLogger.d("InstructionExecutor","主动接收的指令是："+ByteUtils.byteArray2HexString(requestArray));
         byte[] responseArray = transaction.getData();
