@@ -89,7 +89,7 @@ public class BluetoothConnect implements IoChannel {
         int read = 0;
 
         try {
-            read = in.read(b);
+            read = in != null ? in.read(b) : 0;
         } catch (IOException e) {
             in = null;
             DeviceRegistry.getInstance().removeByChannel(this.hashCode());
