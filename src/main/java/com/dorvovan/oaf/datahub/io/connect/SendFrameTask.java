@@ -31,7 +31,7 @@ import java.io.IOException;
 
 
 	     } catch (IOException e) {
-		     DeviceRegistry.getInstance().removeByChannel(this.hashCode());
+		     DeviceRegistry.getInstance().removeByChannel(connection.hashCode());
 		     e.printStackTrace();
 
 	     }
