@@ -46,8 +46,8 @@ public class USBConnect implements IoChannel {
     /**
      * When false, host-mode read skips its loop entirely and returns 0.
      */
-    private boolean whileFlag = true;
-    private boolean isToBeCanceled = false;
+    private volatile boolean whileFlag = true;
+    private volatile boolean isToBeCanceled = false;
 
     private boolean isEchoTest = false;
 
@@ -198,12 +198,14 @@ public class USBConnect implements IoChannel {
                     break;
                 }
 
-                // Catching the exception clears the interrupt status, so an interrupt during this
-                // sleep does not end the loop; only one seen at the check above does.
+                // An interrupt during this sleep restores the interrupt status and ends the loop,
+                // as one seen at the check above does.
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         } else if (flag == 1) {
