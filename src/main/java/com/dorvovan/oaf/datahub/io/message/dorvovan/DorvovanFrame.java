@@ -38,12 +38,12 @@ public class DorvovanFrame extends Message2 {
 
 	@Override
 	public boolean isRequest() {
-		return hasMore;
+		return Boolean.TRUE.equals(hasMore);
 	}
 
 	@Override
 	public boolean isResponse() {
-		return needAck;
+		return Boolean.TRUE.equals(needAck);
 	}
 
 }
