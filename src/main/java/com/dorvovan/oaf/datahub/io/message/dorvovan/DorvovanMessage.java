@@ -227,7 +227,9 @@ public class DorvovanMessage extends Transaction implements CommandCodes {
 							this.command = sour[9];
 							this.request[0] = sour[10];
 							this.request[1] = sour[11];
-							index = 12;
+							if (type == 0x00) {
+								index = 12;
+							}
 						}else {
 							if(sour[9] != this.command){
 								return 6; //接收到的CMD不同
@@ -248,7 +250,7 @@ public class DorvovanMessage extends Transaction implements CommandCodes {
 							System.arraycopy(sour, 3, data, 0, data.length);
 							byte[] checkSum = new byte[]{sour[sour.length - 2], sour[sour.length - 1]};
 							if (rData[0] == CMD_30_30_COPY[0] && rData[1] >=
-									CMD_30_30_COPY[1] && sour[1] <= CMD_30_39_COPY[1]) {
+									CMD_30_30_COPY[1] && rData[1] <= CMD_30_39_COPY[1]) {
 								if (checkCRC(data, checkSum)) {
 									ret = 0;
 								} else {
@@ -454,7 +456,7 @@ public class DorvovanMessage extends Transaction implements CommandCodes {
 		if (length >= 15 && frame[8] == 0x00) {//收到数据帧 发送确认帧
 			byte[] pData = new byte[]{0x04, 0x04, 0x04, 0x00, 0x02, 0x00, 0x00, 0x04,
 					0x01, frame[9], 0x30, 0x30, 0x03, (byte)0xE7, 0x77};
-			byte[] checkSum = CRC16.Crc16CCITT(pData, 3, 12);  //crc校验
+			byte[] checkSum = CRC16.Crc16CCITT(pData, 3, 13);  //crc校验
 			pData[13] = checkSum[0];
 			pData[14] = checkSum[1];
 
