@@ -82,6 +82,8 @@ public abstract class FrameResponder implements Callable {
                 }
             } catch (InterruptedException ie) {
                 printError(ie);
+                Thread.currentThread().interrupt();
+                break;
             } catch (ExecutionException ee) {
                 printError(ee);
             } catch (TimeoutException toe) {
