@@ -55,6 +55,7 @@ public abstract class RetryingSender implements Callable {
                     break;
                 }
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
                 printError(ie);
                 break;
             } catch (ExecutionException ee) {
