@@ -57,6 +57,7 @@ public class FileOperation {
             }
         } catch (IOException e) {
             AppLogger.e(TAG, "read " + fileBean.getFilePath() + ": " + e);
+            return new byte[0];
         }
         return data;
     }
