@@ -144,7 +144,7 @@ public class Iso8583Message {
                     stored_len = spec.headerLength;
                     int remaining = data_len;
                     for (int ix = spec.headerLength; ix > 0; ix--) {
-                        lenbuf[ix] = (byte) (remaining % 256);
+                        lenbuf[ix - 1] = (byte) (remaining % 256);
                         remaining = remaining / 256;
                     }
                     break;
@@ -262,21 +262,18 @@ public class Iso8583Message {
                         }
                         break;
                     case 3:
-                        // binary length, read forwards and then backwards
+                        // binary length, lowest byte first
                         headerLen = spec.headerLength;
                         tmpVal = 0;
-                        for (int ix = 0; ix < headerLen; ix++) {
-                            tmpVal = tmpVal * 256 + this.buffer.data[off + ix];
-                        }
                         for (int ix = headerLen; ix > 0; ix--) {
-                            tmpVal = tmpVal * 256 + this.buffer.data[off + ix - 1];
+                            tmpVal = tmpVal * 256 + (this.buffer.data[off + ix - 1] & 0xFF);
                         }
                         break;
                     case 4:
                         headerLen = spec.headerLength;
                         tmpVal = 0;
                         for (int ix = headerLen; ix > 0; ix--) {
-                            tmpVal = tmpVal * 256 + this.buffer.data[off + ix - 1];
+                            tmpVal = tmpVal * 256 + (this.buffer.data[off + ix - 1] & 0xFF);
                         }
                         break;
                     default:
@@ -541,17 +538,16 @@ public class Iso8583Message {
                             off, headerLen));
                     break;
                 case 3:
-                    // binary length, read forwards and then backwards
-                    for (int ix = 0; ix < headerLen; ix++) {
-                        len = len * 256 + this.buffer.data[off + ix];
-                    }
+                    // binary length, lowest byte first
+                    len = 0;
                     for (int ix = headerLen; ix > 0; ix--) {
-                        len = len * 256 + this.buffer.data[off + ix - 1];
+                        len = len * 256 + (this.buffer.data[off + ix - 1] & 0xFF);
                     }
                     break;
                 case 4:
+                    len = 0;
                     for (int ix = headerLen; ix > 0; ix--) {
-                        len = len * 256 + this.buffer.data[off + ix - 1];
+                        len = len * 256 + (this.buffer.data[off + ix - 1] & 0xFF);
                     }
                     break;
                 default:
@@ -630,6 +626,7 @@ public class Iso8583Message {
         this.buffer.usedLength = 0;
         this.buffer.maxField = 0;
         this.buffer.slots[0].offset = 0;
+        this.buffer.slots[0].length = 0;
         packLen = 0; // this is where we have read until so far from buf
         int mtiLen = measureField(this.fieldSpecs.get(0), 0);
         if (mtiLen <= 0) {
