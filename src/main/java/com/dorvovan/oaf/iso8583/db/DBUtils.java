@@ -86,7 +86,7 @@ public class DBUtils {
         SQLiteDatabase db = helper.getReadableDatabase();
         String sql = "SELECT * FROM publicTable";
         Cursor cursor = db.rawQuery(sql, new String[]{});
-        // With no rows the loop is skipped, and only the close below runs.
+        // With no rows the loop is skipped, and only the closes below run.
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -110,6 +110,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return publicList;
     }
@@ -144,6 +145,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         // setDbBean runs only when a row matched, so this test depends on what a new PublicBean
         // returns from getDbBean. For example, a stored voucherNo of 41 becomes 42 both in the
         // returned bean and in the row with this pid.
@@ -186,6 +188,8 @@ public class DBUtils {
             }
         }
         // With no match the bean has no pid or DBBean set from the database.
+        if (cursor != null) cursor.close();
+        db.close();
         return publicBean;
     }
 
@@ -271,6 +275,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return loginBeans;
     }
@@ -307,6 +312,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return loginBeans;
     }
@@ -342,6 +348,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return loginBean;
     }
@@ -426,6 +433,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return tradeBeans;
     }
@@ -466,6 +474,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return tradeBeans;
     }
@@ -504,6 +513,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return tradeBean;
     }
@@ -583,6 +593,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return reversalBeans;
     }
@@ -619,6 +630,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return reversalBeans;
     }
@@ -653,6 +665,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return reversalBean;
     }
@@ -722,6 +735,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return tcBeans;
     }
@@ -755,6 +769,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return tcBeans;
     }
@@ -784,6 +799,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return tcBean;
     }
@@ -856,6 +872,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return mainTagBeans;
     }
@@ -888,6 +905,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return mainTagBean;
     }
@@ -922,6 +940,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return mainTagBeans;
     }
@@ -959,6 +978,7 @@ public class DBUtils {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         db.close();
         return mainTagBeans;
     }
