@@ -180,7 +180,7 @@ public abstract class CardReader2 {
                 String pin = HexUtil.findTag(field55, "df36");
                 LogUtil.log("xgd", "55域数据为：" + mask(field55));
                 LogUtil.log("xgd", "密码密文为：" + mask(pin));
-                if (pin.equals("") || pin == null) {
+                if (pin == null || pin.equals("")) {
                     return null;
                 }
                 cardInfo.setCardPin(pin);
