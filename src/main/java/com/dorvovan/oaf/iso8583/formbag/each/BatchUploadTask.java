@@ -133,9 +133,9 @@ public class BatchUploadTask extends CardReader2 {
             sb.append("9f06");
             sb.append(tlvList[i]);
 
-            // Each piece is cut at its first "df". A piece without "df" makes substring throw
-            // StringIndexOutOfBoundsException.
-            String tlv = sb.substring(0, sb.indexOf("df"));
+            // Each piece is cut at its first "df". A piece without "df" is kept whole.
+            int dfIndex = sb.indexOf("df");
+            String tlv = sb.substring(0, dfIndex < 0 ? sb.length() : dfIndex);
 
             if(1 == checkReply(HexUtil.hexToBytes(tlv))){
                 result = 1;
