@@ -107,14 +107,14 @@ public class LogoutForm extends CardReader2 {
         expected48.setPart1(part1);
         expected48.setPart2(part2);
         expected48.setPart3(part3);
-        expected48.setPart3(part4);
+        expected48.setPart4(part4);
         expected48.setPart1(part1);
         expected48.setPart5(part5);
         expected48.setPart6(part6);
         expected48.setPart7(part7);
         expected48.setPart8(part8);
-        expected48.setPart8(part9);
-        expected48.setPart6(part1);
+        expected48.setPart9(part9);
+        expected48.setPart6(part6);
         expected48.setPart10(part10);
     }
 
