@@ -41,6 +41,7 @@ public class NetworkClient
     private int connectAttempts = 0;
     private int sendRetries = 0;
     private byte[] requestData;
+    private boolean resending = false;
     
     public void setServer(String host, int port)
     {
@@ -102,22 +103,27 @@ public class NetworkClient
     }
 
     /**
-     * Reconnects and resends requestData. Each call adds one to sendRetries, and the inner loop
-     * stops recursing once that count reaches 3.
+     * Reconnects and resends requestData. Each call adds one to sendRetries; once that count
+     * reaches 3 it returns at once and the inner loop stops recursing.
      */
     private NetResult retrySend()
     {
         NetResult sendResult = new NetResult(
                 ResultCode.ERROR_NETWORK_UNKNOW);
+        if (sendRetries >= 3)
+        {
+            return sendResult;
+        }
         ++sendRetries;
         connect();
         // Busy-wait until the connect thread reports a final state
-        while (state != STATE_CLOSED)
+        while (true)
         {
             switch (state)
             {
             case STATE_CONNECTED:
-                // send() resets sendRetries to 0 before it writes.
+                // send() keeps sendRetries when called from here.
+                resending = true;
                 sendResult = send(requestData);
                 do
                 {
@@ -149,7 +155,11 @@ public class NetworkClient
     public NetResult send(byte[] data)
     {
         requestData = data;
-        sendRetries = 0;
+        if (!resending)
+        {
+            sendRetries = 0;
+        }
+        resending = false;
         NetResult sendResult;
         if (isDisconnected())
         {
