@@ -60,6 +60,7 @@ public final class HexUtils
         byte[] result = new byte[(size + 1) / 2];
 
         int i = 0;
+        int end = offset + size;
         if ((size % 2 == 1) && skipOddNibble)
         {
             result[0] = hexDigitValue(unpacked[offset]);
@@ -69,7 +70,7 @@ public final class HexUtils
         for (; i < (size + 1) / 2; i++)
         {
             result[i] = hexDigitValue(unpacked[offset++]);
-            if (offset >= size)
+            if (offset >= end)
             {
                 result[i] = (byte) (result[i] << 4);
 
