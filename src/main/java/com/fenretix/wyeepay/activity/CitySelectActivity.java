@@ -172,7 +172,9 @@ public class CitySelectActivity extends BaseActivity {
                 // leaves clicks at the province level.
                 cityBeans = response.cityBeans;
                 provinceLayout.setVisibility(View.VISIBLE);
-                fullData(cityBeans);
+                if (cityBeans.size() > 0) {
+                    fullData(cityBeans);
+                }
             } else {
                 DialogUtil.showToast(CitySelectActivity.this, response.message);
             }
@@ -188,7 +190,9 @@ public class CitySelectActivity extends BaseActivity {
                 // clicks at the city level.
                 regionBeans = response.cityBeans;
                 provinceLayout.setVisibility(View.VISIBLE);
-                fullData(regionBeans);
+                if (regionBeans.size() > 0) {
+                    fullData(regionBeans);
+                }
             } else {
                 DialogUtil.showToast(CitySelectActivity.this, response.message);
             }
