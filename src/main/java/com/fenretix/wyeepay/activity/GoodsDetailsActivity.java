@@ -258,7 +258,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     		findViewById(R.id.goods_details_button_layout).setVisibility(View.VISIBLE);
 			// An agency value of "1" hides both the edit entry and the shelve button, even when
 			// editing is allowed. Any other value, including null, shows the edit entry.
-			if (goodsInfoBean.agency!=null && goodsInfoBean.agency.equals("1")) {
+			if (goodsInfoBean!=null && goodsInfoBean.agency!=null && goodsInfoBean.agency.equals("1")) {
 				findViewById(R.id.title_right_text_layout).setVisibility(View.GONE);
 				findViewById(R.id.goods_details_up_down).setVisibility(View.GONE);
 			}else {
@@ -283,7 +283,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         viewPager.setAdapter(pagerAdapter);
         // The first call creates one dot per picture and lights the first one, matching the
         // pager's start page.
-        updateDotLight(0);
+        if (goodsInfoBean!=null) {
+        	updateDotLight(0);
+        }
     }
 
 	public c_2 getDisplayOptions(){
@@ -310,7 +312,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			String html = new String(getDetails(goodsInfoBean.goodsName, goodsInfoBean.goodsCode,
 					goodsInfoBean.goodsDescribe).getBytes("utf-8"));
 			details.getSettings().setDefaultTextEncodingName("UTF -8");
-			details.loadData(html, "text/html; charset=UTF-8", null);
+			details.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			// Only the first picture is used for the blurred background, so at least one picture
 			// is required.
 			loadBg(goodsInfoBean.pictureBeans.get(0).url+"?w=750&h=982", ll_main_content);
@@ -324,7 +326,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public int getCount() {
 			// The pager and the dots both assume pictureBeans is non-null.
-			return goodsInfoBean.pictureBeans.size();
+			return goodsInfoBean==null ? 0 : goodsInfoBean.pictureBeans.size();
 		}
 
 		@Override
