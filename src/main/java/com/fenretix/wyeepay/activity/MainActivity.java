@@ -307,8 +307,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 						// the Kpos device is always closed.
 						if (BluetoothService.getInstance(this.getApplicationContext()).isConnected()) 
 							MiniPosSDKAdapter.getInstance().DeviceClose();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					try {
 		                KposOpen.closeDevice();
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 			        this.CloseAllActivity();
 				}else{
