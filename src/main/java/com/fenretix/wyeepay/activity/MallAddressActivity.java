@@ -272,6 +272,7 @@ public class MallAddressActivity extends BaseActivity {
 					setResult(RESULT_OK, intent);
 					finish();
 				}else if(expressBean==null){
+					DialogUtil.closeProgressDialog();
 					finish();
 				}else{
 					OrderManager.getInstance().sendGoodsByExpress(expressBean, expressResponseListener);
