@@ -177,6 +177,7 @@ public class OrderManagerViewPagerActivity extends BaseActivity implements OnCli
     @Override
     protected void onResume() {
         super.onResume();
+        isRequest = false;
     }
 
     private void initComponent() {
