@@ -112,7 +112,7 @@ public class PayGatheringActivity extends BaseActivity implements View.OnClickLi
 		if (payOrderInfosBean == null || payOrderInfosBean.orderInfoBeans == null) {
 			return;
 		}
-		Bitmap bitmap = QRCodeUtil.createQRImage(HttpParamsUtil.getQRCodeUrl(payOrderInfosBean.id), 420,
+		bitmap = QRCodeUtil.createQRImage(HttpParamsUtil.getQRCodeUrl(payOrderInfosBean.id), 420,
 				420, null);
 		if (bitmap != null) {
 			ivQRCode.setImageBitmap(bitmap);
