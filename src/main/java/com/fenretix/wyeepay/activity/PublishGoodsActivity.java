@@ -557,7 +557,7 @@ public class PublishGoodsActivity extends BaseActivity {
 					}
 				} else {
 					// When started for a result, the screen finishes even if parsing fails. In
-					// that case no result was set, so the caller does not receive RESULT_OK.
+					// that case the result is still set, only without a picture address.
 					try {
 						JSONArray jsonArray = new JSONArray(response.path);
 						submitGoodsInfobean.pictureAddress = jsonArray.getString(0);
@@ -565,6 +565,8 @@ public class PublishGoodsActivity extends BaseActivity {
 						PublishGoodsActivity.this.setResult(RESULT_OK, intent);
 					} catch (Exception e) {
 						e.printStackTrace();	
+						intent.putExtra("goodsInfoBean", submitGoodsInfobean);
+						PublishGoodsActivity.this.setResult(RESULT_OK, intent);
 					}
 					finish();
 				}
@@ -872,10 +874,11 @@ public class PublishGoodsActivity extends BaseActivity {
 						//当所有移动动画执行完毕恢复点击事件
 						if (animation.toString().equalsIgnoreCase(LastAnimationID)) {
 							ArrayList<DragGridItemBean> channnelLst = mDragAdapter.getChannnelLst();
-							// The dragged entry is removed by its start index. Afterwards the add
-							// button is re-appended if the last cell is a picture, so the grid
-							// keeps its add cell.
-							channnelLst.remove(startPosition);
+							// The dragged entry is moved from its start index to the drop index.
+							// Afterwards the add button is re-appended if the last cell is a
+							// picture, so the grid keeps its add cell.
+							DragGridItemBean moved = channnelLst.remove(startPosition);
+							channnelLst.add(dropPosition, moved);
 							DragGridItemBean item = channnelLst.get(channnelLst.size() - 1);
 							if (!item.isAdd()) {
 								channnelLst.add(addItemBean);
