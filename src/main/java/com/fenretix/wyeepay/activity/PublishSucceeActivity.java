@@ -85,9 +85,10 @@ public class PublishSucceeActivity extends BaseActivity implements View.OnClickL
 					.getSerializableExtra("goodsInfoBean");
 			// Without a goodsInfoBean extra the page keeps its layout defaults.
 			if (infoBean != null) {
-				// Only the first picture is shown. If the picture list is empty this throws, and
-				// the catch below then leaves name and price unset too.
-				String urlString = infoBean.pictureBeans.get(0).url;
+				// Only the first picture is shown. If the picture list is empty no image is
+				// loaded, and name and price are still set.
+				String urlString = infoBean.pictureBeans.isEmpty() ? null
+						: infoBean.pictureBeans.get(0).url;
 				String money = infoBean.goodsAmount;
 				String name = infoBean.goodsName;
 
@@ -146,7 +147,9 @@ public class PublishSucceeActivity extends BaseActivity implements View.OnClickL
 		case R.id.publish_succee_quick_pay:
 			it.setClass(this, QuickPaymentActivity.class);
 			// Quick payment gets the same bean, with shopId set from the current shop info.
-			infoBean.shopId = ShopManager.getInstance().getShopInfoBean().shopId;
+			if (infoBean != null) {
+				infoBean.shopId = ShopManager.getInstance().getShopInfoBean().shopId;
+			}
 			it.putExtra("goodsInfoBean", infoBean);
 			it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(it);
