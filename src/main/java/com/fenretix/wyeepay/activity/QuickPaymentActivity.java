@@ -228,7 +228,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 			pracelsLayout.removeAllViews();
 			allMoney = 0.0d;
 			otherMoney = 0.0d;
-			int top = scrollView.getTop();
+			moneyEdit.setText("");
+			int top = scrollView.getScrollY();
 			// 保存其他商铺的id
 			ArrayList<String> shopIds = new ArrayList<String>();
 			boolean isSubmitbtn = false;
