@@ -282,9 +282,10 @@ public class SaleManagerActivity extends BaseActivity {
 		TextPaint paint = new TextPaint();
 		paint.setTextSize(labelsTextSize);
 
-		// The left margin is numBit's text width at label size plus 10 px, so right-aligned Y
-		// labels fit.
-		int left = (int) paint.measureText(String.valueOf(numBit)) + 10;
+		// The left margin is the wider of numBit's and the axis top's text width at label size
+		// plus 10 px, so right-aligned Y labels fit.
+		int left = (int) Math.max(paint.measureText(String.valueOf(numBit)),
+				paint.measureText(String.valueOf(topValue))) + 10;
 		renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
 		renderer.setApplyBackgroundColor(true);
 		renderer.setBackgroundColor(Color.WHITE);
@@ -469,7 +470,7 @@ public class SaleManagerActivity extends BaseActivity {
 			max = 1;
 		} else {
 			double temp = Math.pow(10.0, String.valueOf((long) numBit).length() - 1);
-			max = temp * (1 + (numBit / temp));
+			max = temp * (1 + Math.floor(numBit / temp));
 		}
 		return max;
 	}
