@@ -348,10 +348,11 @@ public class ShopAddressMapActivity extends BaseActivity implements
 	public void onGetPoiResult(PoiResult result) {
 		// The dialog is closed first so every outcome dismisses it.
 		DialogUtil.closeProgressDialog();
-		// Any error other than "not found" gets the failure toast. "Not found" gets the no-results
-		// toast. Only NO_ERROR draws results.
+		// Any error other than "not found" or an ambiguous keyword gets the failure toast. "Not found"
+		// gets the no-results toast. Only NO_ERROR draws results.
 		if (result == null
-				|| (result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND && result.error != SearchResult.ERRORNO.NO_ERROR)) {
+				|| (result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND && result.error != SearchResult.ERRORNO.NO_ERROR
+						&& result.error != SearchResult.ERRORNO.AMBIGUOUS_KEYWORD)) {
 			DialogUtil.showToast(this, getString(R.string.shop_info_map_fail_prompt));
 			return;
 		}
@@ -467,7 +468,7 @@ public class ShopAddressMapActivity extends BaseActivity implements
 
 	@Override
 	public void onGetPoiDetailResult(PoiDetailResult result) {
-		// "Not found" and other failures get different toasts, and neither changes the current
+		// "Not found" and other failures get different toasts, and both clear the current
 		// selection.
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			if (result!=null&&result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
@@ -475,6 +476,9 @@ public class ShopAddressMapActivity extends BaseActivity implements
 			}else {
 				DialogUtil.showToast(this, getString(R.string.shop_info_map_fail_prompt));
 			}
+			currentLatLng = null;
+			currentAddress = null;
+			promptText.setVisibility(View.GONE);
 			return;
 		}
 		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -495,7 +499,7 @@ public class ShopAddressMapActivity extends BaseActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		// Needs a location, a non-empty POI list with a non-null first entry, and NO_ERROR.
-		// Anything else keeps the previous selection and only shows a toast.
+		// Anything else clears the selection and shows a toast.
 		if (result == null || result.getPoiList() == null||result.getLocation() == null||
 				 result.getPoiList().size() <= 0||result.getPoiList().get(0) == null
 				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -504,6 +508,9 @@ public class ShopAddressMapActivity extends BaseActivity implements
 			}else {
 				DialogUtil.showToast(this, getString(R.string.shop_info_map_fail_prompt));
 			}
+			currentLatLng = null;
+			currentAddress = null;
+			promptText.setVisibility(View.GONE);
 			return;
 		}
 
