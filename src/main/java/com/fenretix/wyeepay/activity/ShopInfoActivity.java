@@ -294,7 +294,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 					if(updateLogo && buff != null && buff.length > 0) {
 						ShopManager.getInstance().uploadShopLogo(buff, responseListener);
 					} else {
-						updateBean.shopLogo = shopInfoBean.shopLogo;
+						updateBean.shopLogo = shopInfoBean != null ? shopInfoBean.shopLogo : null;
 						ShopManager.getInstance().updateShopInfo(updateBean, listener);
 					}
 				}
@@ -424,14 +424,9 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 						if(mBitmap != null && !mBitmap.isRecycled()) {
 							Bitmap back = BitmapProvider.getRoundedCornerBitmap(mBitmap, 10);
 							if(back != null && !back.isRecycled()) {
-								// The old image bitmap is detached from the view before it is
-								// recycled, so the view never draws a recycled bitmap.
-								BitmapDrawable drawable = photoImage.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable)photoImage.getDrawable() : null;
-								Bitmap drawableB = drawable == null ? null : drawable.getBitmap();
+								// The old image is detached from the view. Its bitmap belongs to the
+								// shared image cache or to resources, so it is not recycled here.
 								photoImage.setImageBitmap(null);
-								if(drawableB != null && !drawableB.isRecycled()) {
-									drawableB.recycle();
-								}
 								photoImage.setBackgroundDrawable(null);
 								
 								// The previous rounded bitmap is recycled before backBitmap is

@@ -114,6 +114,23 @@ public class ShopJobsTest extends MallScreenTest {
     }
 
     @Test
+    public void shopIsSavedWithoutANewLogoAfterTheCachedShopWasCleared() throws Exception {
+        com.fenretix.wyeepay.engine.data.shop.ShopManager.getInstance().setShopInfoBean(null); // as the settings' cache clear leaves it
+        ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class).setup().get();
+        tap(info, R.id.shop_info_address);
+        Intent mapIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(mapIntent, Activity.RESULT_OK, new Intent()
+                .putExtra("lat", 39.93531).putExtra("lon", 116.45497).putExtra("address", "三里屯路"));
+        ((EditText) info.findViewById(R.id.shop_info_name)).setText("Corner Shop");
+
+        tap(info, R.id.title_right_text_layout);
+
+        awaitToast(info.getString(R.string.shop_info_edit_succee));
+        assertEquals("Corner Shop", merchant.shopName);
+        assertEquals("三里屯路", merchant.mapAddress);
+    }
+
+    @Test
     public void saveChecksTheNameAndReportsAFailedUpload() throws Exception {
         merchant.mapAddress = "北京市朝阳区三里屯路";
         merchant.lat = 39.93531;
