@@ -26,6 +26,8 @@ import com.fenretix.wyeepay.volley.VolleyErrorHelper;
  */
 public class StartActivity extends BaseActivity
 {
+    private boolean routingStarted = false;
+    
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -80,10 +82,15 @@ public class StartActivity extends BaseActivity
     @Override
     protected void onResume()
     {
-        // onResume runs every time the screen returns to the foreground, so the delay thread and
-        // the routing below start again each time.
+        // onResume runs every time the screen returns to the foreground; the delay thread and
+        // the routing below start only once.
         JPushInterface.onResume(this);
         super.onResume();
+        if (routingStarted)
+        {
+            return;
+        }
+        routingStarted = true;
         
         new Thread(new Runnable()
         {
@@ -128,7 +135,7 @@ public class StartActivity extends BaseActivity
                         if (dir == null || "".equals(dir))
                         {
                             DialogUtil.showToast(StartActivity.this, "SD出现异常");
-                            System.exit(0);
+                            StartActivity.this.finish();
                         }
                         else if (userAccountInfo != null
                                 && userAccountInfo.userName != null && !"".equals(userAccountInfo.userName)

@@ -64,6 +64,19 @@ public class StartActivityTest {
     }
 
     @Test
+    public void leavingAndReturningDuringTheSplashRoutesOnce() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().pause().stop().restart().start().resume().get();
+        int opened = 0;
+        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            while (shadowOf(start).getNextStartedActivity() != null) {
+                opened++;
+            }
+        }
+        assertEquals(1, opened);
+    }
+
+    @Test
     public void savedSessionWithKnownTokenOpensMain() throws Exception {
         // signs in through the app's own login call, then keeps the session as the app stores it
         final ResultResponse[] result = new ResultResponse[1];
