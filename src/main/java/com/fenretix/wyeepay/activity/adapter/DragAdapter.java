@@ -97,7 +97,11 @@ public class DragAdapter extends BaseAdapter
                     try
                     {
                         ImageView mImageView = (ImageView) mGridView.findViewWithTag(path);
-                        if (bitmap == null || mImageView == null)
+                        if (mImageView == null)
+                        {
+                            return;
+                        }
+                        if (bitmap == null)
                         {
                             mImageView.setBackgroundResource(R.color.white);
                         }
