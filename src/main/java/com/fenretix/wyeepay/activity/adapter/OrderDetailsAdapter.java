@@ -68,9 +68,14 @@ public class OrderDetailsAdapter extends BaseAdapter
         ImageLoader mImageLoader = new ImageLoader(ApplicationController.getInstance().getBitmapRequestQueue(),
                 ApplicationController.getInstance().getBitmapImageCache());
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(icon, 0, R.drawable.code_load_error);
+        Object previous = icon.getTag();
+        if (previous instanceof ImageLoader.ImageContainer)
+        {
+            ((ImageLoader.ImageContainer) previous).cancelRequest();
+        }
         // The query string asks for a 200 by 200 picture; failures show the code_load_error
         // drawable.
-        mImageLoader.get(infoBean.pictureAddress + "?w=200&h=200", listener, 10);
+        icon.setTag(mImageLoader.get(infoBean.pictureAddress + "?w=200&h=200", listener, 10));
         
         ImageView imagetype = (ImageView) convertView.findViewById(R.id.order_details_item_image_);
         // Only agency "0" shows the marker; null or any other value hides it. Both branches are
