@@ -206,11 +206,17 @@ public class OrderManagerAdapter extends BaseAdapter {
 		ImageLoader mImageLoader = new ImageLoader(ApplicationController
 				.getInstance().getBitmapRequestQueue(),
 				ApplicationController.getInstance().getBitmapImageCache());
+		// 复用的行先取消上一次未完成的图片请求并清除旧图
+		Object oldContainer = mImageView1.getTag();
+		if (oldContainer instanceof ImageLoader.ImageContainer) {
+			((ImageLoader.ImageContainer) oldContainer).cancelRequest();
+		}
+		mImageView1.setImageBitmap(null);
 		// 获取一个能够显示自定义图片的ImageListener
 		ImageListener imageListener = ImageLoader.getImageListener(mImageView1,
 				0, R.drawable.code_load_error);
 		String url = item.pictureAddress + "?w=200&h=200";
-		mImageLoader.get(url, imageListener, 10);
+		mImageView1.setTag(mImageLoader.get(url, imageListener, 10));
 		ImageView gencyImage = (ImageView) view
 				.findViewById(R.id.order_manager_item_image_);
 		// Only "1" shows the badge. Null or any other value hides it. Both branches are needed
