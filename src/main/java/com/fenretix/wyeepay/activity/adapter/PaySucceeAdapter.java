@@ -73,7 +73,12 @@ public class PaySucceeAdapter extends BaseAdapter {
 				0, R.drawable.code_load_error);
 		// Asks for the 200×200 variant of the picture.
 		String url = item.pictureAddress + "?w=200&h=200";
-		mImageLoader.get(url, imageListener, 10);
+		ImageLoader.ImageContainer oldContainer = (ImageLoader.ImageContainer) mImageView
+				.getTag();
+		if (oldContainer != null) {
+			oldContainer.cancelRequest();
+		}
+		mImageView.setTag(mImageLoader.get(url, imageListener, 10));
 		ImageView gencyImage = (ImageView) view
 				.findViewById(R.id.pay_succee_goods_item_image_);
 		// Only "1" shows the badge. Null or anything else hides it, and both branches are set
