@@ -107,7 +107,7 @@ public class SimpleModeAdapter extends BaseAdapter {
 							textView.setBackgroundResource(textRowContent.backgroundResourceId);
 						}
 						if (textRowContent.textColorResourceId != -1) {
-							textView.setTextColor(textRowContent.textColorResourceId);
+							textView.setTextColor(getResources().getColor(textRowContent.textColorResourceId));
 						}
 						// textSize is in scaled pixels; 0 means keep the current size.
 						if (textRowContent.textSize != 0) {
@@ -129,6 +129,9 @@ public class SimpleModeAdapter extends BaseAdapter {
 				case RowContent.Type.LAYOUT:
 					LayoutRowContent layoutRowContent = (LayoutRowContent) rowContent;
 					View view = findViewById(layoutRowContent.resourceId);
+					if (view == null) {
+						break;
+					}
 					if (!layoutRowContent.isVisible) {
 						view.setVisibility(GONE);
 					} else {
