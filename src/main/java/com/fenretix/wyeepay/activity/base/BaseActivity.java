@@ -61,6 +61,7 @@ public class BaseActivity extends Activity implements OnClickListener{
 	public boolean isGotoBack = false;
 	/**
 	 * Updated in onCreate, onStart and onResume, so it points at the activity most recently shown.
+	 * Cleared in onDestroy when that activity is the one destroyed.
 	 * UIPostMe and ExitAllActivity depend on it being non-null.
 	 */
 	public static BaseActivity gCurrentActivity = null;
@@ -153,6 +154,9 @@ public class BaseActivity extends Activity implements OnClickListener{
 			if(activityList.contains(this)){
 				activityList.remove(this);
 			}
+		}
+		if (gCurrentActivity == this) {
+			gCurrentActivity = null;
 		}
 	}
 	
@@ -390,11 +394,11 @@ public class BaseActivity extends Activity implements OnClickListener{
 				// The first connected profile, checked in the order A2DP, headset, health, is the
 				// one whose proxy is asked for device names.
 				if (a2dp == BluetoothProfile.STATE_CONNECTED)
-					res = a2dp;
+					res = BluetoothProfile.A2DP;
 				else if (head == BluetoothProfile.STATE_CONNECTED)
-					res = head;
+					res = BluetoothProfile.HEADSET;
 				else if (health == BluetoothProfile.STATE_CONNECTED)
-					res = health;
+					res = BluetoothProfile.HEALTH;
 				
 				if (res!=-1)
 					mBluetoothAdapter.getProfileProxy(gCurrentActivity, new BluetoothProfile.ServiceListener() {
@@ -410,12 +414,13 @@ public class BaseActivity extends Activity implements OnClickListener{
 						if (mDevices!=null  && mDevices.size() > 0) {
 							for (BluetoothDevice device : mDevices) {
 								LogUtils.I("蓝牙名称：" + device.getName());
-								if (device!=null && device.getName().equals(blueToothName)) {
+								if (device!=null && device.getName() != null && device.getName().equals(blueToothName)) {
 									blueToothStatus = true;
 									break;
 								}
 							}
 						}
+						BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
 					}
 				}, res);
 			}
