@@ -117,8 +117,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
 				// crash-<yyyy-MM-dd>.log. When external storage is not mounted nothing is written,
 				// yet the file name is still returned.
 				FileOutputStream fos = new FileOutputStream(new File(dir, fileName), true);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 			}
 			return fileName;
 		} catch (Exception e) {
