@@ -93,11 +93,13 @@ public class PushNotifier {
 		if (customInfo!=null && !"".equals(customInfo)) {
 			// customInfo holds key*#=value pairs separated by *#; so
 			// "type*#=mallPaymentComplete*#;orderId*#=123" yields type and orderId entries. A
-			// later duplicate key overwrites an earlier one, and a pair without *#= throws.
+			// later duplicate key overwrites an earlier one, and a pair without *#= is skipped.
 			String[] custominfoArr = customInfo.split("\\*#;");
 			for (int i = 0; i < custominfoArr.length; i++) {
-				String[] anArr = custominfoArr[i].split("\\*#=");
-				map.put(anArr[0], anArr[1]);
+				String[] anArr = custominfoArr[i].split("\\*#=", 2);
+				if (anArr.length == 2) {
+					map.put(anArr[0], anArr[1]);
+				}
 			}
 		}
 		// While a token failure is flagged, no notification is shown and no logout is repeated.
@@ -122,7 +124,7 @@ public class PushNotifier {
 			// not overwrite the orderId extra of an earlier notification.
 			pendingIntent = PendingIntent.getActivity(context, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			notification.setLatestEventInfo(context, contentTitle, contentText, pendingIntent);
+			notification.contentIntent = pendingIntent;
 			// A random id under the title tag posts each notification separately instead of
 			// replacing the previous one.
 			notificationManager.notify(title, random.nextInt(), notification);

@@ -137,6 +137,16 @@ public class PushJobsTest {
     }
 
     @Test
+    public void paymentNotificationWithAnEmptyFieldIsStillPosted() throws Exception {
+        assertNotNull(push.push(device, Configure.getConfigure().getPushAppKey(), "支付成功", "订单 order-43 已支付",
+                "", "type*#=mallPaymentComplete*#;orderId*#=order-43*#;remark*#="));
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("order-43", open.getStringExtra("orderId"));
+    }
+
+    @Test
     public void tokenFailureMessageLeadsToTheLoginScreen() throws Exception {
         assertNotNull(push.push(device, Configure.getConfigure().getPushAppKey(), "下线通知", "账号已在别处登录",
                 "", "type*#=tokenIdFailure"));
