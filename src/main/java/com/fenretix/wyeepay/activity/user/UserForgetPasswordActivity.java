@@ -45,6 +45,7 @@ public class UserForgetPasswordActivity extends BaseActivity implements View.OnC
      * only one request.
      */
     boolean isClickChangeCode;
+    private boolean hasResumedOnce;
     private EditText phoneEdit, codeEdit;
     private Button submitBtn;
     private TextView changeText;
@@ -60,9 +61,12 @@ public class UserForgetPasswordActivity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared on every resume so a new image can be requested even if an earlier request never
-        // answered.
-        isClickChangeCode = false;
+        // Cleared on every resume after the first so a new image can be requested even if an
+        // earlier request never answered.
+        if (hasResumedOnce) {
+            isClickChangeCode = false;
+        }
+        hasResumedOnce = true;
     }
 
     private void initComponent() {
