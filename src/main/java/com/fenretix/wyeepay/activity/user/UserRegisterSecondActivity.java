@@ -151,7 +151,7 @@ public class UserRegisterSecondActivity extends BaseActivity {
                     }
                 });
                 // One tick per second, e.g. 60 ticks take about 60 seconds. An interrupted sleep
-                // skips the decrement, so that second is repeated.
+                // ends the countdown without touching the views.
                 while (getVertifyCodeTime > 0) {
                     try {
                         runOnUiThread(new Runnable() {
@@ -163,6 +163,7 @@ public class UserRegisterSecondActivity extends BaseActivity {
                         getVertifyCodeTime--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // Resend is re-enabled only after the loop ends, so the counter must reach zero
@@ -180,6 +181,14 @@ public class UserRegisterSecondActivity extends BaseActivity {
             }
         };
         verifyCodeTtimeThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (verifyCodeTtimeThread != null) {
+            verifyCodeTtimeThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
