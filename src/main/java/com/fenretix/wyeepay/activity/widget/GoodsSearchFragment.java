@@ -75,6 +75,8 @@ public class GoodsSearchFragment extends Fragment {
 
 	private GoodsSearchRequest searchRequestBean = new GoodsSearchRequest();
 
+	private boolean listLoading = false, pendingSearch = false;
+
 	GoodsInfoBean goodsInfoBean;
 
 	private int type = 0;
@@ -217,9 +219,13 @@ public class GoodsSearchFragment extends Fragment {
 			searchEdit.setText(searchKey);
 			searchEdit.setSelection(searchKey.length());
 			currentPage = 0;
-			// Searched even while the list under the panel is still loading.
-			DialogUtil.closeProgressDialog();
-			dealEditTextSrchResult(searchKey);
+			// Searched once the list under the panel has finished loading.
+			if (listLoading) {
+				pendingSearch = true;
+			} else {
+				DialogUtil.closeProgressDialog();
+				dealEditTextSrchResult(searchKey);
+			}
 		}
 	}
 
@@ -290,6 +296,7 @@ public class GoodsSearchFragment extends Fragment {
 		// is pending is dropped, not queued.
 		if (!DialogUtil.isShowProgressDialog()) {
 			DialogUtil.showProgressDialog(getActivity(), false, false, null);
+			listLoading = true;
 			searchRequestBean.page = page;
 			searchRequestBean.size = size;
 			searchRequestBean.goodsname = goodName;
@@ -359,6 +366,11 @@ public class GoodsSearchFragment extends Fragment {
 				// Closing the dialog in finally clears the in-flight flag even when handling the
 				// response throws. Otherwise every later request would be skipped.
 				DialogUtil.closeProgressDialog();
+				listLoading = false;
+				if (pendingSearch) {
+					pendingSearch = false;
+					dealEditTextSrchResult(searchKey);
+				}
 			}
 		}
 	};
