@@ -379,8 +379,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		switch (type) {
 		// 查看商品详情
 		case R.id.shop_offer_item_image:
+			final GoodsInfoBean tappedBean = goodsInfoBean;
 			GoodsManager.getInstance().getGoodsDetails(goodsInfoBean.id,
-					detailsResponseListener);
+					new ResponseListener<GoodsDetailsResponse>() {
+						@Override
+						public void onResponse(GoodsDetailsResponse response) {
+							goodsInfoBean = tappedBean;
+							detailsResponseListener.onResponse(response);
+						}
+					});
 			break;
 		case R.id.shop_offer_item_btn:
 			Intent intent = new Intent();
@@ -513,6 +520,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		}
 	}
 	private static final int MSG_SET_ALIAS = 1001;
+
+	@Override
+	public void onDestroy() {
+		mHandler.removeMessages(MSG_SET_ALIAS);
+		super.onDestroy();
+	}
 	
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler() {
@@ -548,7 +561,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			case 6002:
 				logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
 				Log.i(TAG, logs);
-				if(PushUtil.isConnected(getActivity())) {
+				if(isAdded() && PushUtil.isConnected(getActivity())) {
 					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
 				} else {
 					Log.i(TAG, "No network");
