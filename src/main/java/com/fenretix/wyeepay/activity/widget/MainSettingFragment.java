@@ -171,7 +171,8 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
         String cacheDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                         || !Environment.isExternalStorageRemovable()) {
-            cacheDir = context.getExternalCacheDir().getPath();
+            File externalCacheDir = context.getExternalCacheDir();
+            cacheDir = externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
         } else {
             cacheDir = context.getCacheDir().getPath();
         }
