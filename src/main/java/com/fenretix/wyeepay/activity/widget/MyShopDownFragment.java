@@ -326,6 +326,9 @@ public class MyShopDownFragment extends Fragment {
 		searchRequestBean.status = "DOWN";
 		searchRequestBean.sortcol = "time";
 		searchRequestBean.sortdir = "desc";
+		currentInfobeans.clear();
+		currentPage = 0;
+		updateData();
 		DialogUtil.showProgressDialog(mActivity, false, false, null);
 		requestData(currentPage + 1, searchKey);
 		return rootView;
