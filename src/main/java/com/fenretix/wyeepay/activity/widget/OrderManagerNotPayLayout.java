@@ -320,11 +320,15 @@ public class OrderManagerNotPayLayout extends BaseLayout {
 				}else if(mergeLayout.getVisibility() == View.VISIBLE){
 					mergeLayout.setVisibility(View.GONE);
 					adapter.getSelectShopMaps().clear();
+					((RelativeLayout.LayoutParams) mPullRefreshScrollView.getLayoutParams()).bottomMargin = 0;
+					mPullRefreshScrollView.requestLayout();
 				}
 			}
 		}else{
 			mergeLayout.setVisibility(View.GONE);
 			adapter.getSelectShopMaps().clear();
+			((RelativeLayout.LayoutParams) mPullRefreshScrollView.getLayoutParams()).bottomMargin = 0;
+			mPullRefreshScrollView.requestLayout();
 		}
 	}
 
