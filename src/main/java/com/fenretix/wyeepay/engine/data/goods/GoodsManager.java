@@ -1,5 +1,8 @@
 package com.fenretix.wyeepay.engine.data.goods;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
@@ -207,7 +210,7 @@ public class GoodsManager {
 	public void uploadImage(final String goodsId, final ArrayList<GoodsPictureBean> beans, final ResponseListener listener, final int maxWidth, final int maxHeight) {
 
 		// Pictures are read and scaled on a new thread. Because of this, the empty-list failure
-		// below calls the listener from this worker thread, not through the request queue.
+		// below posts the listener call to the main thread itself, not through the request queue.
 		new Thread(new Runnable() {
 
 			@Override
@@ -235,15 +238,21 @@ public class GoodsManager {
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
+					list.clear();
 				}
 
-				// With nothing decoded there is nothing to upload. The listener gets a generic
-				// error and no request is sent.
+				// If nothing was decoded, or any picture failed, there is nothing to upload. The
+				// listener gets a generic error and no request is sent.
 				if(list.size()==0){
 					response.isSuccee=false;
 					response.message=ApplicationController.getInstance().getResources().getString(R.string.generic_error);
 					if(listener!=null)
-						listener.onResponse(response);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								listener.onResponse(response);
+							}
+						});
 				}else{
 					StringRequest request = new StringRequest(8, url,
 							new Listener<String>() {
@@ -633,39 +642,36 @@ public class GoodsManager {
 							for(int i=0;i<array.length();i++){
 								JSONObject obj2=array.getJSONObject(i);
 								if(obj2!=null){
-									// Rows without an "address" key are dropped. As a result,
-									// infobeans can hold fewer items than the page returned, and
-									// fewer than "results".
-									if(obj2.has("address")){
-										GoodsInfoBean bean=new GoodsInfoBean();
-										if(obj2.has("id"))
-											bean.id=obj2.getString("id");
-										if(obj2.has("goodsName"))
-											bean.goodsName=obj2.getString("goodsName");
-										if(obj2.has("goodsAmount"))
-											bean.goodsAmount=UILibrary.formatTwoDecimals(obj2.getDouble("goodsAmount"));
-										if(obj2.has("inventoryCount"))
-											bean.inventoryCount=obj2.getString("inventoryCount");
-										if(obj2.has("sellCount"))
-											bean.sellCount=obj2.getString("sellCount");
-										if(obj2.has("createDateTime"))
-											bean.createDateTime=obj2.getString("createDateTime");
-										if(obj2.has("lastUpdateTime"))
-											bean.lastUpdateTime=obj2.getString("lastUpdateTime");
-										if(obj2.has("pictureId"))
-											bean.pictureId=obj2.getString("pictureId");
-										if(obj2.has("address"))
-											bean.pictureAddress=obj2.getString("address");
-										if(obj2.has("orderNum"))
-											bean.pictureNumber=obj2.getString("orderNum");
-										if(obj2.has("status"))
-											bean.status=obj2.getString("status");
-										if(obj2.has("shopId"))
-											bean.shopId=obj2.getString("shopId");
-										if(obj2.has("agency"))
-											bean.agency=obj2.getString("agency");
-										beans.add(bean);
-									}
+									// Rows without an "address" key are kept, with pictureAddress
+									// left unset.
+									GoodsInfoBean bean=new GoodsInfoBean();
+									if(obj2.has("id"))
+										bean.id=obj2.getString("id");
+									if(obj2.has("goodsName"))
+										bean.goodsName=obj2.getString("goodsName");
+									if(obj2.has("goodsAmount"))
+										bean.goodsAmount=UILibrary.formatTwoDecimals(obj2.getDouble("goodsAmount"));
+									if(obj2.has("inventoryCount"))
+										bean.inventoryCount=obj2.getString("inventoryCount");
+									if(obj2.has("sellCount"))
+										bean.sellCount=obj2.getString("sellCount");
+									if(obj2.has("createDateTime"))
+										bean.createDateTime=obj2.getString("createDateTime");
+									if(obj2.has("lastUpdateTime"))
+										bean.lastUpdateTime=obj2.getString("lastUpdateTime");
+									if(obj2.has("pictureId"))
+										bean.pictureId=obj2.getString("pictureId");
+									if(obj2.has("address"))
+										bean.pictureAddress=obj2.getString("address");
+									if(obj2.has("orderNum"))
+										bean.pictureNumber=obj2.getString("orderNum");
+									if(obj2.has("status"))
+										bean.status=obj2.getString("status");
+									if(obj2.has("shopId"))
+										bean.shopId=obj2.getString("shopId");
+									if(obj2.has("agency"))
+										bean.agency=obj2.getString("agency");
+									beans.add(bean);
 								}
 							}
 							// infobeans is only set when "rows" holds at least one element.
