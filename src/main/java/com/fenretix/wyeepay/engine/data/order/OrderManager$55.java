@@ -1,5 +1,7 @@
 package com.fenretix.wyeepay.engine.data.order;
 
+import com.fenretix.wyeepay.R;
+import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.data.order.bean.LSCardPayInfoBean;
 import com.fenretix.wyeepay.engine.data.order.bean.SoleCardPayInfoResponse;
@@ -67,6 +69,8 @@ class OrderManager$55 implements Response.Listener<String> {
         }
         catch (Exception e) {
             e.printStackTrace();
+            this.resultResponse.isSuccee = false;
+            this.resultResponse.message = ApplicationController.getInstance().getResources().getString(R.string.generic_error);
         }
         // Reached whether or not parsing threw, so the caller is notified for every reply.
         if (this.responseListener != null) {
