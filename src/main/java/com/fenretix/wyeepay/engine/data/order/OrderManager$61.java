@@ -1,5 +1,7 @@
 package com.fenretix.wyeepay.engine.data.order;
 
+import com.fenretix.wyeepay.R;
+import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.data.order.bean.SoleCardPayInfoResponse;
 import com.fenretix.wyeepay.engine.data.order.bean.TSCardPayInfoBean;
@@ -62,6 +64,8 @@ class OrderManager$61 implements Response.Listener<String> {
         }
         catch (Exception e) {
             e.printStackTrace();
+            this.resultResponse.isSuccee = false;
+            this.resultResponse.message = ApplicationController.getInstance().getResources().getString(R.string.generic_error);
         }
         if (this.responseListener != null) {
             this.responseListener.onResponse(this.resultResponse);
