@@ -1,5 +1,7 @@
 package com.fenretix.wyeepay.engine.data.order;
 
+import com.fenretix.wyeepay.R;
+import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.data.order.bean.ReceiptInfoBean;
 import com.fenretix.wyeepay.engine.data.order.bean.ReceiptResultResponse;
@@ -27,8 +29,8 @@ class ReceiptInfoResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {
-            // Success is set before parsing. A body that is not valid JSON still reports isSuccee
-            // true, and infoBean keeps its previous value.
+            // Success is set before parsing and cleared again if parsing fails; infoBean then
+            // keeps its previous value.
             resultResponse.isSuccee = true;
 
             ReceiptInfoBean infoBean = new ReceiptInfoBean();
@@ -80,6 +82,8 @@ class ReceiptInfoResponseListener implements Response.Listener<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            resultResponse.isSuccee = false;
+            resultResponse.message = ApplicationController.getInstance().getResources().getString(R.string.generic_error);
         }
 
         // Reached even after a caught exception, so the caller is notified once per response.
