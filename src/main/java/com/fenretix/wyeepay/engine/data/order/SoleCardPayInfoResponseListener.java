@@ -1,5 +1,7 @@
 package com.fenretix.wyeepay.engine.data.order;
 
+import com.fenretix.wyeepay.R;
+import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.data.order.bean.SoleCardPayInfoResponse;
 import com.fenretix.wyeepay.engine.data.order.bean.TSCardPayInfoBean;
@@ -34,7 +36,7 @@ class SoleCardPayInfoResponseListener implements Response.Listener<String> {
             JSONObject jsonObject = new JSONObject(response);
 
             // new never yields null, so this check always passes. A malformed body is handled only
-            // by the catch, with isSuccee already true.
+            // by the catch, which clears isSuccee.
             if (jsonObject != null) {
                 if (jsonObject.has("orderId")) {
                     bean.orderId = jsonObject.getString("orderId");
@@ -66,6 +68,8 @@ class SoleCardPayInfoResponseListener implements Response.Listener<String> {
 
             }
         } catch (Exception e) {
+            resultResponse.isSuccee = false;
+            resultResponse.message = ApplicationController.getInstance().getResources().getString(R.string.generic_error);
             e.printStackTrace();
         }
 
