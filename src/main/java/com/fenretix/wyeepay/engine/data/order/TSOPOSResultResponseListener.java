@@ -28,12 +28,13 @@ class TSOPOSResultResponseListener implements Response.Listener<String> {
             resultResponse.isSuccee = true;
             JSONObject object = new JSONObject(response);
 
-            // getString throws when tranStatus is absent. The exception is caught, isSuccee stays
-            // true, and tranStatus keeps its previous value.
+            // getString throws when tranStatus is absent. The exception is caught, isSuccee is
+            // set to false, and tranStatus keeps its previous value.
             resultResponse.tranStatus = object.getString("tranStatus");
 
         } catch (Exception e) {
             e.printStackTrace();
+            resultResponse.isSuccee = false;
         }
 
         if (responseListener != null) {

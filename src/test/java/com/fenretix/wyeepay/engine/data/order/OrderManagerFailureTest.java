@@ -14,6 +14,7 @@ import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.engine.data.order.bean.MergerOrderDetailsResponse;
 import com.fenretix.wyeepay.engine.data.order.bean.OrderCreateResponse;
 import com.fenretix.wyeepay.engine.data.order.bean.OrderInfoCreateBean;
+import com.fenretix.wyeepay.engine.data.order.bean.TSOPOSResultResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -85,6 +86,17 @@ public class OrderManagerFailureTest {
 
         assertFalse(r.isSuccee);
         assertEquals(ApplicationController.getInstance().getString(R.string.generic_error), r.message);
+    }
+
+    @Test
+    public void payCodeOrCardResultReplyWithoutItsFieldIsAFailure() {
+        reply(200, "{}");
+        ResultResponse code = await(l -> OrderManager.getInstance().getOtherPayScanCode("p1", "WEIXIN", l));
+        TSOPOSResultResponse result = await(l -> OrderManager.getInstance().getTSCardPayResult("p1", "v1", l));
+
+        assertFalse(code.isSuccee);
+        assertEquals(ApplicationController.getInstance().getString(R.string.generic_error), code.message);
+        assertFalse(result.isSuccee);
     }
 
     private void reply(int status, String body) {
