@@ -130,7 +130,7 @@ public class PushManager {
                 JSONObject jsonObject = new JSONObject(message);
                 String status = jsonObject.getString("status");
                 if ("1".equals(status)) {
-                    serviceManager.startService();
+                    serviceManager.stopService();
                     LogUtils.I("注销推送成功");
                     return;
                 }
