@@ -647,14 +647,15 @@ public class UserAccountManager {
                     public void onResponse(String result) {
 
                         try {
-                            // This is set before parsing. A reply without "status" still reports
-                            // isSuccee true, with a generic message where the status would be.
+                            // This is set before parsing. A reply without "status" reports
+                            // isSuccee false, with a generic message where the status would be.
                             response.isSuccee = true;
                             // message holds the server's raw status value, not display text, on
                             // this path.
                             response.message = new JSONObject(result).getString("status");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            response.isSuccee = false;
                             response.message = VolleyErrorHelper.getMessage(null, ApplicationController.getInstance());
                         }
                         if (listener != null) {
