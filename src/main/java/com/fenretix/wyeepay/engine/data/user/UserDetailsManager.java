@@ -13,6 +13,8 @@ import com.fenretix.wyeepay.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class UserDetailsManager {
@@ -21,8 +23,17 @@ public class UserDetailsManager {
 	private static final String LOCK = "lock";
 	UserDetailsInfo detailsInfo;
 	boolean isRequestDetailsInfo = false;
+	private final List<ResponseListener> pendingListeners = new ArrayList<ResponseListener>();
 	
 	private UserDetailsManager () {
+	}
+	
+	private void notifyPending(UserDetailsResponse response) {
+		List<ResponseListener> listeners = new ArrayList<ResponseListener>(pendingListeners);
+		pendingListeners.clear();
+		for (ResponseListener l : listeners) {
+			l.onResponse(response);
+		}
 	}
 	
 	public static UserDetailsManager getInstance () {
@@ -78,12 +89,14 @@ public class UserDetailsManager {
 							}
 						}
 						isRequestDetailsInfo = false;
+						notifyPending(response);
 					} catch (Exception e) {
 						e.printStackTrace();
 						if(response != null && listener != null) {
 							listener.onResponse(response);
 						}
 						isRequestDetailsInfo = false;
+						notifyPending(response);
 					}
 				}
 			} 
@@ -96,6 +109,7 @@ public class UserDetailsManager {
 						listener.onResponse(response);
 					}
 					isRequestDetailsInfo = false;
+					notifyPending(response);
 				}
 			}
 			) {
@@ -108,6 +122,8 @@ public class UserDetailsManager {
 			};
 			stringRequest.setShouldCache(false);
 			ApplicationController.getInstance().addToRequestQueue(stringRequest);
+		} else if(listener != null) {
+			pendingListeners.add(listener);
 		}
 	}
 	
