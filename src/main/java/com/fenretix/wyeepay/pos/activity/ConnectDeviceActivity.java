@@ -160,6 +160,8 @@ public class ConnectDeviceActivity extends PosBaseActivity {
         super.onDestroy();
         if (mBluetoothDeviceBeans != null)
             mBluetoothDeviceBeans.clear();
+        if (timer != null) timer.cancel();
+        if (mBluetoothAdapter != null) mBluetoothAdapter.cancelDiscovery();
         if (mReceiver != null) unregisterReceiver(mReceiver); // Don't forget to unregister during
         // onDestroy
         try {
@@ -327,7 +329,7 @@ public class ConnectDeviceActivity extends PosBaseActivity {
                     for (BluetoothDevice device : devices) {
                         if (device != null && device.getName() != null) {
                             //当连接后再次搜索蓝牙只显示已配对连接的蓝牙
-                            if (bts.isConnected() && bts.device != null && device.getName().equals(bts.device.getName())) {
+                            if (bts.isConnected() && bts.device != null && device.getAddress().equals(bts.device.getAddress())) {
                                 break;
                             } else {
                                 BlueToothDeviceBean blueToothDeviceBean = new BlueToothDeviceBean();
@@ -339,6 +341,7 @@ public class ConnectDeviceActivity extends PosBaseActivity {
                     }
                     fullListView();
                     isStop = false;
+                    if (timer != null) timer.cancel();
                     timer = new Timer();
                     newbtdevice = 0;
                     timer.schedule(new OneTask(), 1 * 1000, 1 * 1000);
@@ -354,7 +357,7 @@ public class ConnectDeviceActivity extends PosBaseActivity {
 
     private void fullListView() {
         synchronized (lock) {
-            if (deviceList != null && mBluetoothDeviceBeans.size() > 0) {
+            if (deviceList != null && (mBluetoothDeviceBeans.size() > 0 || blueToothDeviceAdapter != null)) {
                 if (blueToothDeviceAdapter == null) {
                     blueToothDeviceAdapter = new BlueToothDeviceAdapter(
                             this);
@@ -375,7 +378,7 @@ public class ConnectDeviceActivity extends PosBaseActivity {
         if (!DialogUtil.isShowProgressDialog())
             DialogUtil.showProgressDialog(ConnectDeviceActivity.this, false,
                     false, null);
-        isOnClick = false;
+        isOnClick = true;
         if (payType.equals("TSPOS")) {
             MiniPosDriverInterface.dopen(bluetoothDevice, getApplicationContext());
         } else if (payType.equals("XGDPOS")) {
@@ -496,9 +499,9 @@ public class ConnectDeviceActivity extends PosBaseActivity {
                     if (device != null && device.getName() != null) {
                         for (BlueToothDeviceBean result : mBluetoothDeviceBeans) {
                             if (result.device
-                                    .getName()
+                                    .getAddress()
                                     .equals(device
-                                            .getName())) {
+                                            .getAddress())) {
                                 return;
                             }
                         }
@@ -545,8 +548,8 @@ public class ConnectDeviceActivity extends PosBaseActivity {
 
                         break;
                     case BluetoothDevice.BOND_BONDED:
-                        connectDevice(btDevice);
                         DialogUtil.closeProgressDialog();
+                        connectDevice(btDevice);
                         break;
                     default:
                         break;
