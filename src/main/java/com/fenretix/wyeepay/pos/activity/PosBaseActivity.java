@@ -52,7 +52,7 @@ public class PosBaseActivity extends BaseActivity {
 
     /**
      * This is set in onCreate and in onResume, so kposListener forwards to whichever page most
-     * recently ran either of them.
+     * recently ran either of them, until that page is destroyed.
      */
     public static PosBaseActivity posBaseActivity;
 
@@ -105,6 +105,9 @@ public class PosBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (posBaseActivity == this) {
+            posBaseActivity = null;
+        }
     }
 
     /**
@@ -425,6 +428,8 @@ public class PosBaseActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
+                // 关闭等候框
+                DialogUtil.closeProgressDialog();
             }
         }
     }
@@ -606,17 +611,26 @@ public class PosBaseActivity extends BaseActivity {
         public void deviceInfoCallBack(DeviceInfo deviceInfo) {
             // Device events go to the page held in posBaseActivity at the moment the event
             // arrives.
-            posBaseActivity.deviceInfoCallBack(deviceInfo);
+            PosBaseActivity page = posBaseActivity;
+            if (page != null) {
+                page.deviceInfoCallBack(deviceInfo);
+            }
         }
 
         @Override
         public void stateCallBack(int i, int i1) {
-            posBaseActivity.stateCallBack(i, i1);
+            PosBaseActivity page = posBaseActivity;
+            if (page != null) {
+                page.stateCallBack(i, i1);
+            }
         }
 
         @Override
         public void MACCallBack(int i, Map<String, String> map) {
-            posBaseActivity.MACCallBack(i, map);
+            PosBaseActivity page = posBaseActivity;
+            if (page != null) {
+                page.MACCallBack(i, map);
+            }
         }
     };
 }
