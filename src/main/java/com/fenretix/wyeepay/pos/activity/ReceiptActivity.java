@@ -205,9 +205,9 @@ public class ReceiptActivity extends BaseActivity {
                             File file = new File(FileConfig.getDCIMCameraDir());
                             // The name comes from the current time, so saves within the same
                             // formatted instant write to the same file.
-                            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssms", Locale.SIMPLIFIED_CHINESE);
+                            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssms", Locale.SIMPLIFIED_CHINESE);
                             Date date = new Date();
-                            String picName = file.getAbsolutePath() + "/" + format.format(date) + ".jpg";
+                            String picName = file.getAbsolutePath() + "/" + format.format(date) + ".png";
 
                             File picFile = new File(picName);
                             if (!picFile.exists()) {
@@ -416,7 +416,7 @@ public class ReceiptActivity extends BaseActivity {
         // 实际的高度
         int aHeight = h % leftHeight > 0 ? (countLeftRight + 1) * leftHeight + bottomHeight : h;
         // 实际的宽度
-        int aWidth = w % bottomWidth > 0 ? (countBottom + 1) * bottomWidth + tanWidth * 2 : w;
+        int aWidth = (w - tanWidth * 2) % bottomWidth > 0 ? (countBottom + 1) * bottomWidth + tanWidth * 2 : w;
 
         // Both sizes are rounded up to whole tiles so the side dots and bottom teeth end flush
         // with the bitmap edges. For example, h=1000 with leftHeight=30 gives countLeftRight=33
