@@ -372,7 +372,7 @@ public class SalesSlipActivity extends PosBaseActivity {
         // the remainder is 10, so drawHeight = 34 * 30 + sawtooth height.
         int yuandiancount = height / yuandianBitmapHeight;
         // The sawtooth row runs between two tanWidth margins. For example, with width 1000 and 30
-        // px teeth, tancount = 950 / 30 = 31, and 1000 % 30 = 10 gives drawWidth = 32 * 30 + 50 =
+        // px teeth, tancount = 950 / 30 = 31, and 950 % 30 = 20 gives drawWidth = 32 * 30 + 50 =
         // 1010.
         int tancount = (width - (tanWidth * 2)) / tanBitmap3Width;
 
@@ -380,8 +380,10 @@ public class SalesSlipActivity extends PosBaseActivity {
         int drawWidth = 0;
         if ((height % yuandianBitmapHeight) > 0) {
             drawHeight = (yuandiancount + 1) * yuandianBitmapHeight + tanBitmap3Height;
+        } else {
+            drawHeight = yuandiancount * yuandianBitmapHeight + tanBitmap3Height;
         }
-        if ((width % tanBitmap3Width) > 0) {
+        if (((width - (tanWidth * 2)) % tanBitmap3Width) > 0) {
             drawWidth = (tancount + 1) * tanBitmap3Width + (tanWidth * 2);
         } else {
             drawWidth = width;
