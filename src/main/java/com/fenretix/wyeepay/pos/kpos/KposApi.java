@@ -190,6 +190,7 @@ class KposApi implements CallBackCardInterface, CallBackDeviceInterface, CallBac
                     default_pin = pinResult.substring(16, pinResult.length());
                 } else {
                     pin_card_no = pinResult;
+                    default_pin = "";
                 }
                 JSONObject jb = new JSONObject();
                 jb.put("cardNo", cardNumber);
@@ -248,12 +249,11 @@ class KposApi implements CallBackCardInterface, CallBackDeviceInterface, CallBac
                 System.arraycopy(responseData, nIndex + 2, pack1, 0, lenPack1);
 
                 String emvData = ByteUtils.byteArray2HexString(pack1).toUpperCase();
-                System.out.println("---55域数据----->" + emvData);
+                System.out.println("---55域数据长度----->" + emvData.length());
                 cardNumber = ByteUtils.decodingTLV(emvData, "5A");
                 cardNumber = cardNumber.replaceAll("[a-zA-Z]", "");
                 //IC有效期
                 String Expire = ByteUtils.decodingTLV(emvData, "5F24");
-                System.out.println("---IC有效期------->" + Expire);
 
                 //加密pin值
                 pin_card_no = ByteUtils.decodingTLV(emvData, "DF36");
