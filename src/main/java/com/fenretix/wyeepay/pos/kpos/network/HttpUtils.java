@@ -30,8 +30,9 @@ public class HttpUtils {
             public void run() {
                 int code = -1;
                 String body;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestMethod(method);
                     conn.setConnectTimeout(TIMEOUT);
                     conn.setReadTimeout(TIMEOUT);
@@ -43,15 +44,21 @@ public class HttpUtils {
                     if (json != null && !"GET".equalsIgnoreCase(method)) {
                         conn.setDoOutput(true);
                         OutputStream out = conn.getOutputStream();
-                        out.write(json.getBytes("UTF-8"));
-                        out.close();
+                        try {
+                            out.write(json.getBytes("UTF-8"));
+                        } finally {
+                            out.close();
+                        }
                     }
                     code = conn.getResponseCode();
                     InputStream in = code >= 200 && code < 300 ? conn.getInputStream() : conn.getErrorStream();
                     body = in == null ? "" : read(in);
-                    conn.disconnect();
                 } catch (Exception e) {
                     body = String.valueOf(e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final boolean ok = code >= 200 && code < 300;
                 final String result = body;
