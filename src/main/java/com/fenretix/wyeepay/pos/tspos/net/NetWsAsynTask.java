@@ -119,8 +119,8 @@ public class NetWsAsynTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 		boolean isSuccess = false;
 		String errorMessage = "";
 		String returnInfo = "";
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = null;
 
 			if (this.isHttpPost) {
@@ -189,10 +189,15 @@ public class NetWsAsynTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 
 		} catch (ClientProtocolException e) { 
 			e.printStackTrace();
+			errorMessage = e.toString();
 		} catch (ParseException e) {
 			e.printStackTrace();
+			errorMessage = e.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+			errorMessage = e.toString();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		result.put("_SUCCESS_", isSuccess);
