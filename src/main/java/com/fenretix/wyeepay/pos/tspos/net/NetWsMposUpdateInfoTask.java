@@ -7,6 +7,7 @@ import com.fenretix.wyeepay.pos.tspos.bean.DownJsonApp;
 import com.fenretix.wyeepay.pos.tspos.bean.DownJsonTaskKernel;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,21 +101,28 @@ public class NetWsMposUpdateInfoTask extends
 	@SuppressWarnings("null")
 	private StringBuilder sendMessage(String url) {
 		StringBuilder str = new StringBuilder();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 
 			HttpResponse resp = httpClient.execute(get);
 			HttpEntity entity = resp.getEntity();
 
 			InputStream fis = entity.getContent();
-			int temp = 0;
-			while ((temp = fis.read()) != -1) {
-				str.append((char) temp);
+			try {
+				InputStreamReader reader = new InputStreamReader(fis, "UTF-8");
+				int temp = 0;
+				while ((temp = reader.read()) != -1) {
+					str.append((char) temp);
+				}
+			} finally {
+				fis.close();
 			}
 		} catch (Exception e) {
 			str = null;
 			return str;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return str;
 	}
