@@ -14,6 +14,7 @@ import java.io.DataOutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.net.SocketTimeoutException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 
@@ -230,17 +231,22 @@ public class MiniPosDriverInterface {
                 byte[] szBuffer = new byte[56];
                 // A read that fills all 56 bytes means more may follow; a shorter read ends the
                 // loop. A 120-byte reply reads as 56, 56, 8. A reply of exactly 112 bytes needs a
-                // third read, which returns -1 or waits for more data.
+                // third read, which returns -1 or ends the reply after 10 s without more data.
                 boolean repeat = true;
                 while (repeat) {
                     int len = 0;
 
-                    len = mInputStream.read(szBuffer, 0, szBuffer.length);
+                    try {
+                        len = mInputStream.read(szBuffer, 0, szBuffer.length);
+                    } catch (SocketTimeoutException te) {
+                        break;
+                    }
                     if (len == -1) {
                         break;
                     }
                     bo.write(szBuffer, 0, len);
                     if (szBuffer.length == len) {
+                        socket.setSoTimeout(10000);
                         continue;
                     } else
                         repeat = false;
@@ -264,6 +270,9 @@ public class MiniPosDriverInterface {
                 Intent intent = new Intent();
 
                 intent.setAction("com.yogia.Miniposd.socketconnedted");
+                if (mContext != null) {
+                    mContext.sendBroadcast(intent);
+                }
 
                 try {
                     if (socket != null)
