@@ -63,7 +63,7 @@ public class MiniPosPacket {
     }
 
     public void CreatePacket() {
-        packet = new byte[2 * 1024];
+        packet = new byte[Math.max(2 * 1024, packetDataOtherDataLen + 15)];
         int totalLen = 0;
 
         // Length = payload + 7 (sequence, type, 2 data-length bytes, property, 2 instruction
@@ -123,7 +123,7 @@ public class MiniPosPacket {
         // The CRC covers index 3 through the end byte, which is totalLen - 5 bytes. For 45 that is
         // 40 bytes, indices 3 to 42.
         int len = totalLen - 3 - 2;//第4个字节到包尾的crc校验
-        short crc[] = new short[1024 * 2];
+        short crc[] = new short[Math.max(1024 * 2, len)];
         for (int i = 0; i < len; i++) {
             // The byte-to-short cast sign-extends, so bytes 0x80 to 0xFF reach the CRC routine as
             // negative shorts.
@@ -314,7 +314,7 @@ public class MiniPosPacket {
      * The body comes from packetData (instruction plus payload), so call setPacketData first.
      */
     public void CreatePacketByData() {
-        packet = new byte[2 * 1024];
+        packet = new byte[Math.max(2 * 1024, packetDataLen + 13)];
         int totalLen = 0;
 
         //包枝干长度packetLength 数据域长度packetDataLenght
@@ -368,7 +368,7 @@ public class MiniPosPacket {
         CRC16 crc16 = new CRC16();
         crc16.init_all_tab();//初始化查找表
         int len = totalLen - 3 - 2;//第4个字节到包尾的crc校验
-        short crc[] = new short[1024 * 2];
+        short crc[] = new short[Math.max(1024 * 2, len)];
         for (int i = 0; i < len; i++) {
             crc[i] = (short) packet[i + 3];
         }
