@@ -40,7 +40,8 @@ public class MiniPosSDKJni {
                 rt = new BluetoothService.readThread();
                 rt.start();
             }
-            else if(rt.isAlive()){
+            else if(!rt.isAlive()){
+                rt = new BluetoothService.readThread();
                 rt.start();
             }
         }
