@@ -79,7 +79,7 @@ public class Packet8583 {
       byte len1 = 0;
 
       for(byte i = 0; i < len; ++i) {
-         len1 = (byte)(len1 & 255);
+         len1 = (byte)(len1 + 1 & 255);
       }
 
       --len1;
@@ -754,7 +754,8 @@ public class Packet8583 {
 	      }
 	      if (kkk == null || kkk.equals(""))
 	      {
-	    	 kkk = this.HexToStr(this.gTrack3, gTrack3Len).substring(2);
+	    	 kkk = this.HexToStr(this.gTrack3, gTrack3Len);
+	    	 kkk = kkk.length() >= 2 ? kkk.substring(2) : "";
 	    	 
 	    	 Log.i("TAG","--------------------------2"+kkk.length());
 	    	 StringBuffer cardNo = new StringBuffer();
