@@ -119,6 +119,8 @@ public class FTPTool {
         //返回绘图缓存 bitmap
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
         //把返回bitmap复制到新创建的实例
