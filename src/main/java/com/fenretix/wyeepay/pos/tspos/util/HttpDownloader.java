@@ -26,7 +26,7 @@ public class HttpDownloader {
 	public int downfile(String fileUrl, String path, String filename) {
 		InputStream inputStream = null;
 		// Returns 0 only when write2SDFromInput returns non-null. Any exception gives -1, and the
-		// stream is closed only on success.
+		// stream is closed on every path.
 		int intResult = -1;
 		try {
 			inputStream = getInputStream(fileUrl);
@@ -39,6 +39,14 @@ public class HttpDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return intResult;
 	}
