@@ -41,6 +41,8 @@ public class BluetoothService extends Service {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Thread connectThread;
+    private volatile boolean destroyed;
+    private volatile BluetoothSocket pendingSocket;
 
     public static boolean isConnected() {
         BluetoothSocket s = socket;
@@ -70,6 +72,7 @@ public class BluetoothService extends Service {
                 BluetoothSocket s = null;
                 try {
                     s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    pendingSocket = s;
                     s.connect();
                     final BluetoothSocket connected = s;
                     // PrinterThread's handler belongs to the thread that builds it: the main one.
@@ -86,7 +89,9 @@ public class BluetoothService extends Service {
                         } catch (IOException ignored) {
                         }
                     }
-                    broadcastState(STATE_CONNECT_FAILED, null);
+                    if (!destroyed) {
+                        broadcastState(STATE_CONNECT_FAILED, null);
+                    }
                 }
             }
         });
@@ -95,6 +100,13 @@ public class BluetoothService extends Service {
     }
 
     private void startPrinter(BluetoothSocket s, BluetoothDevice device) {
+        if (destroyed) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+            return;
+        }
         final PrinterThread thread = new PrinterThread(this, s);
         socket = s;
         printerThread = thread;
@@ -130,6 +142,17 @@ public class BluetoothService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        if (connectThread != null && connectThread.isAlive()) {
+            connectThread.interrupt();
+            BluetoothSocket pending = pendingSocket;
+            if (pending != null) {
+                try {
+                    pending.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
         PrinterThread thread = printerThread;
         printerThread = null;
         socket = null;
