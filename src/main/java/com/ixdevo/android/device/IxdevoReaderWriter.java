@@ -258,12 +258,13 @@ public class IxdevoReaderWriter {
 	}
 
 	/**
-	 * Threads are only created when absent, so a repeated call does not start more of them.
+	 * Threads are only created when absent (the reader also when it has ended), so a repeated
+	 * call does not start more of them.
 	 */
 	public void start()
 	{
 		
-		if(ixdevoReaderThread == null){
+		if(ixdevoReaderThread == null || !ixdevoReaderThread.isAlive()){
 			ixdevoReaderThread = new IxdevoReaderThread();
 			ixdevoReaderThread.start();
 		}
@@ -272,7 +273,7 @@ public class IxdevoReaderWriter {
 			ixdevoWriterThread.start();
 		}
 		
-		if(device.device2Debug)
+		if(device.device2Debug && fileOutputStream == null)
 		{
 			try {
 
@@ -308,6 +309,7 @@ public class IxdevoReaderWriter {
 			try {
 				if(fileOutputStream!=null)
 				fileOutputStream.close();
+				fileOutputStream = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -402,8 +404,8 @@ public class IxdevoReaderWriter {
 		 * About 2000 one-millisecond polls before giving up.
 		 */
 		private static final int MAX_INITIALIZED_FAIL_COUNT = 2000;
-		private boolean continueWriteData = true;
-		private boolean exited = false;
+		private volatile boolean continueWriteData = true;
+		private volatile boolean exited = false;
 		private int failInitializedCount = 0;
 
 
@@ -435,6 +437,7 @@ public class IxdevoReaderWriter {
 				finally{
 					failInitializedCount++;
 					if (failInitializedCount > MAX_INITIALIZED_FAIL_COUNT) {
+						audioTrack.release();
 						exited = true;
 						return;
 					}
@@ -509,8 +512,8 @@ public class IxdevoReaderWriter {
 
 	class IxdevoReaderThread extends Thread {
 		private static final int MAX_INITIALIZED_FAIL_COUNT = 2000;
-		private boolean contineReadData = true;
-		private boolean exited = false;
+		private volatile boolean contineReadData = true;
+		private volatile boolean exited = false;
 		private int failInitializedCount = 0;
 		
 
@@ -543,6 +546,7 @@ public class IxdevoReaderWriter {
 						failInitializedCount++;
 						if(failInitializedCount>MAX_INITIALIZED_FAIL_COUNT)
 						{
+							audioRecord.release();
 							exited = true;
 							return;
 						}
@@ -566,7 +570,7 @@ public class IxdevoReaderWriter {
 						
 						device.writeFileLength += readSize;
 						
-						if(device.device2Debug)
+						if(device.device2Debug && fileOutputStream != null)
 						{
 							byte[] buf = new byte[readSize];
 							System.arraycopy(pcmInBuffer, 0, buf, 0, readSize);
@@ -626,6 +630,7 @@ public class IxdevoReaderWriter {
 
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				} finally {
 					// Always releases the recorder and sets exited, so waitExit can return.
 					audioRecord.stop();
