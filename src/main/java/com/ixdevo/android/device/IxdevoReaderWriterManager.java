@@ -196,7 +196,8 @@ public class IxdevoReaderWriterManager {
 	 * as a Handler message.
 	 */
 	public int sendData(Audiocommunication device,Handler oKHandler ,int oKCommand,int FailCommand ,String dataStr,int sendDataType){
-		if (!this.device.bCardReaderPlugin)
+		this.device = device;
+		if (!device.bCardReaderPlugin)
 			return CARD_READER_PLUG_OUT_ERROR;
 		
 		if (null == ixdevoReaderWrite)
@@ -235,7 +236,7 @@ public class IxdevoReaderWriterManager {
 			sendDataList.add(sendInfo);
 		}
 		//后台线程负责发送队列中的数据
-		if(null == receiveDataThread){
+		if(null == receiveDataThread || !receiveDataThread.isAlive()){
 			receiveDataThread = new CommunicateToSCMThread();
 			receiveDataThread.start();
 		}
@@ -439,7 +440,7 @@ public class IxdevoReaderWriterManager {
 			Log.d("CARDRERADER","response-->"+response);
 			
 			//调试模式下将响应数据写到调试文件
-			if (device.device2Debug) {
+			if (device.device2Debug && null != fileOutputStream) {
 
 				try {
 					
@@ -520,7 +521,7 @@ public class IxdevoReaderWriterManager {
 			Log.d("CARDRERADER","response-->"+response);
 			
 			//调试模式下将响应数据写到调试文件
-			if (device.device2Debug) {
+			if (device.device2Debug && null != fileOutputStream) {
 
 				try {
 					
@@ -875,8 +876,8 @@ public class IxdevoReaderWriterManager {
 	 * Any exception ends the loop and sets exited.
 	 */
 	class CommunicateToSCMThread extends Thread {
-		private boolean contineReadData = true;
-		private boolean exited = false;
+		private volatile boolean contineReadData = true;
+		private volatile boolean exited = false;
 
 		public CommunicateToSCMThread() {
 
@@ -913,12 +914,15 @@ public class IxdevoReaderWriterManager {
 					}
 					SendInfo currentSendInfo = null;
 					synchronized (sendDataList) {
+						if(sendDataList.size()>0)
 							currentSendInfo = sendDataList.get(0);
 					}
 					if(null == currentSendInfo)
 						continue;
 					int commandType = currentSendInfo.sendToType;
 					Handler oKHandler = currentSendInfo.handler;
+					oKCommand = currentSendInfo.cardOKCommand;
+					FailCommand = currentSendInfo.cardFailCommand;
 					int validateDataResult;
 					String responseData = null;
 					// The write is done holding device.changeVolumeLock, so it is serialized with
@@ -957,6 +961,8 @@ public class IxdevoReaderWriterManager {
 									}else{
 										clearAllSendData();
 									}
+								}else{
+									clearAllSendData();
 								}
 								continue;
 							}
