@@ -1869,10 +1869,11 @@ public class Device {
         byte[] data = nativeFunction60(this.device, head, intToFourByte(resultMac), body);
 
         ResultModel returnValue;
+        Socket socket = null;
 
         try {
             InetAddress achieve = InetAddress.getByName(serverip);
-            Socket socket = new Socket(achieve, port.intValue());
+            socket = new Socket(achieve, port.intValue());
             socket.setKeepAlive(true);
             socket.setSoTimeout(60000);
             OutputStream os = socket.getOutputStream();
@@ -1919,6 +1920,8 @@ public class Device {
             returnValue = new ResultModel(-999);
         } catch (IOException e) {
             returnValue = new ResultModel(-999);
+        } finally {
+            closeSocket(socket);
         }
 
         return returnValue;
@@ -1948,10 +1951,11 @@ public class Device {
         byte[] data = nativeFunction60(this.device, head, intToFourByte(resultMac), body);
 
         ResultModel returnValue;
+        Socket socket = null;
 
         try {
             InetAddress achieve = InetAddress.getByName(serverip);
-            Socket socket = new Socket(achieve, port.intValue());
+            socket = new Socket(achieve, port.intValue());
             socket.setKeepAlive(true);
             socket.setSoTimeout(60000);
             OutputStream os = socket.getOutputStream();
@@ -1998,6 +2002,8 @@ public class Device {
             returnValue = new ResultModel(-999);
         } catch (IOException e) {
             returnValue = new ResultModel(-999);
+        } finally {
+            closeSocket(socket);
         }
 
         return returnValue;
@@ -2028,10 +2034,11 @@ public class Device {
         byte[] data = nativeFunction60(this.device, head, intToFourByte(resultMac), body);
 
         ResultModel returnValue;
+        Socket socket = null;
 
         try {
             InetAddress achieve = InetAddress.getByName(serverip);
-            Socket socket = new Socket(achieve, port.intValue());
+            socket = new Socket(achieve, port.intValue());
             socket.setKeepAlive(true);
             socket.setSoTimeout(60000);
             OutputStream os = socket.getOutputStream();
@@ -2078,6 +2085,8 @@ public class Device {
             returnValue = new ResultModel(-999);
         } catch (IOException e) {
             returnValue = new ResultModel(-999);
+        } finally {
+            closeSocket(socket);
         }
 
         return returnValue;
@@ -2157,10 +2166,11 @@ public class Device {
         String serverip = REGISTER_HOST;
         int port = REGISTER_PORT;
         ResultModel returnValue;
+        Socket socket = null;
 
         try {
             InetAddress achieve = InetAddress.getByName(serverip);
-            Socket socket = new Socket(achieve, port);
+            socket = new Socket(achieve, port);
             socket.setKeepAlive(true);
             socket.setSoTimeout(60000);
             OutputStream os = socket.getOutputStream();
@@ -2265,8 +2275,28 @@ public class Device {
             returnValue = new ResultModel(-999);
         } catch (IOException e) {
             returnValue = new ResultModel(-999);
+        } finally {
+            closeSocket(socket);
         }
         return returnValue;
+    }
+
+    private static void closeSocket(Socket socket) {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     private static byte[] readBody(InputStream is, int length) throws IOException {
@@ -3249,10 +3279,11 @@ public class Device {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 180000);
 
+			HttpClient httpClient = null;
 			try {
 				// A new client is built on every call, so no connection or cookie state carries
 				// over between requests.
-				HttpClient httpClient = new DefaultHttpClient(httpParameters);// 构造HttpClient的实例
+				httpClient = new DefaultHttpClient(httpParameters);// 构造HttpClient的实例
 				HttpPost httpPost = new HttpPost(requestURI);
 				
 				byte[] postdata = null;;
@@ -3308,6 +3339,9 @@ public class Device {
 				rm = new ResultModel(-999, e);
 			} catch (Exception e2) {
 				rm = new ResultModel(-999, e2);
+			} finally {
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 			}
 
 		} else {
@@ -3491,6 +3525,8 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -3508,6 +3544,7 @@ public class Device {
 		// a form entity.
 		String strUrl = "p=" + URLEncoder.encode(Base64.encode(cmd, 0, cmd.length));
 		
+		HttpClient httpClient = null;
 		try  {
 			BasicHttpParams  httpParams = new BasicHttpParams();
 			// Signature upload allows 60 s to connect and 300 s to read, far longer than the GET
@@ -3515,7 +3552,7 @@ public class Device {
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60*1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 300*1000);
 			
-			HttpClient  httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httPost = new HttpPost(TRANSACTION_SERVER_CGI);
 			Log.d("IXDEVO", strUrl);
 			httPost.setEntity(new ByteArrayEntity(strUrl.getBytes("UTF-8")));
@@ -3548,6 +3585,9 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -3556,12 +3596,13 @@ public class Device {
 		// from the separator.
 		String sign = str1 + "|" + str2;
 		
+		HttpClient httpClient = null;
 		try  {
 			BasicHttpParams  httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60*1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 300*1000);
 			
-			HttpClient  httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httPost = new HttpPost(MICROFINANCE_UPLOAD_SIGN_SERVER_CGI);
 			List <NameValuePair> nvps = new ArrayList <NameValuePair>();  
 			nvps.add(new BasicNameValuePair("p", sign));
@@ -3598,6 +3639,9 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -3612,12 +3656,13 @@ public class Device {
 		byte[] cmd = nativeFunction61(device, message1, intToFourByte(message2.length), message2, new byte[1]);
 		String strUrl = "p=" + URLEncoder.encode(Base64.encode(cmd, 0, cmd.length));
 
+		HttpClient httpClient = null;
 		try  {
 			BasicHttpParams  httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60*1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 300*1000);
 
-			HttpClient  httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httPost = new HttpPost(TRANSACTION_SERVER_CGI);
 			Log.d("IXDEVO", strUrl);
 			httPost.setEntity(new ByteArrayEntity(strUrl.getBytes("UTF-8")));
@@ -3648,6 +3693,9 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 	/**
@@ -3658,12 +3706,13 @@ public class Device {
 		// body is returned without decoding.
 		String str = pramd5 + "|" + sign;
 		
+		HttpClient httpClient = null;
 		try  {
 			BasicHttpParams  httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60*1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 300*1000);
 			
-			HttpClient  httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httPost = new HttpPost(AD_UPLOAD_PHOTO_SERVER_CGI);
 			List <NameValuePair> nvps = new ArrayList <NameValuePair>();  
 			nvps.add(new BasicNameValuePair("p", str));
@@ -3696,6 +3745,9 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -3706,12 +3758,13 @@ public class Device {
 		// Same request shape as the AD upload, aimed at TUITUI_UPLOAD_PHOTO_SERVER_CGI.
 		String str = pramd5 + "|" + sign;
 		
+		HttpClient httpClient = null;
 		try  {
 			BasicHttpParams  httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60*1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 300*1000);
 			
-			HttpClient  httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httPost = new HttpPost(TUITUI_UPLOAD_PHOTO_SERVER_CGI);
 			List <NameValuePair> nvps = new ArrayList <NameValuePair>();  
 			nvps.add(new BasicNameValuePair("p", str));
@@ -3744,6 +3797,9 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -3754,12 +3810,13 @@ public class Device {
 		// path is the complete target URL. Nothing is prefixed to it.
 		String str = pramd5 + "|" + sign;
 
+		HttpClient httpClient = null;
 		try  {
 			BasicHttpParams  httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60*1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 300*1000);
 
-			HttpClient  httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httPost = new HttpPost(path);
 			List <NameValuePair> nvps = new ArrayList <NameValuePair>();
 			nvps.add(new BasicNameValuePair("p", str));
@@ -3792,6 +3849,9 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -3799,13 +3859,14 @@ public class Device {
 	 * post form parameters to the given url and return the response body
 	 */
 	public  ResultModel postUrlGetDataToServerReturnData(String path, List<NameValuePair> nameValuePairs) {
+		HttpClient httpClient = null;
 		try  {
 			BasicHttpParams  httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60*1000);
 			// The read timeout is 180 s here, between the GET default and the upload methods.
 			HttpConnectionParams.setSoTimeout(httpParams, 180*1000);
 
-			HttpClient  httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httPost = new HttpPost(path);
 			// The caller's list is sent as is and not copied. An empty list posts an empty form
 			// body.
@@ -3839,6 +3900,9 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -3893,6 +3957,8 @@ public class Device {
 			return new ResultModel(-999, e);
 		}catch (Exception e) {
 			return new ResultModel(-999, e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -3912,14 +3978,17 @@ public class Device {
 		String fileName = URLEncoder.encode(Build.MODEL + "_" + type + "_" + date + ".data").replaceAll("\\+", "%20");
 	
 		String urlStr = UPLOAD_FILE_SERVER_CGI + "?" + "filename=" + fileName;		
+		FileInputStream fileInputStream = null;
+		DataOutputStream dos = null;
+		HttpURLConnection httpConn = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(filePath);
+			fileInputStream = new FileInputStream(filePath);
 			// The size is taken before any read, so it covers the whole file as reported by
 			// available().
 			String length = "" + fileInputStream.available();
 			
 			URL url = new URL(urlStr);
-			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+			httpConn = (HttpURLConnection) url.openConnection();
 			// This upload uses 10 s for both connect and read, much shorter than the HttpClient
 			// paths.
 			httpConn.setReadTimeout(10000);
@@ -3941,7 +4010,7 @@ public class Device {
 			
 			int readSize = 0;
 			
-			DataOutputStream dos = new DataOutputStream(httpConn.getOutputStream());
+			dos = new DataOutputStream(httpConn.getOutputStream());
 			while ((readSize = fileInputStream.read(buff)) != -1) {
 				dos.write(buff, 0, readSize);
 			}
@@ -3958,8 +4027,8 @@ public class Device {
 				StringBuffer resultData = new StringBuffer();
 				
 				int readResult = -1;
-				// Each byte becomes one char, so only single-byte text comes back unchanged.
-				while ((readResult = inputStream.read()) != -1) {
+				InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+				while ((readResult = reader.read()) != -1) {
 					resultData.append((char)readResult);
 				}
 				
@@ -3970,6 +4039,12 @@ public class Device {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileInputStream);
+			closeQuietly(dos);
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 		return new ResultModel(-999);
 	}
@@ -4336,6 +4411,7 @@ public class Device {
 	 * Any failure, HTTP or exception, comes back as code -999 instead of being thrown.
 	 */
 	public ResultModel sendPostDataToRealnamePayWebServer(String username, String sessionId, String IMG, String wwwServerURL){
+		HttpClient httpClient = null;
 		try{ 
 			
 			ResultModel resultModel = null;
@@ -4345,7 +4421,7 @@ public class Device {
 			// limit, one stalled request can hold it for several minutes.
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);// 设置请求超时60秒钟
 			HttpConnectionParams.setSoTimeout(httpParameters, 300000); // 设置等待数据超时时间300秒钟
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpPost request = new HttpPost(wwwServerURL); 
 			List <BasicNameValuePair> params = new ArrayList <BasicNameValuePair> ();
 			
@@ -4355,7 +4431,7 @@ public class Device {
 			// realnameQueryApplicationState relies on this. The prefix test chooses whether the
 			// value goes out as "p" or "idcardHandImg".
 			if(null != IMG)
-			if(IMG.startsWith("\\|")){
+			if(IMG.startsWith("|")){
 				params.add(new BasicNameValuePair("p", IMG));
 			}else{
 				params.add(new BasicNameValuePair("idcardHandImg",IMG));
@@ -4407,6 +4483,9 @@ public class Device {
 			// HttpPost constructor or a null response entity. No exception escapes this method.
 			return new ResultModel(-999,ex);
 			
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}	
 	
