@@ -99,7 +99,12 @@ public class IxdevoBluetoothDeviceInfo extends IxdevoDevice {
 		try {
 			BluetoothDevice dev = adapter.getRemoteDevice(bluetoothAddr);
 			BluetoothSocket s = dev.createRfcommSocketToServiceRecord(SPP_UUID);
-			s.connect();
+			try {
+				s.connect();
+			} catch (IOException e) {
+				s.close();
+				throw e;
+			}
 			socket = s;
 			remoteDevice = dev;
 			in = s.getInputStream();
