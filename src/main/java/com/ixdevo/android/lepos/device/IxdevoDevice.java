@@ -1097,10 +1097,11 @@ public class IxdevoDevice{
 		public void run() {
 			try
 			{
-	    		if(connectThread != null)
+	    		ConnectThread oldConnectThread = connectThread;
+	    		if(oldConnectThread != null)
 	    		{
-	    			connectThread.exit();
-	    			connectThread.waitExited();
+	    			oldConnectThread.exit();
+	    			oldConnectThread.waitExited();
 	    			connectThread = null;
 	    		}
 	    		
@@ -1116,8 +1117,8 @@ public class IxdevoDevice{
     
     class ConnectThread extends Thread{
     	private final int BLUTOOTH_BOX_CONNECT_COUNT = 1; 
-    	private boolean continueRun;
-    	private boolean bExited;
+    	private volatile boolean continueRun;
+    	private volatile boolean bExited;
     	private String deviceMac;
 		private Activity myActivity;
 		private Handler connectOneHandler;	
@@ -1208,8 +1209,8 @@ public class IxdevoDevice{
 			}
 			
 			Log.d("LEE", "run finish" + bExited);
-			bExited = true;
 			connectThread = null;
+			bExited = true;
 			Log.d("LEE", "bExited = " + bExited);
 		}
     	
@@ -1269,6 +1270,10 @@ public class IxdevoDevice{
 		if(callBackReturnMap != null){
 			String sign = Util.createInputParamSign(callBackReturnMap, "YOUR_OPENPOS_SIGN_KEY");
 			String returnParams = "";
+			if(callBackReturnIntent == null)
+			{
+				callBackReturnIntent = new Intent();
+			}
 			for(Map.Entry<String, String> entry : callBackReturnMap.entrySet())
 			{
 				returnParams += entry.getKey() + "=" + entry.getValue() + "&";
