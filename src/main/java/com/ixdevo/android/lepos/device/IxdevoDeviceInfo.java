@@ -74,8 +74,8 @@ public class IxdevoDeviceInfo extends IxdevoDevice {
 		}
 		if(findindex!=-1)
 		{
-			// Keeps the marker byte and the four bytes after it, which the data must contain.
-			tracknum = tempstr.substring(0, findindex+2+8);
+			// Keeps the marker byte and up to four bytes after it, as many as the data contains.
+			tracknum = tempstr.substring(0, Math.min(findindex+2+8, tempstr.length()));
 			
 			// Replaces the inherited field, so later reads of it see this display form.
 			mGetCardNumData = new byte[tracknum.length()/2];
