@@ -1069,6 +1069,8 @@ public class Device
 			return new ResultModel(TRANSACTION_NET_FAIL,e);
 		} catch (Exception e) {
 			return new ResultModel(TRANSACTION_NET_FAIL,e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
