@@ -148,6 +148,13 @@ public class CallFromAppUserLogin extends MyActivity
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						Util.closeProgressDialog();
+						Util.alertInfo(context, "系统繁忙!", new Handler(){
+					          public void handleMessage(Message msg) {
+					        	  Util.exit(_this,device,deviceIndex);
+					          }
+					       });
+						return;
 					}
 					
 					if (device.callFor == 2)
@@ -356,6 +363,7 @@ public class CallFromAppUserLogin extends MyActivity
 								}).show();
 				confirmDialog.show();
 				confirmDialog.setCanceledOnTouchOutside(false);
+				confirmDialog.setCancelable(false);
 				bConnectedFailDialogShow = true;
 			}
 		}
