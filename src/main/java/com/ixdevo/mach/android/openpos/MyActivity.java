@@ -385,7 +385,7 @@ public abstract class MyActivity extends Activity implements View.OnClickListene
 				}
 				catch(Exception e)
 				{
-
+					Log.e("devtag", "handleCommand error: " + resultModel.getMethod(), e);
 				}
 
 			}
@@ -512,7 +512,15 @@ public abstract class MyActivity extends Activity implements View.OnClickListene
 		if (this.progressDialog == null && this.alertDialog == null) {
 			alertDialog = new AlertDialog.Builder(context);
 
-			alertDialog.setTitle("提示").setMessage(message).setCancelable(true).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			alertDialog.setTitle("提示").setMessage(message).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				public void onCancel(DialogInterface dialog) {
+
+					alertDialog = null;
+
+				}
+
+			}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int id) {
 
