@@ -65,10 +65,14 @@ public class MachSettmentListBean extends BaseBean {
 			// A new formatter on each call, because SimpleDateFormat keeps internal state and one
 			// instance must not be shared across threads.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date temp0 = new Date();
-			Date temp1 = new Date();
+			// An end time that cannot be parsed counts as the oldest, so such items sort last.
+			Date temp0 = new Date(0);
+			Date temp1 = new Date(0);
 			try {
 				temp0 = sdf.parse(newBean0.getEnd_time());
+			} catch (ParseException e) {
+			}
+			try {
 				temp1 = sdf.parse(newBean1.getEnd_time());
 			} catch (ParseException e) {
 			}
