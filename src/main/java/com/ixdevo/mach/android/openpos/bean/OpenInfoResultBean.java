@@ -6,4 +6,8 @@ package com.ixdevo.mach.android.openpos.bean;
 public class OpenInfoResultBean extends BaseOACMDBean {
     // Field name matches the JSON key
     private OpenInfoBean D;
+
+    public OpenInfoBean getD() {
+        return D;
+    }
 }
