@@ -230,6 +230,7 @@ public class ReadCardAndPasswordActivity extends BaseReadCardActivity {
                                     }
                                 }).show();
                         confirmDialog.setCanceledOnTouchOutside(false);
+                        confirmDialog.setCancelable(false);
 
                         bConnectedFailDialogShow = true;
                     }
@@ -277,7 +278,7 @@ public class ReadCardAndPasswordActivity extends BaseReadCardActivity {
                     ReadCardThread.setCardHandler(null);
                     ReadCardThread.setPwdHandler(null);
 
-                    new AlertDialog.Builder(context).setTitle("提示").setMessage("读卡失败\n请重新刷卡/插入IC卡").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(context).setTitle("提示").setMessage("读卡失败\n请重新刷卡/插入IC卡").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.cancel();
                             ReadCardThread.setCardHandler(cardHandler);
@@ -501,6 +502,7 @@ public class ReadCardAndPasswordActivity extends BaseReadCardActivity {
                 }).show();
                 confirmDialog.show();
                 confirmDialog.setCanceledOnTouchOutside(false);
+                confirmDialog.setCancelable(false);
 
                 bConnectedFailDialogShow = true;
             }else if(ixdevoDevice.getDeviceType() == 2){
