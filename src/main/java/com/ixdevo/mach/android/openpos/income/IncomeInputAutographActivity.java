@@ -196,6 +196,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 								Util.exit(_this, device, deviceIndex);
 							};
 						});
+						return;
                     }
                     this.startActivity(ConfirmAutographActivity.class, 10);
                 }
