@@ -191,6 +191,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 						blutoothStatueBean.setMacAddress(array[0].getAddress());
 						// Stored under key 0 to match array[0], the one-entry list built above.
 						blutoothStatueMap.put(0, blutoothStatueBean);
+						selectDeviceIndex = 0;
 						getPinPadInfoByPinpadIds();
 					    showType = SHOW_TYPE_SHOW_CONNECT_DEVICE;
 					    progressBar.setVisibility(View.GONE);
@@ -669,7 +670,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			relativeLayoutSetDeviceVolume.setId(i
 					* DATA_MARK + TAG_SET_DEVICE_VOLUME_DEVICE);
 			relativeLayoutSetDeviceVolume.setOnClickListener(this);
-			if (bindDeviceList.get(i).getUuid().startsWith(PREFIX_107)) {
+			if (bindDeviceList.get(i).getUuid() != null
+					&& bindDeviceList.get(i).getUuid().startsWith(PREFIX_107)) {
 				relativeLayoutSetDeviceVolume.setVisibility(View.VISIBLE);
 			} else {
 				relativeLayoutSetDeviceVolume.setVisibility(View.GONE);
@@ -1211,7 +1213,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 					.getPinpad_id();
 			new AlertDialog.Builder(this.context)
 			.setTitle("提示")
-			.setMessage(showConnectText)
+			.setMessage("您确定要解绑该刷卡器吗？")
 			.setPositiveButton("确定",
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -1281,8 +1283,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	 * connectOneHandler. An index below 0 ends at once without reporting.
 	 */
 	class ConnectThread extends Thread {
-		private boolean continueRun = true;
-		private boolean bExited = false;
+		private volatile boolean continueRun = true;
+		private volatile boolean bExited = false;
 
 		private int index = -1;
 
@@ -1326,7 +1328,9 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			{
 				Log.d("LEE", "run finish" + bExited);
 				bExited = true;
-				connectThread = null;
+				if (connectThread == this) {
+					connectThread = null;
+				}
 				Log.d("LEE", "bExited = " + bExited);
 				return;
 			}
@@ -1409,7 +1413,9 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			// Both flags are set only after the report is sent, so waitExited returns after the
 			// handler message is queued.
 			bExited = true;
-			connectThread = null;
+			if (connectThread == this) {
+				connectThread = null;
+			}
 			Log.d("LEE", "bExited = " + bExited);
 		}
 	}
