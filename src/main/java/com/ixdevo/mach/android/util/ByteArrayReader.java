@@ -8,7 +8,7 @@ public class ByteArrayReader {
 		this.buf = buf;
 	}
 	public int readInt(int p) {
-		return ((((((buf[p++] << 8) | buf[p++]) << 8) | buf[p++]) << 8) | buf[p++]);
+		return (((((((buf[p++] & 0xff) << 8) | (buf[p++] & 0xff)) << 8) | (buf[p++] & 0xff)) << 8) | (buf[p++] & 0xff));
 	}
 
 	public byte readByte(int index) {
