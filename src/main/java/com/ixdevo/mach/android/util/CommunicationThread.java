@@ -60,7 +60,7 @@ public class CommunicationThread extends Thread {
 						objectsStr += (Application)objects[i];
 					}else{
 						parameterTypes[i] = String.class;
-						objectsStr += (String)objects[i];
+						objectsStr += objects[i];
 					}					
 				}
 				// 获取方法是根据方法名称和输入参数类型来的
