@@ -3,6 +3,8 @@ package com.ixdevo.mach.android.util;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 /**
  * One transaction record. Amount is kept as an int in fen, and every setAmount overload converts
  * into that unit.
@@ -239,12 +241,13 @@ public class OrderInfoModel {
 	
 	
 	/**
-	 * Parses yuan. The cast truncates toward zero, so "12.345" gives 1234. Null or unparsable text
+	 * Parses yuan. Extra digits are truncated toward zero, so "12.345" gives 1234. Null or unparsable text
 	 * sets the amount to 0.
 	 */
 	public void setAmount(String amount_param) {
 		try {
-			int amount = (int) (Double.parseDouble(amount_param) * 100);
+			int amount = BigDecimal.valueOf(Double.parseDouble(amount_param))
+					.multiply(BigDecimal.valueOf(100)).intValue();
 			this.amount = amount;
 		} catch (Exception e) {
 			this.amount = 0;
@@ -256,7 +259,8 @@ public class OrderInfoModel {
 	 */
 	public void setAmount(String amount_param, int multi_rate) {
 		try {
-			int amount = (int) (Double.parseDouble(amount_param) * multi_rate);
+			int amount = BigDecimal.valueOf(Double.parseDouble(amount_param))
+					.multiply(BigDecimal.valueOf(multi_rate)).intValue();
 			this.amount = amount;
 		} catch (Exception e) {
 			this.amount = 0;
