@@ -31,7 +31,7 @@ public class ServerSocketConnectUtil {
 						return result;
 					}
 				} else {
-					i = 0;
+					i = (HEAD[0] == (buffer[0] & 0xff)) ? 1 : 0;
 				}
 				numReaded = is.read(buffer);
 			}
@@ -77,7 +77,7 @@ public class ServerSocketConnectUtil {
 							break;
 						}
 					} else {
-						i = 0;
+						i = (head[0] == ((byte) (buffer[0] & 0xff))) ? 1 : 0;
 					}
 					numReaded = is.read(buffer);
 				}
