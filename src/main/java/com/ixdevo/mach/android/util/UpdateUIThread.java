@@ -10,8 +10,8 @@ import android.os.Message;
 public class UpdateUIThread extends Thread {
 	private int count;
 	private Handler handler;
-	private boolean continueRun;
-	private boolean exited;
+	private volatile boolean continueRun;
+	private volatile boolean exited;
 
 	public UpdateUIThread(int paCount, Handler paHandler) {
 		count = paCount;
