@@ -53,7 +53,7 @@ public class Util {
 		for(i=0; i<queryParams.length; i++)
 		{
 			String[] param = queryParams[i].split("\\=");
-			if(param[0].equals(paramName))
+			if(param[0].equals(paramName) && param.length > 1)
 			{
 				value = param[1];			
 				break;
@@ -91,7 +91,7 @@ public class Util {
 
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
-        while (baos.toByteArray().length / 1024 >= maxKBytes) {
+        while (baos.toByteArray().length / 1024 >= maxKBytes && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -484,6 +484,8 @@ public class Util {
 						return ret;
 					}
 				}
+				if(amountString.equals("") || amountString.equals("."))
+					return ret;
 				double amount = Double.parseDouble(amountString);
 				if(amount < 1.00 || amount > 500.00)
 				{
@@ -548,6 +550,8 @@ public class Util {
 						return ret;
 					}
 				}
+				if(amountString.equals("") || amountString.equals("."))
+					return ret;
 				double amount = Double.parseDouble(amountString);
 				if(amount < min || amount > max)
 				{
@@ -629,6 +633,8 @@ public class Util {
     						return ret;
     					}
     				}
+    				if(amountString.equals("") || amountString.equals("."))
+    					return ret;
     				double amount = Double.parseDouble(amountString);
     				if(amount < mind || amount > maxd)
     				{
@@ -1024,8 +1030,8 @@ public class Util {
 	public static String subStrWithChinese(String s, int start, int maxLength) {
 		int endIndex = 0;
 		try {
-			while (endIndex < s.length()) {
-				byte[] substrbyte = s.substring(start, start + endIndex).getBytes("GBK");
+			while (start + endIndex < s.length()) {
+				byte[] substrbyte = s.substring(start, start + endIndex + 1).getBytes("GBK");
 				if (substrbyte.length > maxLength) {
 					break;
 				}
@@ -1151,7 +1157,9 @@ public class Util {
 				StringBuffer text_sb = new StringBuffer();
 				String[] text_s = text.split("");
 				double a = 0.0;
-				for (int i = 1; i < text_s.length; i++) {
+				for (int i = 0; i < text_s.length; i++) {
+					if (text_s[i].length() == 0)
+						continue;
 					int lengthChar = text_s[i].getBytes("GBK").length;
 					a += lengthChar > 1 ? 1.0 : 0.5;
 					text_sb.append(text_s[i]);
@@ -1298,7 +1306,7 @@ public class Util {
     	return new StringBuffer().append(originStartString.subSequence(0, 4))
 							.append(" ****")
 							.append(" **** ")
-							.append(originStartString.substring(12,16)).toString();  
+							.append(originStartString.substring(originStartString.length() - 4)).toString();  
     }
 
 	public static String phoneNumSecretFormat(String phoneStartString){
