@@ -86,7 +86,7 @@ public class BluetoothPrintUtil {
 	 */
 	static class GetBlueToothPrinStatueThread extends Thread
 	{
-		private boolean bExited = false;
+		private volatile boolean bExited = false;
 		public void run()
 		{
 			if(selectPrintType.equals(SELECT_PRINT_TYPE_BLUTOOTH_PRINT))
@@ -165,7 +165,7 @@ public class BluetoothPrintUtil {
 			// Gives the adapter up to about 3 seconds to come on before discovery starts.
 			for (int i = 0; i < 3; i++) 
 	    	{
-	    		if (!mBluetoothAdapter.isEnabled()) 
+	    		if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) 
 	    		{
 	    			try
 	    			{
@@ -236,8 +236,8 @@ public class BluetoothPrintUtil {
                 	Toast.makeText(myApplication, "找到蓝牙设备:" + device.getName() + ", MAC:" + device.getAddress(), Toast.LENGTH_LONG).show();
                 }
                 Log.i("BLUTOOTH", "FOUND DEVICE:" + device.getName() + ", MAC:" + device.getAddress());
-                // Skip devices that were already found during this discovery
-                boolean bFound = false;
+                // Skip devices that are paired or were already found during this discovery
+                boolean bFound = mPairedDevicesArrayList.contains(device);
                 // Devices are kept unique by MAC address within one discovery.
                 for(int i = 0, nSize = mNewDevicesArrayList.size(); i < nSize; i++)
                 {
@@ -348,8 +348,9 @@ public class BluetoothPrintUtil {
 			}
 			else
 			{
-				mBluetoothAdapter.getBondedDevices();
+				Set<BluetoothDevice> bondedDevices = mBluetoothAdapter.getBondedDevices();
 				mPairedDevicesArrayList.clear();
+				if(bondedDevices != null)mPairedDevicesArrayList.addAll(bondedDevices);
 				rtnArrayList = mPairedDevicesArrayList;	
 			}
 		}
@@ -535,13 +536,13 @@ public class BluetoothPrintUtil {
 	private static boolean getPrintStatue()
 	{
 		bPrintSuccess = false;
-		if(getBlueToothPrinStatueThread != null)
+		GetBlueToothPrinStatueThread previousThread = getBlueToothPrinStatueThread;
+		if(previousThread != null)
 		{
 			// Interrupting the previous status thread closes the socket. The reconnect check below
 			// therefore runs after it.
-			getBlueToothPrinStatueThread.interrupt();
-			if (getBlueToothPrinStatueThread != null)
-				getBlueToothPrinStatueThread.waitExit();
+			previousThread.interrupt();
+			previousThread.waitExit();
 			getBlueToothPrinStatueThread = null;
 		}
 		if(selectPrintType.equals(SELECT_PRINT_TYPE_BLUTOOTH_PRINT) && !bConnected && !connect())
@@ -775,8 +776,7 @@ public class BluetoothPrintUtil {
 					Matrix matrix = new Matrix();
 					matrix.postScale(xScale, yScale);
 					
-					printPicture(Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true));
-					return true;
+					return printPicture(Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true));
 				}
 			}
 		} 
@@ -831,7 +831,7 @@ public class BluetoothPrintUtil {
 		}
 		else
 		{
-			line = new byte[32];
+			line = new byte[nCount1 + nReserved];
 		}
 		java.util.Arrays.fill(line, (byte)0x20);
 		
@@ -843,7 +843,7 @@ public class BluetoothPrintUtil {
 		
 		if(nCount2 <= nReserved)
 		{
-			int k = 32 - nCount2;
+			int k = line.length - nCount2;
 			
 			for (int j = 0; j < nCount2; j++)
 			{
@@ -902,7 +902,7 @@ public class BluetoothPrintUtil {
 		int nCount = byteString1.length;
 		byte[] line = null;
 		
-		int nReserved = 32 - nCount % 32;
+		int nReserved = (32 - nCount % 32) % 32;
 		int nStart = nReserved / 2;
 		// When the spare space is odd, the extra blank goes on the left.
 		if(nReserved % 2 != 0)++nStart;
@@ -1146,7 +1146,7 @@ public class BluetoothPrintUtil {
 
     	if(count>=6){
     		for(i=0;i<s.length;i++){
-    			if(s[i]==0x44&&s[i+1]==0x51&&s[i+2]==0x47&&s[i+3]==0x44){
+    			if(i+3<s.length&&s[i]==0x44&&s[i+1]==0x51&&s[i+2]==0x47&&s[i+3]==0x44){
     				return i;
     			}
     			if(s[i]==0x4F){
