@@ -220,9 +220,12 @@ public class AutoPaitgraphView extends View implements Serializable{
         try {  
 
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(path)));
+            try {
     		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
     		bos.flush();
+            } finally {
     		bos.close();
+            }
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());
         }  
@@ -249,9 +252,12 @@ public class AutoPaitgraphView extends View implements Serializable{
 			path = "/mnt/sdcard/ixdevo/images/" + bitName;
             File file = new File(path);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             path = "/mnt/sdcard/ixdevo/images/" + bitName;
 			
 		} catch (Exception e) {
