@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -253,6 +254,21 @@ public class CardPaymentTest {
 		assertEquals(orderId, order.get("voucherNo").getAsString());
 		assertEquals("6222 02** **** 1234", order.getAsJsonObject("cardSlip").get("cardNo").getAsString());
 		assertEquals(PaySucceeActivity.class.getName(), screens.leftClosed.get(0).getComponent().getClassName());
+	}
+
+	@Test
+	public void signatureDrawnPastThePadsEdgeIsCroppedToTheStroke() throws Exception {
+		AutographView pen = new AutographView(app);
+		pen.init(320, 200);
+		pen.clear();
+		long t = SystemClock.uptimeMillis();
+		pen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		pen.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, 400, 150, 0));
+		pen.dispatchTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_UP, 400, 150, 0));
+
+		Bitmap sign = pen.cut();
+		assertEquals(220, sign.getWidth()); // x 100 to the right edge, not the whole pad
+		assertEquals(100, sign.getHeight());
 	}
 
 	@Test

@@ -91,8 +91,8 @@ public class AutographView extends View implements Serializable{
         // Each value is truncated and padded to three digits, so (5, 42) gives "005042". Values of
         // 1000 or more give four digits.
         for(int i=0;i<coordinateList.size();i++){
-            String x = ((int)coordinateList.get(i).x)+"";
-            String y = ((int)coordinateList.get(i).y)+"";
+            String x = Math.max(0, (int)coordinateList.get(i).x)+"";
+            String y = Math.max(0, (int)coordinateList.get(i).y)+"";
             if(x.length() == 1) x = "00"+x;
             else if(x.length() == 2) x = "0"+x;
 
@@ -303,6 +303,8 @@ public class AutographView extends View implements Serializable{
                 if(minY>point.y) minY = point.y > 0 ? point.y:0;
             }
 
+            maxX = Math.min(maxX, mBitmap.getWidth());
+            maxY = Math.min(maxY, mBitmap.getHeight());
             Log.i(TAG,"maxX:"+maxX +" minX:" +minX+ " maxY:"+maxY +" minY:"+minY);
             int intMinX = Math.round(minX);
             int intMaxX = Math.round(maxX);
