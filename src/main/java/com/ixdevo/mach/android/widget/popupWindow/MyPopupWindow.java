@@ -31,7 +31,16 @@ public class MyPopupWindow extends PopupWindow {
 			return;
 		showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		synchronized (shown) {
-			shown.add(this);
+			if (!shown.contains(this))
+				shown.add(this);
+		}
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		synchronized (shown) {
+			shown.remove(this);
 		}
 	}
 
