@@ -13,6 +13,7 @@ import java.io.IOException;
 public abstract class AbstractChannel implements Connection {
     private final Channel channel;
     private boolean closed;
+    private volatile boolean closing;
 
     /**
      * No I/O here: subclasses set their own fields first and then call initialize().
@@ -56,6 +57,9 @@ public abstract class AbstractChannel implements Connection {
                 read(header);
                 break;
             } catch (ReadTimeoutException e) {
+                if (closing) {
+                    throw new IOException("connection closed");
+                }
                 if (System.currentTimeMillis() >= deadline) {
                     throw e;
                 }
@@ -70,10 +74,13 @@ public abstract class AbstractChannel implements Connection {
     }
 
     @Override
-    public synchronized void close() {
-        if (!closed) {
-            closed = true;
-            onClose();
+    public void close() {
+        closing = true;
+        synchronized (this) {
+            if (!closed) {
+                closed = true;
+                onClose();
+            }
         }
     }
 }
