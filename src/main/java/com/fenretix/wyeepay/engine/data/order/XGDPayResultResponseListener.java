@@ -1,5 +1,7 @@
 package com.fenretix.wyeepay.engine.data.order;
 
+import com.fenretix.wyeepay.R;
+import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
 import com.fenretix.wyeepay.engine.data.order.bean.XGDPayResultResponse;
 import com.fenretix.wyeepay.volley.Response;
@@ -27,8 +29,6 @@ class XGDPayResultResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         try {
             resultResponse.isSuccee = true;
-            // If parsing fails here, the catch handles it with isSuccee already true. Success
-            // therefore means only that a response arrived, not that the fields were read.
             JSONObject object = new JSONObject(response);
 
             if (object != null) {
@@ -42,6 +42,8 @@ class XGDPayResultResponseListener implements Response.Listener<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            resultResponse.isSuccee = false;
+            resultResponse.message = ApplicationController.getInstance().getResources().getString(R.string.generic_error);
         }
 
         if (responseListener != null) {
