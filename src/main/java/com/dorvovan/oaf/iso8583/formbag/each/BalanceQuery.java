@@ -43,7 +43,6 @@ public class BalanceQuery extends CardReader2 {
         Iso8583Message message = buildMessage();
         byte[] text = message.pack();
         LogUtil.debug(logTag, "缺少报文头与64域的报文长度是：" + text.length);
-        LogUtil.debug(logTag, "缺少报文头与64域的报文是：" + HexUtil.toHexString(text));
         byte[] textTemp = new byte[text.length - 2];
         System.arraycopy(text, 2, textTemp, 0, text.length - 2);
         ResultCalculationMAC mac = MposInstructApi.getDefaultAdapter().calculationMAC(0, 3, 0, textTemp);
@@ -57,7 +56,7 @@ public class BalanceQuery extends CardReader2 {
         message.setFieldText(0x40, publicParams.getField64());
         applyHeader(message);
         text = message.pack();
-        LogUtil.debug(logTag, "发送的报文长度是：" + text.length + "  发送的报文是：" + HexUtil.toHexString(text));
+        LogUtil.debug(logTag, "发送的报文长度是：" + text.length);
 
         if (NetworkHelper.send(text).getCode() == NetResult.ResultCode.SUCCESS_SEND) {
             netResult = NetworkHelper.disconnect();
