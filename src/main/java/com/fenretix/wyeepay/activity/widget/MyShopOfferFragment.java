@@ -96,6 +96,9 @@ public class MyShopOfferFragment extends Fragment {
         searchRequestBean.sortdir = "desc";
         // mActivity and mPullRefreshScrollView must be set through their setters before this runs.
         // They are used without null checks here and in the listeners.
+        currentInfobeans.clear();
+        currentPage = 0;
+        updateData();
         DialogUtil.showProgressDialog(mActivity, false, false, null);
         requestData(currentPage + 1, searchKey);
 
