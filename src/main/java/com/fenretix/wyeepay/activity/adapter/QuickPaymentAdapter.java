@@ -78,8 +78,13 @@ public class QuickPaymentAdapter extends BaseAdapter {
 		String imagePathString = bean.pictureAddress
 				+ "?w=200&h=200";
 
-		imageLoader.get(imagePathString, listener,
-				10);
+		ImageLoader.ImageContainer oldContainer = (ImageLoader.ImageContainer) img
+				.getTag();
+		if (oldContainer != null) {
+			oldContainer.cancelRequest();
+		}
+		img.setTag(imageLoader.get(imagePathString, listener,
+				10));
 		// AS AGENCY
 		ImageView agencyImageView = (ImageView) convertView
 				.findViewById(R.id.quick_payment_item_image_);
