@@ -77,8 +77,13 @@ public class ShopGoodsAdapter extends BaseAdapter {
 		String imagePathString = infobean.pictureAddress
 				+ "?w=200&h=200";
 
-		imageLoader.get(imagePathString, listener,
-				10);
+		ImageLoader.ImageContainer oldContainer = (ImageLoader.ImageContainer) img
+				.getTag();
+		if (oldContainer != null) {
+			oldContainer.cancelRequest();
+		}
+		img.setTag(imageLoader.get(imagePathString, listener,
+				10));
 		// AS AGENCY
 		ImageView agencyImageView = (ImageView) convertView
 				.findViewById(R.id.shop_offer_item_image_);
