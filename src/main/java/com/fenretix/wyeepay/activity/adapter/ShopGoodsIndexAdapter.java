@@ -92,8 +92,13 @@ public class ShopGoodsIndexAdapter extends BaseAdapter {
 		String imagePathString = infobean.pictureAddress
 				+ "?w=200&h=200";
 
-		imageLoader.get(imagePathString, listener,
-				10);
+		ImageLoader.ImageContainer oldContainer = (ImageLoader.ImageContainer) imageView
+				.getTag();
+		if (oldContainer != null) {
+			oldContainer.cancelRequest();
+		}
+		imageView.setTag(imageLoader.get(imagePathString, listener,
+				10));
 		// AS AGENCY
 		ImageView agencyImageView = (ImageView) itemView
 				.findViewById(R.id.shop_offer_item_image_);
