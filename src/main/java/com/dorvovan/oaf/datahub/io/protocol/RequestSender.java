@@ -55,6 +55,7 @@ public abstract class RequestSender implements Callable {
                     // below.
                     setFrameStatus(frame.getCode(), isRequestOk);
                 } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
                     isRequestOk = false;
                     setFrameStatus(frame.getCode(), false);
                 } catch (ExecutionException ee) {
@@ -74,6 +75,7 @@ public abstract class RequestSender implements Callable {
             // is only logged and the transaction is still returned.
             barrier.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (BrokenBarrierException e) {
             e.printStackTrace();
