@@ -51,6 +51,7 @@ public abstract class PackageResponder implements Callable {
             // barrier.
             barrier.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             isResponseOk = false;
             e.printStackTrace();
         } catch (BrokenBarrierException e) {
@@ -84,6 +85,7 @@ public abstract class PackageResponder implements Callable {
                         frame = future.get();
                         frames.add(frame);
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                         isResponseOk = false;
                     } catch (CancellationException ce) {
                         isResponseOk = false;
