@@ -249,7 +249,7 @@ public class StartProgram {
         wyeepay.stub.OrderRoutes.seedGoods(backend, user, System.getProperty("wyeepay.goods", ""));
         System.out.println("backend:     " + backend.baseUrl() + " (merchant " + user + " / " + password + ")");
         push = up(new PushServer(), s -> s.start(port("register_push"), port("push_app_port")), PushServer::stop);
-        up(new com.ixdevo.stub.LeposServer(), s -> s.seedStart(user, password), com.ixdevo.stub.LeposServer::stop); // openpos hosts (issue 23)
+        up(new com.ixdevo.stub.LeposServer(), s -> s.seedStart(user, password), com.ixdevo.stub.LeposServer::stop); // openpos hosts
         System.out.println("push:        " + push.registerUrl() + ", xmpp " + push.host() + ":" + push.xmppPort());
         up(new TsWebService(port("ts_pos_web_server"), CONFIG.getProperty("ts_pos_key_pro")), s -> { }, TsWebService::stop);
         up(new TsUpdateServer(port("ts_pos_web_server_update")), s -> { }, TsUpdateServer::stop);
@@ -294,8 +294,8 @@ public class StartProgram {
             linked = reader;
         });
         bond(adapter, "00:11:22:33:44:02", "LP1070000001", socket -> linked = new CardReaderPad(socket, "LP1070000001", 5));
-        CardReaderPad.inRange(app, adapter, adapter.getRemoteDevice("00:11:22:33:44:02"), () -> true); // (issue 23)
-        // the phone on mobile data (the openpos SDK then goes through its proxy), with a GPS fix (issue 23)
+        CardReaderPad.inRange(app, adapter, adapter.getRemoteDevice("00:11:22:33:44:02"), () -> true);
+        // the phone on mobile data (the openpos SDK then goes through its proxy), with a GPS fix
         app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -447,7 +447,7 @@ public class StartProgram {
                     return "no reader, or no card on the pad, to take the PIN";
                 }
                 return null;
-            case "sign": // the customer signs on the screen's signature pad, else on the pad (issue 23)
+            case "sign": // the customer signs on the screen's signature pad, else on the pad
                 int padId = top().getResources().getIdentifier("sign_paint_layout", "id", top().getPackageName());
                 View pad = padId == 0 ? null : top().findViewById(padId);
                 if (pad instanceof ViewGroup && ((ViewGroup) pad).getChildCount() > 0) {

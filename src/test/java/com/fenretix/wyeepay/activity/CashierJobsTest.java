@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import wyeepay.stub.MallBackend;
 
-/** Cashier jobs (issue 17): quick payment, collect payment, QR pay, real name, payment success. */
+/** Cashier jobs: quick payment, collect payment, QR pay, real name, payment success. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierJobsTest {
 

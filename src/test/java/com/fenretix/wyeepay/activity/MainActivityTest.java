@@ -114,7 +114,7 @@ public class MainActivityTest {
         waitFor(() -> picture(list, 0) instanceof BitmapDrawable);
         assertEquals(200, ((BitmapDrawable) picture(list, 0)).getBitmap().getWidth());
 
-        // leaving and coming back loads no further page (slip 14)
+        // leaving and coming back loads no further page
         c.pause().resume();
         settle();
         assertEquals(20, rows(list).size());

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import wyeepay.stub.MallBackend;
 
-/** Order management jobs (issue 18): tabs by status, cancel, ship by express, mall address. */
+/** Order management jobs: tabs by status, cancel, ship by express, mall address. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementJobsTest {
 
