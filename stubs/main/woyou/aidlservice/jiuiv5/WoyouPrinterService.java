@@ -1,5 +1,5 @@
 // Stand-in for the Sunmi terminal's built-in printer service (package woyou.aidlservice.jiuiv5, a
-// device service): it takes the commands of the a.a.a.b interface and keeps what was printed, each
+// device service): it takes the commands of the IWoyouService interface and keeps what was printed, each
 // finished line with the alignment and font size it was printed in, and answers every command
 // through the callback as the printer does.
 package woyou.aidlservice.jiuiv5;
@@ -38,10 +38,10 @@ public class WoyouPrinterService extends Service {
 	private int alignment;
 	private float fontSize = 24f;
 
-	/** The service's binder: the client finds the interface on it with b.a_2.a(binder). */
+	/** The service's binder: the client finds the interface on it with IWoyouService.Stub.asInterface(binder). */
 	private final Printer binder = new Printer();
 
-	private class Printer extends Binder implements a.a.a.b {
+	private class Printer extends Binder implements IWoyouService {
 
 		Printer() {
 			attachInterface(this, DESCRIPTOR);
@@ -53,7 +53,7 @@ public class WoyouPrinterService extends Service {
 		}
 
 		@Override
-		public void b(int newAlignment, a.a.a.a_2 callback) throws RemoteException {
+		public void setAlignment(int newAlignment, ICallback callback) throws RemoteException {
 			if (newAlignment < 0 || newAlignment > 2) {
 				fail(callback, "alignment " + newAlignment);
 				return;
@@ -65,7 +65,7 @@ public class WoyouPrinterService extends Service {
 		}
 
 		@Override
-		public void a(float size, a.a.a.a_2 callback) throws RemoteException {
+		public void setFontSize(float size, ICallback callback) throws RemoteException {
 			if (size <= 0) {
 				fail(callback, "font size " + size);
 				return;
@@ -77,7 +77,7 @@ public class WoyouPrinterService extends Service {
 		}
 
 		@Override
-		public void b(String text, a.a.a.a_2 callback) throws RemoteException {
+		public void printText(String text, ICallback callback) throws RemoteException {
 			synchronized (printed) {
 				for (char c : String.valueOf(text).toCharArray()) {
 					if (c == '\n') {
@@ -91,7 +91,7 @@ public class WoyouPrinterService extends Service {
 		}
 
 		@Override
-		public void a(int lines, a.a.a.a_2 callback) throws RemoteException {
+		public void lineWrap(int lines, ICallback callback) throws RemoteException {
 			synchronized (printed) {
 				for (int i = 0; i < lines; i++) {
 					endLine();
@@ -106,13 +106,13 @@ public class WoyouPrinterService extends Service {
 		pending.setLength(0);
 	}
 
-	private static void done(a.a.a.a_2 callback) throws RemoteException {
+	private static void done(ICallback callback) throws RemoteException {
 		if (callback != null) {
 			callback.onRunResult(true);
 		}
 	}
 
-	private static void fail(a.a.a.a_2 callback, String msg) throws RemoteException {
+	private static void fail(ICallback callback, String msg) throws RemoteException {
 		if (callback != null) {
 			callback.onRaiseException(-1, msg);
 		}

@@ -1,8 +1,5 @@
 package com.fenretix.wyeepay.print_sunmi;
 
-import a.a.a.a_2;
-import a.a.a.b;
-
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -17,7 +14,10 @@ import com.fenretix.wyeepay.engine.data.order.bean.ReceiptInfoBean;
 
 import java.util.List;
 
-public class PrintContraller extends a_2.a_3 {
+import woyou.aidlservice.jiuiv5.ICallback;
+import woyou.aidlservice.jiuiv5.IWoyouService;
+
+public class PrintContraller extends ICallback.Stub {
 
     private static final String TAG = "PrintContoller";
     public static final int SUCCESS = 1312;
@@ -33,12 +33,12 @@ public class PrintContraller extends a_2.a_3 {
         }
     }
 
-    b mService;
+    IWoyouService mService;
 
     private ServiceConnection connService = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            mService = b.a_2.a(service);
+            mService = IWoyouService.Stub.asInterface(service);
         }
 
         @Override
@@ -88,66 +88,66 @@ public class PrintContraller extends a_2.a_3 {
         try {
             Thread.sleep(1000);
             //title
-            mService.b(Align.CENTER.value, PrintContraller.this);  // align title
-            mService.a(24.0F, PrintContraller.this);   //size
-            mService.b("", PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);  // align title
+            mService.setFontSize(24.0F, PrintContraller.this);   //size
+            mService.printText("", PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(18.0F, PrintContraller.this);
-            mService.b(activity.getString(R.string.divice_no) + '\n', PrintContraller.this);
-            mService.b(Align.CENTER.value, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);   //size
-            mService.b(receiptInfoBean.terminalNo + '\n', PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.setFontSize(18.0F, PrintContraller.this);
+            mService.printText(activity.getString(R.string.divice_no) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);   //size
+            mService.printText(receiptInfoBean.terminalNo + '\n', PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(18.0F, PrintContraller.this);
-            mService.b(activity.getString(R.string.card_info) + '\n', PrintContraller.this);
-            mService.b(Align.CENTER.value, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);   //size
-            mService.b(receiptInfoBean.cardNo + '\n', PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.setFontSize(18.0F, PrintContraller.this);
+            mService.printText(activity.getString(R.string.card_info) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);   //size
+            mService.printText(receiptInfoBean.cardNo + '\n', PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(18.0F, PrintContraller.this);
-            mService.b(activity.getString(R.string.trans_type) + '\n', PrintContraller.this);
-            mService.b(Align.CENTER.value, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);
-            mService.b(receiptInfoBean.tradeType + '\n', PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.setFontSize(18.0F, PrintContraller.this);
+            mService.printText(activity.getString(R.string.trans_type) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);
+            mService.printText(receiptInfoBean.tradeType + '\n', PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(18.0F, PrintContraller.this);
-            mService.b(activity.getString(R.string.voucher_no) + '\n', PrintContraller.this);
-            mService.b(Align.CENTER.value, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);   //size
-            mService.b(receiptInfoBean.voucherNo + '\n', PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.setFontSize(18.0F, PrintContraller.this);
+            mService.printText(activity.getString(R.string.voucher_no) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);   //size
+            mService.printText(receiptInfoBean.voucherNo + '\n', PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(18.0F, PrintContraller.this);
-            mService.b(activity.getString(R.string.print_data) + '\n', PrintContraller.this);
-            mService.b(Align.CENTER.value, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);
-            mService.b(receiptInfoBean.tradeDate + '\n', PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.setFontSize(18.0F, PrintContraller.this);
+            mService.printText(activity.getString(R.string.print_data) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);
+            mService.printText(receiptInfoBean.tradeDate + '\n', PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(18.0F, PrintContraller.this);
-            mService.b(activity.getString(R.string.trading_status) + '\n', PrintContraller.this);
-            mService.b(Align.CENTER.value, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);   //size
-            mService.b(activity.getString(R.string.trade_success_space) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.setFontSize(18.0F, PrintContraller.this);
+            mService.printText(activity.getString(R.string.trading_status) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);   //size
+            mService.printText(activity.getString(R.string.trade_success_space) + '\n', PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(18.0F, PrintContraller.this);
-            mService.b(activity.getString(R.string.pay_amount) + '\n', PrintContraller.this);
-            mService.b(Align.CENTER.value, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);   //size
-            mService.b(String.format("", receiptInfoBean.amount), PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.setFontSize(18.0F, PrintContraller.this);
+            mService.printText(activity.getString(R.string.pay_amount) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);   //size
+            mService.printText(String.format("", receiptInfoBean.amount), PrintContraller.this);
 
-            mService.b("", PrintContraller.this);
+            mService.printText("", PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(18.0F, PrintContraller.this);
-            mService.b(activity.getString(R.string.cardholder_copy) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.setFontSize(18.0F, PrintContraller.this);
+            mService.printText(activity.getString(R.string.cardholder_copy) + '\n', PrintContraller.this);
 
-            mService.a(4, PrintContraller.this);
+            mService.lineWrap(4, PrintContraller.this);
             handler.sendEmptyMessage(FINISH);
 
         } catch (RemoteException e) {
@@ -170,47 +170,47 @@ public class PrintContraller extends a_2.a_3 {
     final void printOrderList(List<GoodsInfoBean> goodsInfoBeans, String... infos) {
         try {
             //title
-            mService.b(Align.CENTER.value, PrintContraller.this);  // align title
-            mService.a(30.0F, PrintContraller.this);    //size
-            mService.a(2, PrintContraller.this);
-            mService.b(activity.getString(R.string.intelligent_title) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);  // align title
+            mService.setFontSize(30.0F, PrintContraller.this);    //size
+            mService.lineWrap(2, PrintContraller.this);
+            mService.printText(activity.getString(R.string.intelligent_title) + '\n', PrintContraller.this);
 
-            mService.a(1, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);   //size
-            mService.b("", PrintContraller.this);
+            mService.lineWrap(1, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);   //size
+            mService.printText("", PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.b(infos[0] + '\n', PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.printText(infos[0] + '\n', PrintContraller.this);
 
-            mService.b(activity.getString(R.string.time) + infos[1] + '\n', PrintContraller.this);
+            mService.printText(activity.getString(R.string.time) + infos[1] + '\n', PrintContraller.this);
 
-            mService.a(1, PrintContraller.this);
-            mService.b(activity.getString(R.string.order_no) + infos[2] + '\n', PrintContraller.this);
+            mService.lineWrap(1, PrintContraller.this);
+            mService.printText(activity.getString(R.string.order_no) + infos[2] + '\n', PrintContraller.this);
 
-            mService.b(activity.getString(R.string.goods_name) + '\n', PrintContraller.this);
-            mService.b(Align.CENTER.value, PrintContraller.this);
-            mService.b(activity.getString(R.string.money_info) + '\n', PrintContraller.this);
+            mService.printText(activity.getString(R.string.goods_name) + '\n', PrintContraller.this);
+            mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+            mService.printText(activity.getString(R.string.money_info) + '\n', PrintContraller.this);
 
             for (GoodsInfoBean goodsInfoBean : goodsInfoBeans) {
-                mService.b(Align.LEFT.value, PrintContraller.this);
-                mService.b(goodsInfoBean.goodsName + '\n', PrintContraller.this);
-                mService.b(Align.CENTER.value, PrintContraller.this);
-                mService.b(String.format("", goodsInfoBean.goodsAmount, Integer.valueOf(goodsInfoBean.mallCount)), PrintContraller.this);
+                mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+                mService.printText(goodsInfoBean.goodsName + '\n', PrintContraller.this);
+                mService.setAlignment(Align.CENTER.value, PrintContraller.this);
+                mService.printText(String.format("", goodsInfoBean.goodsAmount, Integer.valueOf(goodsInfoBean.mallCount)), PrintContraller.this);
 
             }
 
-            mService.b("", PrintContraller.this);
+            mService.printText("", PrintContraller.this);
 
-            mService.b(Align.LEFT.value, PrintContraller.this);
-            mService.a(1, PrintContraller.this);
-            mService.a(30.0F, PrintContraller.this);   //size
-            mService.b(String.format("", activity.getString(R.string.total_amount), infos[3]), PrintContraller.this);
+            mService.setAlignment(Align.LEFT.value, PrintContraller.this);
+            mService.lineWrap(1, PrintContraller.this);
+            mService.setFontSize(30.0F, PrintContraller.this);   //size
+            mService.printText(String.format("", activity.getString(R.string.total_amount), infos[3]), PrintContraller.this);
 
-            mService.a(1, PrintContraller.this);
-            mService.a(24.0F, PrintContraller.this);   //size
-            mService.b(activity.getString(R.string.foot_alert), PrintContraller.this);
+            mService.lineWrap(1, PrintContraller.this);
+            mService.setFontSize(24.0F, PrintContraller.this);   //size
+            mService.printText(activity.getString(R.string.foot_alert), PrintContraller.this);
 
-            mService.a(4, PrintContraller.this);
+            mService.lineWrap(4, PrintContraller.this);
             handler.sendEmptyMessage(SUCCESS);
         } catch (RemoteException e) {
             e.printStackTrace();

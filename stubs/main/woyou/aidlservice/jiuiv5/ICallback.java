@@ -1,14 +1,14 @@
 /*
  * Stand-in for the built-in printer service's callback AIDL interface (the printer is a device that
- * can't be had here); the names are those PrintContraller uses.
+ * can't be had here).
  */
-package a.a.a;
+package woyou.aidlservice.jiuiv5;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-public interface a_2 extends android.os.IInterface {
+public interface ICallback extends android.os.IInterface {
     void onRunResult(boolean isSuccess) throws RemoteException;
 
     void onReturnString(String result) throws RemoteException;
@@ -16,7 +16,7 @@ public interface a_2 extends android.os.IInterface {
     void onRaiseException(int code, String msg) throws RemoteException;
 
     /** The local callback object; the service calls it in process. */
-    abstract class a_3 extends Binder implements a_2 {
+    abstract class Stub extends Binder implements ICallback {
         @Override
         public IBinder asBinder() {
             return this;
