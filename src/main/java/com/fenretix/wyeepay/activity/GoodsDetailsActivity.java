@@ -24,11 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.a.d;
-import com.c.a.b.a.e;
-import com.c.a.b.c.c;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
 import com.fenretix.wyeepay.R;
 import com.fenretix.wyeepay.activity.base.BaseActivity;
 import com.fenretix.wyeepay.activity.common.DialogUtil;
@@ -39,6 +34,11 @@ import com.fenretix.wyeepay.engine.data.goods.GoodsManager;
 import com.fenretix.wyeepay.engine.data.goods.bean.GoodsInfoBean;
 import com.fenretix.wyeepay.util.BitmapUtils;
 import com.fenretix.wyeepay.util.UILibrary;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.UnsupportedEncodingException;
 
@@ -205,19 +205,19 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			public void run() {
 				
 				// 750 × 982 matches the w/h query that extra() appends to the first picture's URL.
-				final e imageSize = new e(750, 982);
+				final ImageSize imageSize = new ImageSize(750, 982);
 				// The first attempt runs on the layout's message queue. Any Throwable, not only
 				// Exception, makes it retry the same load and blur once on a new background
 				// thread. A failure there is only printed.
 				try {
-					Bitmap bitmap = d_2.a().a(imageUrl, imageSize);
+					Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl, imageSize);
 					BitmapUtils.blur(bitmap, layout, 25, GoodsDetailsActivity.this); // 设置模糊效果
 				} catch (Throwable e) {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							try {
-								Bitmap bitmap = d_2.a().a(imageUrl, imageSize);
+								Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl, imageSize);
 								BitmapUtils.blur(bitmap, layout, 25, GoodsDetailsActivity.this); // 设置模糊效果
 							} catch (Exception e1) {
 								e1.printStackTrace();
@@ -288,19 +288,19 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-	public c_2 getDisplayOptions(){
-		c_2 options = new c_2.a_2()
-				.a(R.color.transparent_color)
-				.b(R.drawable.code_load_error)
-				.c(R.drawable.code_load_error)
-				.b(true)
-				.c(true)
-				.d(true)
-				.a(d.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.a(true)
-				.a(new c(UILibrary.dip2px(this, 2)))
-				.a();
+	public DisplayImageOptions getDisplayOptions(){
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.color.transparent_color)
+				.showImageForEmptyUri(R.drawable.code_load_error)
+				.showImageOnFail(R.drawable.code_load_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(true)
+				.displayer(new RoundedBitmapDisplayer(UILibrary.dip2px(this, 2)))
+				.build();
 
 		return  options;
 
@@ -337,7 +337,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			String url = goodsInfoBean.pictureBeans.get(position).url+"?w="+height+"&h="+height;
 			View view = LayoutInflater.from(GoodsDetailsActivity.this).inflate(R.layout.goods_details_viewpage_item, null);
 			ImageView imgItem = (ImageView) view.findViewById(R.id.goods_details_item_img);
-			d_2.a().a(url, imgItem,getDisplayOptions());
+			ImageLoader.getInstance().displayImage(url, imgItem,getDisplayOptions());
 			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 			return view;
