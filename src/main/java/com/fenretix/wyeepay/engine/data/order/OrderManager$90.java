@@ -7,8 +7,8 @@ import com.fenretix.wyeepay.volley.toolbox.StringRequest;
 import java.util.Map;
 
 /**
- * Sends the same headers as OrderManager$9 but does not override getParams, so this class adds no
- * form fields.
+ * Sends the same headers as OrderPayMessageRequest but does not override getParams, so this class
+ * adds no form fields.
  */
 class OrderManager$90 extends StringRequest
 {

@@ -69,13 +69,13 @@ public class OrderManager {
 		OrderCreateResponse response = new OrderCreateResponse();
 		send(new CreateOrderRequest(this, Request.Method.POST, HttpParamsUtil.getOrderCreateUrl(),
 				new OrderCreateResponseListener(this, response, listener),
-				new OrderManager$2(this, response, listener), bean));
+				new CreateOrderErrorListener(this, response, listener), bean));
 	}
 
 	// pay info of one or more orders (merged payment)
 	public void getOrderPayInfo(ArrayList<String> ids, ResponseListener listener) {
 		OrderCreateResponse response = new OrderCreateResponse();
-		send(new OrderManager$6(this, Request.Method.POST, HttpParamsUtil.getOrderPsyInfoUrl(),
+		send(new OrderPayInfoRequest(this, Request.Method.POST, HttpParamsUtil.getOrderPsyInfoUrl(),
 				new OrderCreateResponseListener(this, response, listener),
 				new OrderCreateErrorListener(this, response, listener), ids));
 	}
@@ -84,8 +84,8 @@ public class OrderManager {
 	public void sendOrderPayMsg(String kaptchaId, String kaptcha, String noticeNum, String noticeUrl,
 			ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
-		send(new OrderManager$9(this, Request.Method.POST, HttpParamsUtil.getSendOrderPayMsgUrl(),
-				new OrderManager$7(this, response, listener),
+		send(new OrderPayMessageRequest(this, Request.Method.POST, HttpParamsUtil.getSendOrderPayMsgUrl(),
+				new OrderPayMessageResponseListener(this, response, listener),
 				new OrderResultErrorListener(this, response, listener),
 				kaptchaId, kaptcha, noticeNum, noticeUrl));
 	}

@@ -14,11 +14,11 @@ import org.json.JSONArray;
  * Sends the order ids as one JSON array under "orderList". Unlike the neighbouring requests, it
  * asks for header version "2.0".
  */
-class OrderManager$6 extends StringRequest {
+class OrderPayInfoRequest extends StringRequest {
     private final OrderManager orderManager;
     private final ArrayList ids;
 
-    OrderManager$6(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final ArrayList ids) {
+    OrderPayInfoRequest(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final ArrayList ids) {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;
         this.ids = ids;

@@ -11,7 +11,7 @@ import java.util.Map;
  * Request whose four form fields are captured when it is built, so each call to getParams returns
  * the same values.
  */
-class OrderManager$9 extends StringRequest
+class OrderPayMessageRequest extends StringRequest
 {
     final OrderManager this$0;
     final String val$kaptcha;
@@ -43,7 +43,7 @@ class OrderManager$9 extends StringRequest
         return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
     }
 
-    OrderManager$9(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener, String kaptchaId, 
+    OrderPayMessageRequest(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener, String kaptchaId, 
             String kaptcha, String noticeNum, String noticeUrl)
     {
         super(method, url, listener, errorlistener);

@@ -10,13 +10,13 @@ import com.fenretix.wyeepay.volley.Response;
  * Success listener that never reads the reply body; any delivered response marks the result
  * successful.
  */
-class OrderManager$7 implements Response.Listener<String> {
+class OrderPayMessageResponseListener implements Response.Listener<String> {
 
     private final ResponseListener responseListener;
     private final ResultResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$7(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
+    OrderPayMessageResponseListener(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
 

@@ -11,13 +11,13 @@ import com.fenretix.wyeepay.volley.VolleyErrorHelper;
  * Failure callback for order creation. It marks the response unsuccessful with a message from
  * VolleyErrorHelper and passes it to the same listener the success path calls.
  */
-class OrderManager$2 implements Response.ErrorListener {
+class CreateOrderErrorListener implements Response.ErrorListener {
 
 	final OrderManager orderManager;
 	final OrderCreateResponse resultResponse;
 	final ResponseListener responseListener;
 
-	OrderManager$2(OrderManager orderManager,
+	CreateOrderErrorListener(OrderManager orderManager,
 			OrderCreateResponse orderCreateResponse, ResponseListener responseListener) {
 		this.orderManager = orderManager;
 		this.resultResponse = orderCreateResponse;
