@@ -108,9 +108,9 @@ public class OrderManager {
 		if (search.status != null && !"".equals(search.status)) {
 			url.append("&status=").append(search.status);
 		}
-		send(new OrderManager$12(this, Request.Method.GET, url.toString(),
-				new OrderManager$10(this, response, listener),
-				new OrderManager$11(this, response, listener)));
+		send(new OrderListRequest(this, Request.Method.GET, url.toString(),
+				new OrderListResponseListener(this, response, listener),
+				new OrderListErrorListener(this, response, listener)));
 	}
 
 	// order details
@@ -118,17 +118,17 @@ public class OrderManager {
 		OrderDetailsResponse response = new OrderDetailsResponse();
 		OrderDetailsBean bean = new OrderDetailsBean();
 		bean.orderId = orderId;
-		send(new OrderManager$15(this, Request.Method.GET, String.format(HttpParamsUtil.getOrderDetailsUrl(), orderId),
-				new OrderManager$13(this, response, bean, orderId, listener),
-				new OrderManager$14(this, response, listener)));
+		send(new OrderDetailsRequest(this, Request.Method.GET, String.format(HttpParamsUtil.getOrderDetailsUrl(), orderId),
+				new OrderDetailsResponseListener(this, response, bean, orderId, listener),
+				new OrderDetailsErrorListener(this, response, listener)));
 	}
 
 	// details of a merged payment with its orders and goods
 	public void getMergerOrderDetails(String orderId, ResponseListener listener) {
 		MergerOrderDetailsResponse response = new MergerOrderDetailsResponse();
-		send(new OrderManager$18(this, Request.Method.GET, String.format(HttpParamsUtil.getOrderDetailsMergerUrl(), orderId),
-				new OrderManager$16(this, response, listener),
-				new OrderManager$17(this, response, listener)));
+		send(new MergerOrderDetailsRequest(this, Request.Method.GET, String.format(HttpParamsUtil.getOrderDetailsMergerUrl(), orderId),
+				new MergerOrderDetailsResponseListener(this, response, listener),
+				new MergerOrderDetailsErrorListener(this, response, listener)));
 	}
 
 	// delete order

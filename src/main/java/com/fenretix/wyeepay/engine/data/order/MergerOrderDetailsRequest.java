@@ -7,14 +7,14 @@ import com.fenretix.wyeepay.volley.toolbox.StringRequest;
 import java.util.Map;
 
 /**
- * Order request whose headers are the mall base headers for version "1.0", extended with the token
+ * Order request whose headers are the mall base headers for version "2.0", extended with the token
  * ID headers.
  */
-class OrderManager$15 extends StringRequest {
+class MergerOrderDetailsRequest extends StringRequest {
 
 	final OrderManager orderManager;
 
-	OrderManager$15(OrderManager orderManager, int i, String s,
+	MergerOrderDetailsRequest(OrderManager orderManager, int i, String s,
 			Response.Listener<String> listener, Response.ErrorListener errorlistener) {
 		super(i, s, listener, errorlistener);
 		this.orderManager = orderManager;
@@ -22,6 +22,6 @@ class OrderManager$15 extends StringRequest {
 
 	@Override
 	public Map<String, String> getHeaders() {
-		return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
+		return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("2.0"));
 	}
 }

@@ -19,13 +19,13 @@ import org.json.JSONObject;
  * builds one OrderDetailsBean per order in orderList. It always reports once through
  * responseListener.
  */
-class OrderManager$16 implements Response.Listener<String> {
+class MergerOrderDetailsResponseListener implements Response.Listener<String> {
 
 	final OrderManager orderManager;
 	final MergerOrderDetailsResponse resultResponse;
 	final ResponseListener responseListener;
 
-	OrderManager$16(OrderManager orderManager,
+	MergerOrderDetailsResponseListener(OrderManager orderManager,
 			MergerOrderDetailsResponse mergerOrderDetailsResponse, ResponseListener responseListener) {
 		this.orderManager = orderManager;
 		resultResponse = mergerOrderDetailsResponse;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Success callback for a single order's details. It fills the caller's orderDetailsBean in place
  * and hands it back through resultResponse. responseListener is always called once.
  */
-class OrderManager$13 implements Response.Listener<String> {
+class OrderDetailsResponseListener implements Response.Listener<String> {
 
 	final OrderManager orderManager;
 	final OrderDetailsResponse resultResponse;
@@ -28,7 +28,7 @@ class OrderManager$13 implements Response.Listener<String> {
 	final String orderId;
 	final ResponseListener responseListener;
 
-	OrderManager$13(OrderManager orderManager,
+	OrderDetailsResponseListener(OrderManager orderManager,
 			OrderDetailsResponse orderDetailsResponse, OrderDetailsBean orderDetailsBean,  String s, ResponseListener responseListener) {
 		this.orderManager = orderManager;
 		resultResponse = orderDetailsResponse;

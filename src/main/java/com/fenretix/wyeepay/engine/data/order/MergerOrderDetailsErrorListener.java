@@ -2,25 +2,26 @@ package com.fenretix.wyeepay.engine.data.order;
 
 import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
-import com.fenretix.wyeepay.engine.data.order.bean.OrderListResponse;
+import com.fenretix.wyeepay.engine.data.order.bean.MergerOrderDetailsResponse;
 import com.fenretix.wyeepay.volley.Response;
 import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Failure callback for the order list request. It marks the shared response unsuccessful with a
- * readable message, then reports through the same listener the success path uses.
+ * Failure callback for the merged order request. It sets isSuccee false and a message from
+ * VolleyErrorHelper, then reports through the same listener as success, so callers must check
+ * isSuccee.
  */
-class OrderManager$11 implements Response.ErrorListener {
+class MergerOrderDetailsErrorListener implements Response.ErrorListener {
 
 	final OrderManager orderManager;
-	final OrderListResponse resultResponse;
+	final MergerOrderDetailsResponse resultResponse;
 	final ResponseListener responseListener;
 
-	OrderManager$11(OrderManager orderManager,
-			OrderListResponse orderListResponse, ResponseListener responseListener) {
+	MergerOrderDetailsErrorListener(OrderManager orderManager,
+			MergerOrderDetailsResponse mergerOrderDetailsResponse, ResponseListener responseListener) {
 		this.orderManager = orderManager;
-		resultResponse = orderListResponse;
+		resultResponse = mergerOrderDetailsResponse;
 		this.responseListener = responseListener;
 	}
 

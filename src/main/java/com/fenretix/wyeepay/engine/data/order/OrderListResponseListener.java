@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Success callback for an order list request. It parses one page into resultResponse and always
  * reports once through responseListener, whether parsing worked or not.
  */
-class OrderManager$10 implements Response.Listener<String> {
+class OrderListResponseListener implements Response.Listener<String> {
 
 	final OrderManager orderManager;
 	final OrderListResponse resultResponse;
 	final ResponseListener responseListener;
 
-	OrderManager$10(OrderManager orderManager,
+	OrderListResponseListener(OrderManager orderManager,
 			OrderListResponse orderListResponse, ResponseListener responseListener) {
 		this.orderManager = orderManager;
 		resultResponse = orderListResponse;

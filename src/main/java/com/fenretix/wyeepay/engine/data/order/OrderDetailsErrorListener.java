@@ -11,13 +11,13 @@ import com.fenretix.wyeepay.volley.VolleyErrorHelper;
  * Failure callback for order details. It sets isSuccee false and a readable message and leaves
  * orderDetailsBean untouched, so callers must check isSuccee.
  */
-class OrderManager$14 implements Response.ErrorListener {
+class OrderDetailsErrorListener implements Response.ErrorListener {
 
 	final OrderManager orderManager;
 	final OrderDetailsResponse resultResponse;
 	final ResponseListener responseListener;
 
-	OrderManager$14(OrderManager orderManager,
+	OrderDetailsErrorListener(OrderManager orderManager,
 			OrderDetailsResponse orderDetailsResponse, ResponseListener responseListener) {
 		this.orderManager = orderManager;
 		resultResponse = orderDetailsResponse;

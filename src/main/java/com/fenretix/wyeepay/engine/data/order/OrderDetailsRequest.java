@@ -10,11 +10,11 @@ import java.util.Map;
  * Order request whose headers are the mall base headers for version "1.0", extended with the token
  * ID headers.
  */
-class OrderManager$12 extends StringRequest {
+class OrderDetailsRequest extends StringRequest {
 
 	final OrderManager orderManager;
 
-	OrderManager$12(OrderManager orderManager, int i, String s,
+	OrderDetailsRequest(OrderManager orderManager, int i, String s,
 			Response.Listener<String> listener, Response.ErrorListener errorlistener) {
 		super(i, s, listener, errorlistener);
 		this.orderManager = orderManager;

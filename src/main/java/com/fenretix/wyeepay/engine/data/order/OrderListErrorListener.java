@@ -2,26 +2,25 @@ package com.fenretix.wyeepay.engine.data.order;
 
 import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
-import com.fenretix.wyeepay.engine.data.order.bean.MergerOrderDetailsResponse;
+import com.fenretix.wyeepay.engine.data.order.bean.OrderListResponse;
 import com.fenretix.wyeepay.volley.Response;
 import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Failure callback for the merged order request. It sets isSuccee false and a message from
- * VolleyErrorHelper, then reports through the same listener as success, so callers must check
- * isSuccee.
+ * Failure callback for the order list request. It marks the shared response unsuccessful with a
+ * readable message, then reports through the same listener the success path uses.
  */
-class OrderManager$17 implements Response.ErrorListener {
+class OrderListErrorListener implements Response.ErrorListener {
 
 	final OrderManager orderManager;
-	final MergerOrderDetailsResponse resultResponse;
+	final OrderListResponse resultResponse;
 	final ResponseListener responseListener;
 
-	OrderManager$17(OrderManager orderManager,
-			MergerOrderDetailsResponse mergerOrderDetailsResponse, ResponseListener responseListener) {
+	OrderListErrorListener(OrderManager orderManager,
+			OrderListResponse orderListResponse, ResponseListener responseListener) {
 		this.orderManager = orderManager;
-		resultResponse = mergerOrderDetailsResponse;
+		resultResponse = orderListResponse;
 		this.responseListener = responseListener;
 	}
 
