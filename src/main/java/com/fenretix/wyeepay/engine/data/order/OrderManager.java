@@ -135,14 +135,14 @@ public class OrderManager {
 	public void deleteOrder(String orderId, ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
 		send(new HeaderRequest(this, Request.Method.DELETE, String.format(HttpParamsUtil.getDeteleOrderUrl(), orderId),
-				new OrderManager$19(this, response, listener),
-				new OrderManager$20(this, response, listener)));
+				new DeleteOrderResponseListener(this, response, listener),
+				new DeleteOrderErrorListener(this, response, listener)));
 	}
 
 	// cancel order
 	public void cancelOrder(String orderId, ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
-		send(new HeaderRequestTwo(this, Request.Method.POST, String.format(HttpParamsUtil.getCancleOrderUrl(), orderId),
+		send(new CancelOrderRequest(this, Request.Method.POST, String.format(HttpParamsUtil.getCancleOrderUrl(), orderId),
 				new ResultSuccessListener(this, response, listener),
 				new ResultErrorListener(this, response, listener)));
 	}
@@ -150,7 +150,7 @@ public class OrderManager {
 	// receiver address of an order
 	public void getMallAddress(String orderId, ResponseListener listener) {
 		MallAddressResponse response = new MallAddressResponse();
-		send(new HeaderRequestThree(this, Request.Method.GET, String.format(HttpParamsUtil.getOrderSendAddressUrl(), orderId),
+		send(new MallAddressRequest(this, Request.Method.GET, String.format(HttpParamsUtil.getOrderSendAddressUrl(), orderId),
 				new AddressSuccessListener(this, response, orderId, listener),
 				new AddressErrorListener(this, response, listener)));
 	}
@@ -160,8 +160,8 @@ public class OrderManager {
 		ResultResponse response = new ResultResponse();
 		send(new AddressUpdateRequest(this, Request.Method.POST,
 				String.format(HttpParamsUtil.getUpdateOrderSendAddressUrl(), bean.orderId),
-				new ResultSuccessListenerTwo(this, response, listener),
-				new ResultErrorListenerTwo(this, response, listener), bean));
+				new AddressUpdateResponseListener(this, response, listener),
+				new AddressUpdateErrorListener(this, response, listener), bean));
 	}
 
 	// express companies

@@ -11,13 +11,13 @@ import com.fenretix.wyeepay.volley.VolleyErrorHelper;
  * Failure callback for a plain ResultResponse request. It sets isSuccee false with a message from
  * VolleyErrorHelper, then reports through the listener success also uses.
  */
-class OrderManager$20 implements Response.ErrorListener {
+class DeleteOrderErrorListener implements Response.ErrorListener {
 
 	final OrderManager orderManager;
 	final ResultResponse resultResponse;
 	final ResponseListener responseListener;
 
-	OrderManager$20(OrderManager orderManager, ResultResponse resultResponse,
+	DeleteOrderErrorListener(OrderManager orderManager, ResultResponse resultResponse,
 			ResponseListener responseListener) {
 		this.orderManager = orderManager;
 		this.resultResponse = resultResponse;

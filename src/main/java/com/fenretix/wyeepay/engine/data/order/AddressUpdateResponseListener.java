@@ -7,13 +7,13 @@ import com.fenretix.wyeepay.volley.Response;
 /**
  * Success callback that ignores the body and only flags the shared result as succeeded.
  */
-class ResultSuccessListenerTwo implements Response.Listener<String> {
+class AddressUpdateResponseListener implements Response.Listener<String> {
 
   final OrderManager orderManager;
   final ResultResponse resultResponse;
   final ResponseListener responseListener;
 
-  ResultSuccessListenerTwo(OrderManager orderManager, ResultResponse resultResponse,
+  AddressUpdateResponseListener(OrderManager orderManager, ResultResponse resultResponse,
       ResponseListener responseListener) {
     this.orderManager = orderManager;
     this.resultResponse = resultResponse;

@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * Same headers as HeaderRequest; the only override here is getHeaders.
  */
-class HeaderRequestTwo extends StringRequest {
+class CancelOrderRequest extends StringRequest {
 
     final OrderManager orderManager;
 
-    HeaderRequestTwo(OrderManager orderManager, int method, String url, Response.Listener<String> listener,
-                     Response.ErrorListener errorListener) {
+    CancelOrderRequest(OrderManager orderManager, int method, String url, Response.Listener<String> listener,
+                       Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;
     }

@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Another header-only request, identical in behaviour to HeaderRequest.
  */
-class HeaderRequestThree extends StringRequest {
+class MallAddressRequest extends StringRequest {
 
     final OrderManager orderManager;
 
-    HeaderRequestThree(OrderManager orderManager, int method, String url, Response.Listener<String> listener,
+    MallAddressRequest(OrderManager orderManager, int method, String url, Response.Listener<String> listener,
                        Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;

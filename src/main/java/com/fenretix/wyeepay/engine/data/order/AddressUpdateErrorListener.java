@@ -8,16 +8,16 @@ import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Failure side paired with ResultSuccessListenerTwo; both report through onResponse on the same
- * listener.
+ * Failure side paired with AddressUpdateResponseListener; both report through onResponse on the
+ * same listener.
  */
-class ResultErrorListenerTwo implements Response.ErrorListener {
+class AddressUpdateErrorListener implements Response.ErrorListener {
 
   final OrderManager orderManager;
   final ResultResponse resultResponse;
   final ResponseListener responseListener;
 
-  ResultErrorListenerTwo(OrderManager orderManager, ResultResponse resultResponse,
+  AddressUpdateErrorListener(OrderManager orderManager, ResultResponse resultResponse,
       ResponseListener responseListener) {
     this.orderManager = orderManager;
     this.resultResponse = resultResponse;

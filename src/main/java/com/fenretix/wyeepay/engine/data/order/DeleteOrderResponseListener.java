@@ -8,13 +8,13 @@ import com.fenretix.wyeepay.volley.Response;
  * Success callback that ignores the reply body. Any successful response counts as success, and
  * nothing is parsed into resultResponse.
  */
-class OrderManager$19 implements Response.Listener<String> {
+class DeleteOrderResponseListener implements Response.Listener<String> {
 
 	final OrderManager orderManager;
 	final ResultResponse resultResponse;
 	final ResponseListener responseListener;
 
-	OrderManager$19(OrderManager orderManager, ResultResponse resultResponse,
+	DeleteOrderResponseListener(OrderManager orderManager, ResultResponse resultResponse,
 			ResponseListener responseListener) {
 		this.orderManager = orderManager;
 		this.resultResponse = resultResponse;
