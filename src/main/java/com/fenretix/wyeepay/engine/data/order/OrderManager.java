@@ -167,7 +167,7 @@ public class OrderManager {
 	// express companies
 	public void getMallExpress(ResponseListener listener) {
 		MallExpressResponse response = new MallExpressResponse();
-		send(new HeaderRequestFour(this, Request.Method.GET, HttpParamsUtil.getOrderExpressUrl(),
+		send(new ExpressCompaniesRequest(this, Request.Method.GET, HttpParamsUtil.getOrderExpressUrl(),
 				new ExpressSuccessListener(this, response, listener),
 				new ExpressErrorListener(this, response, listener)));
 	}
@@ -177,16 +177,16 @@ public class OrderManager {
 		ResultResponse response = new ResultResponse();
 		send(new ExpressRequest(this, Request.Method.POST,
 				String.format(HttpParamsUtil.getSendOrderByExpressUrl(), bean.orderId),
-				new ResultSuccessListenerThree(this, response, listener),
-				new ResultErrorListenerThree(this, response, listener), bean));
+				new SendGoodsByExpressResponseListener(this, response, listener),
+				new SendGoodsByExpressErrorListener(this, response, listener), bean));
 	}
 
 	// mark an order shipped without an express company
 	public void sendGoods(String orderId, ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
-		send(new HeaderRequestFive(this, Request.Method.POST, String.format(HttpParamsUtil.getSendOrderUrl(), orderId),
-				new ResultSuccessListenerFour(this, response, listener),
-				new ResultErrorListenerFour(this, response, listener)));
+		send(new SendGoodsRequest(this, Request.Method.POST, String.format(HttpParamsUtil.getSendOrderUrl(), orderId),
+				new SendGoodsResponseListener(this, response, listener),
+				new SendGoodsErrorListener(this, response, listener)));
 	}
 
 	// provinces

@@ -5,16 +5,16 @@ import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.volley.Response;
 
 /**
- * Success callback that never inspects the body; reaching it alone marks the result as succeeded.
+ * Marks the shared result as succeeded whatever the body says; the body is never parsed.
  */
-class ResultSuccessListenerFour implements Response.Listener<String> {
+class SendGoodsByExpressResponseListener implements Response.Listener<String> {
 
     final OrderManager orderManager;
     final ResultResponse resultResponse;
     final ResponseListener responseListener;
 
-    ResultSuccessListenerFour(OrderManager orderManager, ResultResponse resultResponse,
-                              ResponseListener responseListener) {
+    SendGoodsByExpressResponseListener(OrderManager orderManager, ResultResponse resultResponse,
+                                       ResponseListener responseListener) {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
         this.responseListener = responseListener;
@@ -23,10 +23,9 @@ class ResultSuccessListenerFour implements Response.Listener<String> {
     @Override
     public void onResponse(String data) {
         resultResponse.isSuccee = true;
-        // The listener is optional; when absent, only isSuccee changes.
+        // The listener may be null, in which case only the flag changes.
         if (responseListener != null) {
             responseListener.onResponse(resultResponse);
         }
     }
-
 }

@@ -7,21 +7,22 @@ import com.fenretix.wyeepay.volley.toolbox.StringRequest;
 import java.util.Map;
 
 /**
- * Header-only request like HeaderRequest, with the same "1.0" headers.
+ * Header-only request, same as HeaderRequest; only getHeaders is overridden.
  */
-class HeaderRequestFive extends StringRequest {
+class ExpressCompaniesRequest extends StringRequest {
 
     final OrderManager orderManager;
 
-    HeaderRequestFive(OrderManager orderManager, int method, String url,
-                      Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ExpressCompaniesRequest(OrderManager orderManager, int method, String url, Response.Listener<String> listener,
+                            Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        // Built per call; nothing is cached between sends.
+        // Recomputed on each call from the "1.0" mall base headers wrapped by
+        // getTokenIdBaseHeaders.
         return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
     }
 }

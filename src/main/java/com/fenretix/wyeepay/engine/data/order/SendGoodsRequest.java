@@ -7,22 +7,21 @@ import com.fenretix.wyeepay.volley.toolbox.StringRequest;
 import java.util.Map;
 
 /**
- * Header-only request, same as HeaderRequest; only getHeaders is overridden.
+ * Header-only request like HeaderRequest, with the same "1.0" headers.
  */
-class HeaderRequestFour extends StringRequest {
+class SendGoodsRequest extends StringRequest {
 
     final OrderManager orderManager;
 
-    HeaderRequestFour(OrderManager orderManager, int method, String url, Response.Listener<String> listener,
-                      Response.ErrorListener errorListener) {
+    SendGoodsRequest(OrderManager orderManager, int method, String url,
+                     Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        // Recomputed on each call from the "1.0" mall base headers wrapped by
-        // getTokenIdBaseHeaders.
+        // Built per call; nothing is cached between sends.
         return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
     }
 }

@@ -8,17 +8,17 @@ import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Paired with ResultSuccessListenerFour; it writes the failed state and message into the same
+ * Paired with SendGoodsResponseListener; it writes the failed state and message into the same
  * result object.
  */
-class ResultErrorListenerFour implements Response.ErrorListener {
+class SendGoodsErrorListener implements Response.ErrorListener {
 
     final OrderManager orderManager;
     final ResultResponse resultResponse;
     final ResponseListener responseListener;
 
-    ResultErrorListenerFour(OrderManager orderManager, ResultResponse resultResponse,
-                            ResponseListener responseListener) {
+    SendGoodsErrorListener(OrderManager orderManager, ResultResponse resultResponse,
+                           ResponseListener responseListener) {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
         this.responseListener = responseListener;

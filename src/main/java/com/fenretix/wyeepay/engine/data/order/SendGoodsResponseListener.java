@@ -5,16 +5,16 @@ import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.volley.Response;
 
 /**
- * Marks the shared result as succeeded whatever the body says; the body is never parsed.
+ * Success callback that never inspects the body; reaching it alone marks the result as succeeded.
  */
-class ResultSuccessListenerThree implements Response.Listener<String> {
+class SendGoodsResponseListener implements Response.Listener<String> {
 
     final OrderManager orderManager;
     final ResultResponse resultResponse;
     final ResponseListener responseListener;
 
-    ResultSuccessListenerThree(OrderManager orderManager, ResultResponse resultResponse,
-                               ResponseListener responseListener) {
+    SendGoodsResponseListener(OrderManager orderManager, ResultResponse resultResponse,
+                              ResponseListener responseListener) {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
         this.responseListener = responseListener;
@@ -23,9 +23,10 @@ class ResultSuccessListenerThree implements Response.Listener<String> {
     @Override
     public void onResponse(String data) {
         resultResponse.isSuccee = true;
-        // The listener may be null, in which case only the flag changes.
+        // The listener is optional; when absent, only isSuccee changes.
         if (responseListener != null) {
             responseListener.onResponse(resultResponse);
         }
     }
+
 }

@@ -8,17 +8,17 @@ import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Error side for ResultSuccessListenerThree: sets the failed state and a message from
+ * Error side for SendGoodsByExpressResponseListener: sets the failed state and a message from
  * VolleyErrorHelper before notifying.
  */
-class ResultErrorListenerThree implements Response.ErrorListener {
+class SendGoodsByExpressErrorListener implements Response.ErrorListener {
 
     final OrderManager orderManager;
     final ResultResponse resultResponse;
     final ResponseListener responseListener;
 
-    ResultErrorListenerThree(OrderManager orderManager, ResultResponse resultResponse,
-                             ResponseListener responseListener) {
+    SendGoodsByExpressErrorListener(OrderManager orderManager, ResultResponse resultResponse,
+                                    ResponseListener responseListener) {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
         this.responseListener = responseListener;
