@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Success path for the second pay-info request. It fills a TSCardPayInfoBean but stores it in the
- * same SoleCardPayInfoResponse type as OrderManager$55; failures go to OrderManager$62.
+ * same SoleCardPayInfoResponse type as LSCardPayInfoResponseListener; failures go to OrderManager$62.
  */
 class OrderManager$61 implements Response.Listener<String> {
 
@@ -47,7 +47,7 @@ class OrderManager$61 implements Response.Listener<String> {
                     payInfo.paymentId = jsonObject.getString("paymentId");
                 }
                 // The key here is lower-case "username", unlike the "userName" read in
-                // OrderManager$55; the bean field is still userName.
+                // LSCardPayInfoResponseListener; the bean field is still userName.
                 if (jsonObject.has("username")) {
                     payInfo.userName = jsonObject.getString("username");
                 }

@@ -228,9 +228,9 @@ public class OrderManager {
 	// Alipay / WeChat QR code text, returned in message
 	public void getOtherPayScanCode(String orderId, String paymentType, ResponseListener listener) {
 		CitysResponse response = new CitysResponse();
-		send(new OrderManager$60(this, Request.Method.POST, HttpParamsUtil.getOtherPayCodeUrl(),
-				new OrderManager$58(this, response, listener),
-				new OrderManager$59(this, response, listener), orderId, paymentType));
+		send(new OtherPayScanCodeRequest(this, Request.Method.POST, HttpParamsUtil.getOtherPayCodeUrl(),
+				new OtherPayScanCodeResponseListener(this, response, listener),
+				new OtherPayScanCodeErrorListener(this, response, listener), orderId, paymentType));
 	}
 
 	// LS card payment details for the server
@@ -244,9 +244,9 @@ public class OrderManager {
 	// what the LS card reader needs to take the payment
 	public void getLSSoleCardPayInfo(String orderId, ResponseListener listener) {
 		SoleCardPayInfoResponse response = new SoleCardPayInfoResponse();
-		send(new OrderManager$57(this, Request.Method.GET, HttpParamsUtil.getSoleCardPayInfoUrl() + orderId,
-				new OrderManager$55(this, response, listener),
-				new OrderManager$56(this, response, listener)));
+		send(new LSCardPayInfoRequest(this, Request.Method.GET, HttpParamsUtil.getSoleCardPayInfoUrl() + orderId,
+				new LSCardPayInfoResponseListener(this, response, listener),
+				new LSCardPayInfoErrorListener(this, response, listener)));
 	}
 
 	// what the TS card reader needs to take the payment

@@ -9,16 +9,16 @@ import com.fenretix.wyeepay.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Success path for the city request. The reply's "tdcode" string is stored in message, not in a
- * bean.
+ * Success path for the other-pay scan code request. The reply's "tdcode" string is stored in
+ * message, not in a bean.
  */
-class OrderManager$58 implements Response.Listener<String> {
+class OtherPayScanCodeResponseListener implements Response.Listener<String> {
 
     private final ResponseListener responseListener;
     private final CitysResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$58(final OrderManager orderManager, final CitysResponse resultResponse, final ResponseListener responseListener) {
+    OtherPayScanCodeResponseListener(final OrderManager orderManager, final CitysResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

@@ -2,22 +2,22 @@ package com.fenretix.wyeepay.engine.data.order;
 
 import com.fenretix.wyeepay.activity.base.ApplicationController;
 import com.fenretix.wyeepay.engine.bean.ResponseListener;
-import com.fenretix.wyeepay.engine.data.order.bean.CitysResponse;
+import com.fenretix.wyeepay.engine.data.order.bean.SoleCardPayInfoResponse;
 import com.fenretix.wyeepay.volley.Response;
 import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Failure path paired with OrderManager$58. It marks the CitysResponse failed and replaces
- * message, which otherwise carries "tdcode", with text derived from the Volley error.
+ * Failure path for the pay-info request. It marks the shared result failed and fills message with
+ * text built from the Volley error, using the application context.
  */
-class OrderManager$59 implements Response.ErrorListener {
+class LSCardPayInfoErrorListener implements Response.ErrorListener {
 
     private final ResponseListener responseListener;
-    private final CitysResponse resultResponse;
+    private final SoleCardPayInfoResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$59(final OrderManager orderManager, final CitysResponse resultResponse, final ResponseListener responseListener) {
+    LSCardPayInfoErrorListener(final OrderManager orderManager, final SoleCardPayInfoResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
@@ -28,8 +28,7 @@ class OrderManager$59 implements Response.ErrorListener {
     public void onErrorResponse(final VolleyError volleyError) {
         this.resultResponse.isSuccee = false;
         this.resultResponse.message = VolleyErrorHelper.getMessage(volleyError, ApplicationController.getInstance());
-        // The same result object is handed back, so isSuccee is what tells an error message apart
-        // from a code.
+        // With no listener the result is still updated, but nobody is told.
         if (this.responseListener != null) {
             this.responseListener.onResponse(this.resultResponse);
         }

@@ -10,13 +10,13 @@ import java.util.Map;
 /**
  * Sends orderId and paymentType as given, with version "1.0" headers.
  */
-class OrderManager$60 extends StringRequest {
+class OtherPayScanCodeRequest extends StringRequest {
 
     private final String orderId;
     private final String paymentType;
     private final OrderManager orderManager;
 
-    OrderManager$60(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final String orderId, final String paymentType) {
+    OtherPayScanCodeRequest(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final String orderId, final String paymentType) {
         super(method, url, listener, errorListener);
 
         this.orderManager = orderManager;

@@ -10,16 +10,16 @@ import com.fenretix.wyeepay.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Listener for the pay-info reply that fills an LSCardPayInfoBean. OrderManager$56 handles the
- * failure path of the same request and reports through the same result object.
+ * Listener for the pay-info reply that fills an LSCardPayInfoBean. LSCardPayInfoErrorListener
+ * handles the failure path of the same request and reports through the same result object.
  */
-class OrderManager$55 implements Response.Listener<String> {
+class LSCardPayInfoResponseListener implements Response.Listener<String> {
 
     private final ResponseListener responseListener;
     private final SoleCardPayInfoResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$55(final OrderManager orderManager, final SoleCardPayInfoResponse resultResponse, final ResponseListener responseListener) {
+    LSCardPayInfoResponseListener(final OrderManager orderManager, final SoleCardPayInfoResponse resultResponse, final ResponseListener responseListener) {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
         this.responseListener = responseListener;

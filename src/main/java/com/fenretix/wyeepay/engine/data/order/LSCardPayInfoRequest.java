@@ -10,11 +10,11 @@ import java.util.Map;
  * Request with no body parameters. Its headers are the mall set for version "1.0", then extended
  * by getTokenIdBaseHeaders.
  */
-class OrderManager$57 extends StringRequest {
+class LSCardPayInfoRequest extends StringRequest {
 
     private final OrderManager orderManager;
 
-    OrderManager$57(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener) {
+    LSCardPayInfoRequest(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;
     }
