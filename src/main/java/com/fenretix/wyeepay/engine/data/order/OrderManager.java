@@ -252,26 +252,26 @@ public class OrderManager {
 	// what the TS card reader needs to take the payment
 	public void getTSSoleCardPayInfo(String orderId, ResponseListener listener) {
 		SoleCardPayInfoResponse response = new SoleCardPayInfoResponse();
-		send(new OrderManager$63(this, Request.Method.GET, HttpParamsUtil.getTSSoleCardPayInfoUrl() + orderId,
-				new OrderManager$61(this, response, listener),
-				new OrderManager$62(this, response, listener)));
+		send(new TSCardPayInfoRequest(this, Request.Method.GET, HttpParamsUtil.getTSSoleCardPayInfoUrl() + orderId,
+				new TSCardPayInfoResponseListener(this, response, listener),
+				new TSCardPayInfoErrorListener(this, response, listener)));
 	}
 
 	// voucher number of a TS card payment
 	public void postTSCardPayId(String orderId, String voucherNo, ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
-		send(new OrderManager$66(this, Request.Method.POST, HttpParamsUtil.getPostTSSoleCardPayIdUrl(),
-				new OrderManager$64(this, response, listener),
-				new OrderManager$65(this, response, listener), orderId, voucherNo));
+		send(new TSCardPayIdRequest(this, Request.Method.POST, HttpParamsUtil.getPostTSSoleCardPayIdUrl(),
+				new TSCardPayIdResponseListener(this, response, listener),
+				new TSCardPayIdErrorListener(this, response, listener), orderId, voucherNo));
 	}
 
 	// result of a TS card payment
 	public void postTSCardPayResult(String orderId, String voucherNo, String status, String signId,
 			ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
-		send(new OrderManager$69(this, Request.Method.POST, HttpParamsUtil.getPostTSSoleCardPayResultUrl(),
-				new OrderManager$67(this, response, listener),
-				new OrderManager$68(this, response, listener), orderId, status, signId, voucherNo));
+		send(new TSCardPayResultRequest(this, Request.Method.POST, HttpParamsUtil.getPostTSSoleCardPayResultUrl(),
+				new TSCardPayResultResponseListener(this, response, listener),
+				new TSCardPayResultErrorListener(this, response, listener), orderId, status, signId, voucherNo));
 	}
 
 	// sales slip of a TS card payment with the signature picture
@@ -279,8 +279,8 @@ public class OrderManager {
 			ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
 		send(new TSCardPayReceiptRequest(this, Request.Method.POST, HttpParamsUtil.getPostTSSoleCardPaySalesSlipUrl(),
-				new OrderManager$70(this, response, listener),
-				new OrderManager$71(this, response, listener), infoBean, packetBean, sign));
+				new TSCardPaySalesSlipResponseListener(this, response, listener),
+				new TSCardPaySalesSlipErrorListener(this, response, listener), infoBean, packetBean, sign));
 	}
 
 	// sales slip of a TS card payment as the server keeps it
@@ -294,7 +294,7 @@ public class OrderManager {
 	// settlement result of a TS card payment
 	public void getTSCardPayResult(String orderId, String voucherNo, ResponseListener listener) {
 		TSOPOSResultResponse response = new TSOPOSResultResponse();
-		send(new TokenHeaderRequest2(this, Request.Method.GET,
+		send(new TSOPOSResultRequest(this, Request.Method.GET,
 				String.format(HttpParamsUtil.getTSSoleCardPayResultUrl(), orderId, voucherNo),
 				new TSOPOSResultResponseListener(this, response, listener),
 				new TSOPOSResultErrorListener(this, response, listener)));

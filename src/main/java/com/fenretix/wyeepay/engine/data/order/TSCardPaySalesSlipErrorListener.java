@@ -8,16 +8,16 @@ import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Failure path paired with OrderManager$67. It sets isSuccee to false and message to text derived
- * from the Volley error, using the application context.
+ * Failure path paired with TSCardPaySalesSlipResponseListener. It sets isSuccee to false and fills
+ * message from the Volley error, using the application context for the text.
  */
-class OrderManager$68 implements Response.ErrorListener {
+class TSCardPaySalesSlipErrorListener implements Response.ErrorListener {
 
     private final ResponseListener responseListener;
     private final ResultResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$68(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
+    TSCardPaySalesSlipErrorListener(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
@@ -28,7 +28,7 @@ class OrderManager$68 implements Response.ErrorListener {
     public void onErrorResponse(final VolleyError volleyError) {
         this.resultResponse.isSuccee = false;
         this.resultResponse.message = VolleyErrorHelper.getMessage(volleyError, ApplicationController.getInstance());
-        // Notified only when a listener was supplied; the result object is updated either way.
+        // With no listener the failure is recorded on the result object only.
         if (this.responseListener != null) {
             this.responseListener.onResponse(this.resultResponse);
         }

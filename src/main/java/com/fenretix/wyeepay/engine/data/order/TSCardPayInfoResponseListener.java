@@ -10,16 +10,17 @@ import com.fenretix.wyeepay.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Success path for the second pay-info request. It fills a TSCardPayInfoBean but stores it in the
- * same SoleCardPayInfoResponse type as LSCardPayInfoResponseListener; failures go to OrderManager$62.
+ * Success path for the TS pay-info request. It fills a TSCardPayInfoBean but stores it in the same
+ * SoleCardPayInfoResponse type as LSCardPayInfoResponseListener; failures go to
+ * TSCardPayInfoErrorListener.
  */
-class OrderManager$61 implements Response.Listener<String> {
+class TSCardPayInfoResponseListener implements Response.Listener<String> {
 
     private final ResponseListener responseListener;
     private final SoleCardPayInfoResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$61(final OrderManager orderManager, final SoleCardPayInfoResponse resultResponse, final ResponseListener responseListener) {
+    TSCardPayInfoResponseListener(final OrderManager orderManager, final SoleCardPayInfoResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

@@ -11,13 +11,13 @@ import java.util.Map;
  * Sends orderId and voucherNo as given, under version "1.0" headers. Results arrive through the
  * listener and error listener passed in.
  */
-class OrderManager$66 extends StringRequest {
+class TSCardPayIdRequest extends StringRequest {
 
     private final String orderId;
     private final String voucherNo;
 
     private final OrderManager orderManager;
-    OrderManager$66(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final String orderId, final String voucherNo) {
+    TSCardPayIdRequest(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final String orderId, final String voucherNo) {
         super(method, url, listener, errorListener);
 
         this.orderManager = orderManager;

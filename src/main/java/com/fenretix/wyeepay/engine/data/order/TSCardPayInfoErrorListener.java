@@ -8,16 +8,16 @@ import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Failure path paired with OrderManager$61. It marks the shared result failed and sets message
- * from the Volley error, using the application context.
+ * Failure path paired with TSCardPayInfoResponseListener. It marks the shared result failed and
+ * sets message from the Volley error, using the application context.
  */
-class OrderManager$62 implements Response.ErrorListener {
+class TSCardPayInfoErrorListener implements Response.ErrorListener {
 
     private final ResponseListener responseListener;
     private final SoleCardPayInfoResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$62(final OrderManager orderManager, final SoleCardPayInfoResponse resultResponse, final ResponseListener responseListener) {
+    TSCardPayInfoErrorListener(final OrderManager orderManager, final SoleCardPayInfoResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

@@ -5,16 +5,16 @@ import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.volley.Response;
 
 /**
- * Success listener that ignores the reply body. Any response delivered to it marks the result
- * successful and is passed on otherwise unchanged.
+ * Ignores the reply text entirely. Reaching this listener alone sets isSuccee to true, and message
+ * and other fields stay as the caller left them.
  */
-class OrderManager$64 implements Response.Listener<String> {
+class TSCardPayResultResponseListener implements Response.Listener<String> {
 
     private final ResponseListener responseListener;
     private final ResultResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$64(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
+    TSCardPayResultResponseListener(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

@@ -5,16 +5,16 @@ import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.volley.Response;
 
 /**
- * Ignores the reply text. Any response delivered here sets isSuccee to true and passes the
- * otherwise unchanged result object to the listener, when one was given.
+ * Success listener that ignores the reply body. Any response delivered to it marks the result
+ * successful and is passed on otherwise unchanged.
  */
-class OrderManager$70 implements Response.Listener<String> {
+class TSCardPayIdResponseListener implements Response.Listener<String> {
 
     private final ResponseListener responseListener;
     private final ResultResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$70(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
+    TSCardPayIdResponseListener(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

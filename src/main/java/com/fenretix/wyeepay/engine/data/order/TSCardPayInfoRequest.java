@@ -10,11 +10,11 @@ import java.util.Map;
  * Request with no body parameters. The only extra data are the version "1.0" mall headers, wrapped
  * by getTokenIdBaseHeaders.
  */
-class OrderManager$63 extends StringRequest {
+class TSCardPayInfoRequest extends StringRequest {
 
     private final OrderManager orderManager;
 
-    OrderManager$63(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener) {
+    TSCardPayInfoRequest(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.orderManager = orderManager;

@@ -8,16 +8,16 @@ import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Failure path paired with OrderManager$64. It marks the result failed and sets message from the
- * Volley error, resolved against the application context.
+ * Failure path paired with TSCardPayIdResponseListener. It marks the result failed and sets message
+ * from the Volley error, resolved against the application context.
  */
-class OrderManager$65 implements Response.ErrorListener {
+class TSCardPayIdErrorListener implements Response.ErrorListener {
 
     private final ResponseListener responseListener;
     private final ResultResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$65(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
+    TSCardPayIdErrorListener(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

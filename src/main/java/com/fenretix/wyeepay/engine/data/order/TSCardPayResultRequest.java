@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Sends orderId, status, signId and voucherNo as given, under version "1.0" headers.
  */
-class OrderManager$69 extends StringRequest {
+class TSCardPayResultRequest extends StringRequest {
 
     private final String orderId;
     private final String status;
@@ -20,7 +20,7 @@ class OrderManager$69 extends StringRequest {
 
     private final OrderManager orderManager;
 
-    OrderManager$69(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final String orderId, final String status, final String signId, final String voucherNo) {
+    TSCardPayResultRequest(final OrderManager orderManager, final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final String orderId, final String status, final String signId, final String voucherNo) {
         super(method, url, listener, errorListener);
 
         this.orderManager = orderManager;

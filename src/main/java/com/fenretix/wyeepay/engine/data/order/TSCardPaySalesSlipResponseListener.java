@@ -5,16 +5,16 @@ import com.fenretix.wyeepay.engine.bean.ResultResponse;
 import com.fenretix.wyeepay.volley.Response;
 
 /**
- * Ignores the reply text entirely. Reaching this listener alone sets isSuccee to true, and message
- * and other fields stay as the caller left them.
+ * Ignores the reply text. Any response delivered here sets isSuccee to true and passes the
+ * otherwise unchanged result object to the listener, when one was given.
  */
-class OrderManager$67 implements Response.Listener<String> {
+class TSCardPaySalesSlipResponseListener implements Response.Listener<String> {
 
     private final ResponseListener responseListener;
     private final ResultResponse resultResponse;
     private final OrderManager orderManager;
 
-    OrderManager$67(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
+    TSCardPaySalesSlipResponseListener(final OrderManager orderManager, final ResultResponse resultResponse, final ResponseListener responseListener) {
 
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
