@@ -303,7 +303,7 @@ public class OrderManager {
 	// what the XGD terminal needs to take the payment
 	public void getXGDSoleCardPayInfo(String orderId, ResponseListener listener) {
 		SoleCardPayInfoResponse response = new SoleCardPayInfoResponse();
-		send(new TokenHeaderRequest3(this, Request.Method.GET, HttpParamsUtil.getXGDSoleCardPayInfoUrl() + orderId,
+		send(new XGDCardPayInfoRequest(this, Request.Method.GET, HttpParamsUtil.getXGDSoleCardPayInfoUrl() + orderId,
 				new SoleCardPayInfoResponseListener(this, response, listener),
 				new SoleCardPayInfoErrorListener(this, response, listener)));
 	}
@@ -312,7 +312,7 @@ public class OrderManager {
 	public void postXGDCardPaySalesSlipParam(TSCardPayInfoBean infoBean, byte[] sign, ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
 		send(new SignFileRequest(this, Request.Method.POST, HttpParamsUtil.getPostXGDSoleCardPaySalesSlipUrl(),
-				new ResultResponseListener2(this, response, listener),
+				new XGDCardPaySalesSlipResponseListener(this, response, listener),
 				new ResultErrorListener(this, response, listener), infoBean, sign));
 	}
 
@@ -325,15 +325,15 @@ public class OrderManager {
 		ResultResponse response = new ResultResponse();
 		send(new PaymentRequest(this, Request.Method.POST, HttpParamsUtil.getPostXGDSoleCardPayUrl(),
 				new ResultSuccessListener(this, response, listener),
-				new ResultErrorListener2(this, response, listener),
+				new XGDCardPayErrorListener(this, response, listener),
 				orderId, implementSerialNumber, data, amount, mac));
 	}
 
 	// result of an XGD card payment
 	public void getXGDCardPayResult(String orderId, ResponseListener listener) {
 		XGDPayResultResponse response = new XGDPayResultResponse();
-		send(new OrderManager$90(this, Request.Method.GET, HttpParamsUtil.getXGDSoleCardPayResultUrl() + orderId,
+		send(new XGDPayResultRequest(this, Request.Method.GET, HttpParamsUtil.getXGDSoleCardPayResultUrl() + orderId,
 				new XGDPayResultResponseListener(this, response, listener),
-				new OrderManager$89(this, response, listener)));
+				new XGDPayResultErrorListener(this, response, listener)));
 	}
 }

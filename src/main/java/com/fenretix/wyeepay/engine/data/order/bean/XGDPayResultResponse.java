@@ -3,8 +3,8 @@ package com.fenretix.wyeepay.engine.data.order.bean;
 import com.fenretix.wyeepay.engine.bean.ResultResponse;
 
 /**
- * OrderManager$89 sets error, isSuccee and message on this object after a network error. orderId
- * and status are left untouched there.
+ * XGDPayResultErrorListener sets error, isSuccee and message on this object after a network error.
+ * orderId and status are left untouched there.
  */
 public class XGDPayResultResponse extends ResultResponse
 {

@@ -10,11 +10,11 @@ import java.util.Map;
  * A string request whose only change is the headers: base mall headers for "1.0" plus the token-id
  * headers.
  */
-class TokenHeaderRequest3 extends StringRequest {
+class XGDCardPayInfoRequest extends StringRequest {
 
     final OrderManager orderManager;
 
-    TokenHeaderRequest3(OrderManager orderManager, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    XGDCardPayInfoRequest(OrderManager orderManager, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;
     }

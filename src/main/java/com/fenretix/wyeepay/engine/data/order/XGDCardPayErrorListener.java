@@ -10,14 +10,14 @@ import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 /**
  * Failure path that stores a readable message and also keeps the raw VolleyError.
  */
-class ResultErrorListener2 implements Response.ErrorListener {
+class XGDCardPayErrorListener implements Response.ErrorListener {
 
     final OrderManager orderManager;
     final ResultResponse resultResponse;
     final ResponseListener responseListener;
 
-    ResultErrorListener2(OrderManager orderManager, ResultResponse resultResponse,
-                         ResponseListener responseListener) {
+    XGDCardPayErrorListener(OrderManager orderManager, ResultResponse resultResponse,
+                            ResponseListener responseListener) {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
         this.responseListener = responseListener;

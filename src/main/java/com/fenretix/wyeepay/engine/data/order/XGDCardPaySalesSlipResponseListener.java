@@ -7,14 +7,14 @@ import com.fenretix.wyeepay.volley.Response;
 /**
  * Any delivered response sets isSuccee true, and the response text is never read.
  */
-class ResultResponseListener2 implements Response.Listener<String> {
+class XGDCardPaySalesSlipResponseListener implements Response.Listener<String> {
 
     final OrderManager orderManager;
     final ResultResponse resultResponse;
     final ResponseListener responseListener;
 
-    ResultResponseListener2(OrderManager orderManager, ResultResponse resultResponse,
-                            ResponseListener responseListener) {
+    XGDCardPaySalesSlipResponseListener(OrderManager orderManager, ResultResponse resultResponse,
+                                        ResponseListener responseListener) {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
         this.responseListener = responseListener;

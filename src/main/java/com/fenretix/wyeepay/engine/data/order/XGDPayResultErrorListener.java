@@ -11,7 +11,7 @@ import com.fenretix.wyeepay.volley.VolleyErrorHelper;
  * Error listener that writes the failure into a response object supplied by the caller and then
  * hands that same object on.
  */
-class OrderManager$89 implements Response.ErrorListener
+class XGDPayResultErrorListener implements Response.ErrorListener
 {
     final OrderManager this$0;
     final ResponseListener val$responseListener;
@@ -34,7 +34,7 @@ class OrderManager$89 implements Response.ErrorListener
         }
     }
 
-    OrderManager$89(OrderManager ordermanager, XGDPayResultResponse xgdpayresultresponse, ResponseListener responselistener)
+    XGDPayResultErrorListener(OrderManager ordermanager, XGDPayResultResponse xgdpayresultresponse, ResponseListener responselistener)
     {
         this$0 = ordermanager;
         val$resultResponse = xgdpayresultresponse;

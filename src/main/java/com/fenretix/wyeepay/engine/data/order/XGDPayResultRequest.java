@@ -10,7 +10,7 @@ import java.util.Map;
  * Sends the same headers as OrderPayMessageRequest but does not override getParams, so this class
  * adds no form fields.
  */
-class OrderManager$90 extends StringRequest
+class XGDPayResultRequest extends StringRequest
 {
     final OrderManager this$0;
 
@@ -19,7 +19,7 @@ class OrderManager$90 extends StringRequest
         return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
     }
 
-    OrderManager$90(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener)
+    XGDPayResultRequest(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener)
     {
         super(method, url, listener, errorlistener);
         this$0 = ordermanager;
