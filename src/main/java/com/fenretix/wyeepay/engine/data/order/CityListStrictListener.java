@@ -13,7 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Strict counterpart of CitysParseListener, in which every element must carry code, id and name.
+ * Strict counterpart of ProvincesResponseListener, in which every element must carry code, id and
+ * name.
  */
 class CityListStrictListener implements Response.Listener<String>
 {

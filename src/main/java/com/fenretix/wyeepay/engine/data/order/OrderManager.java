@@ -192,9 +192,9 @@ public class OrderManager {
 	// provinces
 	public void getProvinces(ResponseListener listener) {
 		CitysResponse response = new CitysResponse();
-		send(new CityListRequest(this, Request.Method.GET, HttpParamsUtil.getProvinceUrl(),
-				new CitysParseListener(this, response, listener),
-				new CitysErrorListener(this, response, listener)));
+		send(new ProvincesRequest(this, Request.Method.GET, HttpParamsUtil.getProvinceUrl(),
+				new ProvincesResponseListener(this, response, listener),
+				new ProvincesErrorListener(this, response, listener)));
 	}
 
 	// cities of a province, or districts of a city

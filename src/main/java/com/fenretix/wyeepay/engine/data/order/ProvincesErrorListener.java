@@ -8,17 +8,17 @@ import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Failure counterpart of CitysSuccessListener. It sets isSuccee false, fills message from
+ * Failure counterpart of ProvincesResponseListener. It sets isSuccee false, fills message from
  * VolleyErrorHelper and notifies the caller, so both outcomes arrive through
  * responseListener.onResponse.
  */
-class CitysErrorListener implements Response.ErrorListener
+class ProvincesErrorListener implements Response.ErrorListener
 {
     final OrderManager orderManager;
     final CitysResponse resultResponse;
     final ResponseListener responseListener;
 
-    CitysErrorListener(OrderManager orderManager, CitysResponse resultResponse, ResponseListener responseListener)
+    ProvincesErrorListener(OrderManager orderManager, CitysResponse resultResponse, ResponseListener responseListener)
     {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

@@ -13,17 +13,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lenient city-list parser that turns a JSON array of objects into CityBean entries, filling each
- * field only when its key is present.
+ * Lenient province-list parser that turns a JSON array of objects into CityBean entries, filling
+ * each field only when its key is present.
  */
-class CitysParseListener implements Response.Listener<String>
+class ProvincesResponseListener implements Response.Listener<String>
 {
 
     final CitysResponse resultResponse;
     final OrderManager orderManager;
     final ResponseListener responseListener;
 
-    CitysParseListener(OrderManager orderManager, CitysResponse resultResponse, ResponseListener responseListener)
+    ProvincesResponseListener(OrderManager orderManager, CitysResponse resultResponse, ResponseListener responseListener)
     {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

@@ -6,13 +6,13 @@ import com.fenretix.wyeepay.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
-class CityListRequest extends StringRequest
+class ProvincesRequest extends StringRequest
 {
 
     final OrderManager orderManager;
 
-    CityListRequest(OrderManager orderManager, int method, String url,
-                    Response.Listener<String> listener, Response.ErrorListener errorListener)
+    ProvincesRequest(OrderManager orderManager, int method, String url,
+                     Response.Listener<String> listener, Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;
