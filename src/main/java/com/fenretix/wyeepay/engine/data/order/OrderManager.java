@@ -211,7 +211,7 @@ public class OrderManager {
 		CitysResponse response = new CitysResponse();
 		send(new PaymentRequest(this, Request.Method.PUT, HttpParamsUtil.getCertificateInfoUrl(),
 				new PaymentSuccessListener(this, response, listener),
-				new CitysFailureListener(this, response, listener),
+				new PaymentErrorListener(this, response, listener),
 				orderId, name, idCard, mobileNo, paymentType));
 	}
 
@@ -220,8 +220,8 @@ public class OrderManager {
 			ResponseListener listener) {
 		CitysResponse response = new CitysResponse();
 		send(new OrderStatusRequest(this, Request.Method.PUT, HttpParamsUtil.getPostPayResultUrl(),
-				new CitysSuccessListener(this, response, listener),
-				new CitysFailureListener(this, response, listener),
+				new OrderStatusResponseListener(this, response, listener),
+				new PaymentErrorListener(this, response, listener),
 				orderId, agentId, status, signId, matchOrderId));
 	}
 

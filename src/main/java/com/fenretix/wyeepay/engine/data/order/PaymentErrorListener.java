@@ -11,13 +11,13 @@ import com.fenretix.wyeepay.volley.VolleyErrorHelper;
  * Error listener for CitysResponse results. It sets isSuccee false, stores the VolleyErrorHelper
  * message and still calls back the caller, so the failure is never silent.
  */
-class CitysFailureListener implements Response.ErrorListener
+class PaymentErrorListener implements Response.ErrorListener
 {
     final OrderManager orderManager;
     final CitysResponse resultResponse;
     final ResponseListener responseListener;
 
-    CitysFailureListener(OrderManager orderManager, CitysResponse resultResponse, ResponseListener responseListener)
+    PaymentErrorListener(OrderManager orderManager, CitysResponse resultResponse, ResponseListener responseListener)
     {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;

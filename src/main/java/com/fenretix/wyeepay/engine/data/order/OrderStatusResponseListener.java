@@ -8,13 +8,13 @@ import com.fenretix.wyeepay.volley.Response;
  * Treats any delivered reply as success. The body is never read, so cityBeans and message keep
  * whatever they held before the request.
  */
-class CitysSuccessListener implements Response.Listener<String>
+class OrderStatusResponseListener implements Response.Listener<String>
 {
     final OrderManager orderManager;
     final CitysResponse resultResponse;
     final ResponseListener responseListener;
 
-    CitysSuccessListener(OrderManager orderManager, CitysResponse resultResponse, ResponseListener responseListener)
+    OrderStatusResponseListener(OrderManager orderManager, CitysResponse resultResponse, ResponseListener responseListener)
     {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
