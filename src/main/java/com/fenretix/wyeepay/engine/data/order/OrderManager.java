@@ -175,7 +175,7 @@ public class OrderManager {
 	// ship bean.orderId through an express company
 	public void sendGoodsByExpress(MallExpressBean bean, ResponseListener listener) {
 		ResultResponse response = new ResultResponse();
-		send(new ExpressRequest(this, Request.Method.POST,
+		send(new SendGoodsByExpressRequest(this, Request.Method.POST,
 				String.format(HttpParamsUtil.getSendOrderByExpressUrl(), bean.orderId),
 				new SendGoodsByExpressResponseListener(this, response, listener),
 				new SendGoodsByExpressErrorListener(this, response, listener), bean));

@@ -12,13 +12,13 @@ import java.util.Map;
  * Sends a MallExpressBean's tracking number and company with "1.0" headers; the bean's code and id
  * are not sent.
  */
-class ExpressRequest extends StringRequest {
+class SendGoodsByExpressRequest extends StringRequest {
 
     final OrderManager orderManager;
     final MallExpressBean expressBean;
 
-    ExpressRequest(OrderManager orderManager, int method, String url, Response.Listener<String> listener,
-                   Response.ErrorListener errorListener, MallExpressBean expressBean) {
+    SendGoodsByExpressRequest(OrderManager orderManager, int method, String url, Response.Listener<String> listener,
+                              Response.ErrorListener errorListener, MallExpressBean expressBean) {
         super(method, url, listener, errorListener);
         this.orderManager = orderManager;
         this.expressBean = expressBean;
