@@ -77,7 +77,7 @@ public class OrderManager {
 		OrderCreateResponse response = new OrderCreateResponse();
 		send(new OrderPayInfoRequest(this, Request.Method.POST, HttpParamsUtil.getOrderPsyInfoUrl(),
 				new OrderCreateResponseListener(this, response, listener),
-				new OrderCreateErrorListener(this, response, listener), ids));
+				new OrderPayInfoErrorListener(this, response, listener), ids));
 	}
 
 	// text message about a paid order

@@ -8,17 +8,17 @@ import com.fenretix.wyeepay.volley.VolleyError;
 import com.fenretix.wyeepay.volley.VolleyErrorHelper;
 
 /**
- * Transport failure for order creation. payOrderInfosBean is not touched, so callers should check
- * isSuccee before reading it, and message comes from VolleyErrorHelper.
+ * Transport failure for the orders' pay info. payOrderInfosBean is not touched, so callers should
+ * check isSuccee before reading it, and message comes from VolleyErrorHelper.
  */
-class OrderCreateErrorListener implements Response.ErrorListener
+class OrderPayInfoErrorListener implements Response.ErrorListener
 {
 
     final OrderManager orderManager;
     final ResponseListener responseListener;
     final OrderCreateResponse resultResponse;
 
-    OrderCreateErrorListener(OrderManager orderManager, OrderCreateResponse resultResponse, ResponseListener responseListener)
+    OrderPayInfoErrorListener(OrderManager orderManager, OrderCreateResponse resultResponse, ResponseListener responseListener)
     {
         this.orderManager = orderManager;
         this.resultResponse = resultResponse;
