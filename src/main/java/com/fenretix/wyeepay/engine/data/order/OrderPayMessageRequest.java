@@ -13,11 +13,11 @@ import java.util.Map;
  */
 class OrderPayMessageRequest extends StringRequest
 {
-    final OrderManager this$0;
-    final String val$kaptcha;
-    final String val$kaptchaId;
-    final String val$noticeNum;
-    final String val$noticeUrl;
+    final OrderManager orderManager;
+    final String kaptcha;
+    final String kaptchaId;
+    final String noticeNum;
+    final String noticeUrl;
 
     /**
      * A fresh HashMap is built on every call, so the caller may change the returned map without
@@ -27,10 +27,10 @@ class OrderPayMessageRequest extends StringRequest
     protected Map<String, Object> getParams()
     {
         HashMap hashmap = new HashMap();
-        hashmap.put("kaptchaId", val$kaptchaId);
-        hashmap.put("kaptcha", val$kaptcha);
-        hashmap.put("noticeNum", val$noticeNum);
-        hashmap.put("noticeUrl", val$noticeUrl);
+        hashmap.put("kaptchaId", kaptchaId);
+        hashmap.put("kaptcha", kaptcha);
+        hashmap.put("noticeNum", noticeNum);
+        hashmap.put("noticeUrl", noticeUrl);
         return hashmap;
     }
 
@@ -43,14 +43,14 @@ class OrderPayMessageRequest extends StringRequest
         return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
     }
 
-    OrderPayMessageRequest(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener, String kaptchaId, 
+    OrderPayMessageRequest(OrderManager orderManager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String kaptchaId, 
             String kaptcha, String noticeNum, String noticeUrl)
     {
-        super(method, url, listener, errorlistener);
-        this$0 = ordermanager;
-        val$kaptchaId = kaptchaId;
-        val$kaptcha = kaptcha;
-        val$noticeNum = noticeNum;
-        val$noticeUrl = noticeUrl;
+        super(method, url, listener, errorListener);
+        this.orderManager = orderManager;
+        this.kaptchaId = kaptchaId;
+        this.kaptcha = kaptcha;
+        this.noticeNum = noticeNum;
+        this.noticeUrl = noticeUrl;
     }
 }

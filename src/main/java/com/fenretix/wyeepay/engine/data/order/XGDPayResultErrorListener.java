@@ -13,31 +13,31 @@ import com.fenretix.wyeepay.volley.VolleyErrorHelper;
  */
 class XGDPayResultErrorListener implements Response.ErrorListener
 {
-    final OrderManager this$0;
-    final ResponseListener val$responseListener;
-    final XGDPayResultResponse val$resultResponse;
+    final OrderManager orderManager;
+    final ResponseListener responseListener;
+    final XGDPayResultResponse resultResponse;
 
     /**
      * Writes error, isSuccee = false and message into the shared resultResponse. Other fields such
      * as orderId and status keep their earlier values.
      */
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError volleyError)
     {
-        val$resultResponse.error = volleyerror;
-        val$resultResponse.isSuccee = false;
-        val$resultResponse.message = VolleyErrorHelper.getMessage(volleyerror, ApplicationController.getInstance());
+        resultResponse.error = volleyError;
+        resultResponse.isSuccee = false;
+        resultResponse.message = VolleyErrorHelper.getMessage(volleyError, ApplicationController.getInstance());
         // With a null listener the failure is still recorded on the object, but no one is
         // notified.
-        if (val$responseListener != null)
+        if (responseListener != null)
         {
-            val$responseListener.onResponse(val$resultResponse);
+            responseListener.onResponse(resultResponse);
         }
     }
 
-    XGDPayResultErrorListener(OrderManager ordermanager, XGDPayResultResponse xgdpayresultresponse, ResponseListener responselistener)
+    XGDPayResultErrorListener(OrderManager orderManager, XGDPayResultResponse resultResponse, ResponseListener responseListener)
     {
-        this$0 = ordermanager;
-        val$resultResponse = xgdpayresultresponse;
-        val$responseListener = responselistener;
+        this.orderManager = orderManager;
+        this.resultResponse = resultResponse;
+        this.responseListener = responseListener;
     }
 }

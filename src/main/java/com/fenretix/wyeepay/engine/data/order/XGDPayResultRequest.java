@@ -12,16 +12,16 @@ import java.util.Map;
  */
 class XGDPayResultRequest extends StringRequest
 {
-    final OrderManager this$0;
+    final OrderManager orderManager;
 
     public Map<String, String> getHeaders()
     {
         return HttpParamsUtil.getTokenIdBaseHeaders(HttpParamsUtil.getMallBaseHeaders("1.0"));
     }
 
-    XGDPayResultRequest(OrderManager ordermanager, int method, String url, Response.Listener listener, Response.ErrorListener errorlistener)
+    XGDPayResultRequest(OrderManager orderManager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener)
     {
-        super(method, url, listener, errorlistener);
-        this$0 = ordermanager;
+        super(method, url, listener, errorListener);
+        this.orderManager = orderManager;
     }
 }
