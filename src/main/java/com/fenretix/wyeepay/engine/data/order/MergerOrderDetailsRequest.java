@@ -14,9 +14,9 @@ class MergerOrderDetailsRequest extends StringRequest {
 
 	final OrderManager orderManager;
 
-	MergerOrderDetailsRequest(OrderManager orderManager, int i, String s,
-			Response.Listener<String> listener, Response.ErrorListener errorlistener) {
-		super(i, s, listener, errorlistener);
+	MergerOrderDetailsRequest(OrderManager orderManager, int method, String url,
+			Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
 		this.orderManager = orderManager;
 	}
 

@@ -14,9 +14,9 @@ class OrderDetailsRequest extends StringRequest {
 
 	final OrderManager orderManager;
 
-	OrderDetailsRequest(OrderManager orderManager, int i, String s,
-			Response.Listener<String> listener, Response.ErrorListener errorlistener) {
-		super(i, s, listener, errorlistener);
+	OrderDetailsRequest(OrderManager orderManager, int method, String url,
+			Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
 		this.orderManager = orderManager;
 	}
 

@@ -29,12 +29,12 @@ class OrderDetailsResponseListener implements Response.Listener<String> {
 	final ResponseListener responseListener;
 
 	OrderDetailsResponseListener(OrderManager orderManager,
-			OrderDetailsResponse orderDetailsResponse, OrderDetailsBean orderDetailsBean,  String s, ResponseListener responseListener) {
+			OrderDetailsResponse orderDetailsResponse, OrderDetailsBean orderDetailsBean,  String orderId, ResponseListener responseListener) {
 		this.orderManager = orderManager;
 		resultResponse = orderDetailsResponse;
 		this.orderDetailsBean = orderDetailsBean;
 		this.responseListener = responseListener;
-		this.orderId = s;
+		this.orderId = orderId;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class OrderListRequest extends StringRequest {
 
 	final OrderManager orderManager;
 
-	OrderListRequest(OrderManager orderManager, int i, String s,
-			Response.Listener<String> listener, Response.ErrorListener errorlistener) {
-		super(i, s, listener, errorlistener);
+	OrderListRequest(OrderManager orderManager, int method, String url,
+			Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
 		this.orderManager = orderManager;
 	}
 

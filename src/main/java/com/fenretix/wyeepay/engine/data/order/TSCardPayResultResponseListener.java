@@ -22,7 +22,7 @@ class TSCardPayResultResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(final String s) {
+    public void onResponse(final String response) {
         this.resultResponse.isSuccee = true;
         if (this.responseListener != null) {
             this.responseListener.onResponse(this.resultResponse);
