@@ -59,6 +59,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -100,6 +101,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -484,7 +486,8 @@ public class StartProgram {
             String code;
             try {
                 code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
+                        new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))),
+                        Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
             } catch (ReaderException e) {
                 continue;
             }

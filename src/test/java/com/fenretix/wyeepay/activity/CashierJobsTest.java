@@ -32,11 +32,13 @@ import com.fenretix.wyeepay.engine.data.order.bean.OrderDetailsResponse;
 import com.fenretix.wyeepay.engine.data.order.bean.PayOrderInfosBean;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -233,7 +235,8 @@ public class CashierJobsTest {
         int[] px = new int[bm.getWidth() * bm.getHeight()];
         bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
+                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     /** Opens the goods picker, waits for its list and taps the goods of that name. */

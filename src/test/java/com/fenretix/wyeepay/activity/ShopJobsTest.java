@@ -28,6 +28,7 @@ import com.fenretix.wyeepay.activity.bean.PictureItemBean;
 import com.fenretix.wyeepay.activity.common.PictureUtil;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -38,6 +39,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 import org.achartengine.GraphicalView;
@@ -205,7 +207,8 @@ public class ShopJobsTest extends MallScreenTest {
         int[] pixels = new int[bm.getWidth() * bm.getHeight()];
         bm.getPixels(pixels, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(ShopRoutes.of(backend).memberLink(merchant), text);
 
         tap(screen, R.id.btn_send);
