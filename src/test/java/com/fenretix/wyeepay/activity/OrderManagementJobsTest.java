@@ -126,6 +126,34 @@ public class OrderManagementJobsTest {
     }
 
     @Test
+    public void cancelInTheUnpaidTabLeavesNoOrderOfTheNextPageUnshown() {
+        List<String> left = new ArrayList<String>();
+        JsonObject newest = null;
+        for (int seq = 1; seq <= 21; seq++) {
+            newest = order(backend, tea, "NOT_PAID", "R-" + seq);
+            newest.addProperty("seq", seq);
+            left.add(0, "R-" + seq);
+        }
+        left.remove("R-21");
+        JsonObject cancelled = newest;
+        OrderManagerViewPagerActivity manager = open(OrderManagerViewPagerActivity.class, new Intent());
+        shown(manager, OrderManagerNotPayLayout.class, 20);
+
+        ListView list = list(manager, OrderManagerNotPayLayout.class);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.order_manager_item_btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_submit).performClick();
+        pump(() -> "CANCEL".equals(cancelled.get("orderStatus").getAsString()));
+        shown(manager, OrderManagerNotPayLayout.class, 20);
+        View page = list;
+        while (!(page instanceof OrderManagerNotPayLayout)) {
+            page = (View) page.getParent();
+        }
+        ((OrderManagerNotPayLayout) page).requestNextData(); // the pull for the next page
+
+        assertEquals(left, shown(manager, OrderManagerNotPayLayout.class, 20));
+    }
+
+    @Test
     public void shipByExpressMovesTheOrderToTheSentTabWithItsNumber() {
         JsonObject paid = order(backend, tea, "NOT_SEND", "R-SHIP");
         paid.add("mallAddress", address());

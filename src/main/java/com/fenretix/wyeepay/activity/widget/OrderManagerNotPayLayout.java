@@ -538,13 +538,15 @@ public class OrderManagerNotPayLayout extends BaseLayout {
 			try {
 				if (responseBaseBean.isSuccee) {
 					cancelDoubleBtnTextDialog.dismiss();
-					// Removes the cancelled order locally instead of reloading. The empty layout
-					// is shown when it was the last one.
+					// Removes the cancelled order locally; the empty layout is shown when it was the
+					// last one. The pages loaded so far are then reloaded, since the server's list
+					// shifted by one and the next page would skip an order.
 					currentInfobeans.remove(orderInfoBean);
 					updateData();
 					if (currentInfobeans.size() == 0) {
 						resultNullLayout.setVisibility(VISIBLE);
 					}
+					refreshAllData();
 				} else {
 					DialogUtil.showToast(mActivity,responseBaseBean.message);
 				}
