@@ -814,6 +814,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
         }
+        // Pairs with bindService in sunMiPrint.
+        if (printContraller != null) {
+            unbindService(printContraller.getConnService());
+        }
     }
 
     //根据渠道显示打印按钮
