@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -130,7 +131,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // Only broadcasts with BluetoothService.PRINT_BROAD reach MyBroadcastReceiver. It is
         // unregistered in onDestroy.
         IntentFilter intentFilter = new IntentFilter(BluetoothService.PRINT_BROAD);
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     //初始化界面
