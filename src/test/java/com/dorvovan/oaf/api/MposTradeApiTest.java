@@ -115,6 +115,7 @@ public class MposTradeApiTest {
         open(TERMINAL);
         host.setDelay(800);
         assertEquals(1, MposTradeApi.mposLoginOut());
+        assertEquals(1, MposTradeApi.submitSettlement());        // no answer: the upload failed
         host.setDelay(0);
         assertEquals(0, MposTradeApi.mposLogin());              // its own answer, not the late 0830
     }

@@ -52,6 +52,8 @@ public class DataUploadTask extends CardReader2{
             rsp.unpack(recResult.getData(), 2, 11);
             LogUtil.info("field48", ByteUtils.byteArray2HexStringWithSpace(rsp.getField(48)));
 
+        } else {
+            result = 1;
         }
 
         return result;
