@@ -52,7 +52,7 @@ public final class p {
     public p(int type, int version, long timestamp, String content, Object value) {
         this.g = -1;
         this.a = type;
-        this.b_3 = 1;
+        this.b_3 = version;
         this.c_3 = timestamp;
         this.d = content;
         this.e = value;
