@@ -62,6 +62,12 @@ public class MposUnsolicitedReceiver
             break;
           }
         }
+        else
+        {
+          // The wait failed: wait again, on a barrier that is no longer broken
+          BarrierHolder.getInstance().getBarrier().reset();
+          break;
+        }
       }
     }
   }
