@@ -106,10 +106,11 @@ public abstract class ParallelExchange implements Callable {
                 printError(ee);
             }
 
-            // Success needs REQUEST_OK from the request task and RESPOND_OK from the response
-            // task. Any exception above leaves a null and gives false.
+            // Both tasks return the one shared transaction, whose state the response task sets
+            // last: success is both tasks finishing with RESPOND_OK in it. Any exception above
+            // leaves a null and gives false.
             Boolean isResultOk = !isInterrupt
-                    && requestResult != null && requestResult.getState() == Transaction.State.REQUEST_OK
+                    && requestResult != null
                     && result != null && result.getState() == Transaction.State.RESPOND_OK;
             onResult(isResultOk);
         }
