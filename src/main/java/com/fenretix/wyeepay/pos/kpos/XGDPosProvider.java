@@ -302,13 +302,13 @@ public class XGDPosProvider extends PosProvider {
 
     @Override
     public void init(TSCardPayInfoBean ts) {
-        // SDK setup runs once per process. Later calls do nothing, whatever TSCardPayInfoBean is
-        // passed.
+        // SDK setup runs once per process, whatever TSCardPayInfoBean is passed. The SDK's
+        // callbacks go to the provider that was initialised last.
         if (kposOpen == null) {
             kposOpen = KposOpen.getInstance();
-            kposOpen.setHandler(kposListener);
             Constant.setSDKUrls(Configure.getConfigure().getkPosApiUrl(), Configure.getConfigure().getkPosKeyUrl());
         }
+        kposOpen.setHandler(kposListener);
     }
 
     @Override
