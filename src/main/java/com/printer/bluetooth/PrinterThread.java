@@ -108,6 +108,11 @@ public class PrinterThread extends Thread
 							offset += len;
 						}
 					}
+					else
+					{
+						// Not a frame start: drop the bytes so the next frame is read from the start
+						offset = 0;
+					}
 
 				}
 				else
