@@ -123,6 +123,9 @@ public class ReceiptPrintManager implements PrinterCallback
 			else
 			{
 				this.pendingMessage = "";
+				printerThread.write(
+						ChecksumUtil.appendChecksum(abortCommand),
+						-1);
 			}
 			break;
 		// 发送和接收数据
