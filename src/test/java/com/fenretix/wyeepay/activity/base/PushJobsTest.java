@@ -80,6 +80,13 @@ public class PushJobsTest {
         new ServiceManager(app, config.getPushAppIp(), config.getPushAppPort(),
                 "com.fenretix.wyeepay.activity.base.PushActivity");
         DialogUtil.closeProgressDialog();
+        // an earlier test's login may still be registering its device, none of its push servers
+        // left to answer: with this one up, those registrations go through and end first
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().endsWith("PushManager$PushThread")) {
+                t.join(10000);
+            }
+        }
         logInAndConnect();
     }
 
